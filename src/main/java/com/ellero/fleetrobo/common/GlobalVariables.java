@@ -111,6 +111,8 @@ public class GlobalVariables {
     public static String CTSGetShipmentBookingDetails = "CTSGetShipmentBookingDetails";
     public static String CTSGetShipmentDashboardDetails = "CTSGetShipmentDashboardDetails";
     public static String CTSGetShipmentDispatchDetails = "CTSGetShipmentDispatchDetails";
+    public static String CTSSaveShipmentBookingDetails = "CTSSaveShipmentBookingDetails";
+    public static String CTSSaveShipmentDispatchDetails = "CTSSaveShipmentDispatchDetails";
     public static String ElockTripCreation = "ElockTripCreation";
     public static String GetElockDashboardData = "GetElockDashboardData";
     public static String GetElockDeviceMasterDetail = "GetElockDeviceMasterDetail";

@@ -359,7 +359,8 @@ public class shipmentDispatch extends Fragment implements PaginationAdapterdispa
                                 MyProgressBar.getInstance().dismissProgressDialog();
                                 try {
                                     Toast.makeText(context, jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
-                                    paginationAdapter.clearApplications();
+                                    currentPage = PAGE_START;
+                                    bookingarraymain = new JSONArray();
                                     new getshipmentdispatchbookings().execute();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
