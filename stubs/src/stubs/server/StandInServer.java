@@ -37,6 +37,8 @@ public final class StandInServer {
     private final ExecutorService workers;
     private final JsonObject data;
     private final Map<String, Endpoint> endpoints = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+    /** The icons the app loads from IMAGES_URL: the folder "images" beside the data file. */
+    private File imagesDir;
 
     private StandInServer(HttpServer http, JsonObject data) {
         this.http = http;
@@ -52,6 +54,7 @@ public final class StandInServer {
     /** The registration list: one line per area. */
     private void registerAll() {
         StartEndpoints.register(this);
+        TrackEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port) answering from the records of dataFile. */
@@ -62,6 +65,7 @@ public final class StandInServer {
         }
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StandInServer server = new StandInServer(http, records);
+        server.imagesDir = new File(dataFile.getAbsoluteFile().getParentFile(), "images");
         http.setExecutor(server.workers);
         http.createContext("/", server::handle);
         http.start();
@@ -98,6 +102,10 @@ public final class StandInServer {
             String[] segments = path.split("/");
             String name = Request.decode(segments.length == 0 ? "" : segments[segments.length - 1]);
             String service = segments.length > 1 ? segments[1] : "";
+            if ("images".equalsIgnoreCase(service)) {
+                serveImage(exchange, name);
+                return;
+            }
             Request request = new Request(exchange.getRequestMethod(), service, name,
                     exchange.getRequestURI().getRawQuery(), readBody(exchange.getRequestBody()));
             Endpoint endpoint = endpoints.get(name);
@@ -117,6 +125,17 @@ public final class StandInServer {
         byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** GET images/<name>: that icon file (PNG) from the images folder, or 404 when there is none. */
+    private void serveImage(HttpExchange exchange, String name) throws IOException {
+        File file = new File(imagesDir, new File(name).getName());
+        byte[] bytes = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(file.isFile() ? 200 : 404, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -3,7 +3,7 @@
 package com.google.android.gms.maps.model;
 
 public final class Marker {
-    private final LatLng position;
+    private LatLng position;
     private final String title;
     private final String snippet;
     private final Runnable onChange;
@@ -25,6 +25,12 @@ public final class Marker {
 
     public LatLng getPosition() {
         return position;
+    }
+
+    /** Moves the marker. */
+    public void setPosition(LatLng position) {
+        this.position = position;
+        onChange.run();
     }
 
     public String getTitle() {
