@@ -9,7 +9,7 @@ public final class LatLng {
     public LatLng(double latitude, double longitude) {
         // Latitude is held to the poles; longitude is wrapped into [-180, 180).
         this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
-        this.longitude = ((longitude + 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+        this.longitude = longitude >= -180.0 && longitude < 180.0 ? longitude : ((longitude + 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
     }
 
     @Override
