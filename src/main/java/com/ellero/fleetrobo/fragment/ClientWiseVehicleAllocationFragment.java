@@ -95,7 +95,7 @@ public class ClientWiseVehicleAllocationFragment extends Fragment{
      * Spinner positions index into this array, so the adapter and the lookup in onItemSelected
      * must keep using the same array.
      */
-    String[] searchByArr={"Select","Client Name","Client Code","Registration No."};
+    String[] searchByArr={"Select","Trip No.","Registration No."};
     String TAG = "AlertEventReport";
     /**
      * Both patterns print the month without a leading zero and the day with two digits. Text

@@ -21,6 +21,9 @@ import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentbookingdispatch
 import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentbookingdispatchmodule.shipmentassign;
 import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentbookingdispatchmodule.shipmentdetails;
 import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentdashboard;
+import com.ellero.fleetrobo.fragment.consignmenttracking.trackshipment;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -211,6 +214,25 @@ public class ShipmentsTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    @Test
+    public void trackOnMapShowsTheShipmentAndBackHidesIt() {
+        trackshipment screen = CtsLpaHost.open(host, new trackshipment());
+        MapView map = screen.getView().findViewById(R.id.mapView);
+        assertEquals(View.GONE, map.getVisibility());
+        final GoogleMap[] ready = new GoogleMap[1];
+        map.getMapAsync(m -> ready[0] = m);
+        TestSupport.settle();
+
+        screen.getView().findViewById(R.id.trackmap_obj).performClick();
+
+        assertEquals(View.VISIBLE, map.getVisibility());
+        assertEquals(1, ready[0].getMarkers().size());
+        assertEquals(16.91504, ready[0].getMarkers().get(0).getPosition().latitude, 1e-6);
+        screen.getView().findViewById(R.id.back_obj).performClick();
+        assertEquals(View.GONE, map.getVisibility());
+        assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.tracklayout).getVisibility());
     }
 
     private static String text(RecyclerView list, int position, int id) {
