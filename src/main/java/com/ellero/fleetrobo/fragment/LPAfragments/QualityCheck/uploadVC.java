@@ -397,7 +397,7 @@ public class uploadVC extends Fragment {
 
             ThreadSafeClientConnManager cm = new ThreadSafeClientConnManager(params, schemeRegistry);
             HttpClient httpclient = new DefaultHttpClient(cm, params);
-            HttpPost httppost = new HttpPost("http://203.0.113.10:7003/FTSService.svc/Rest/UploadNewImage");
+            HttpPost httppost = new HttpPost(GlobalVariables.COMMON_URL_FTS_SERVICE + "UploadNewImage");
 
             String boundary = "-------------" + System.currentTimeMillis();
 

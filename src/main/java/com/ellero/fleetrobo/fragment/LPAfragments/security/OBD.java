@@ -73,8 +73,8 @@ public class OBD extends Fragment {
     String quantitystr;
     JSONArray detailsarray;
     /**
-     * Collects one dispatch entry per row when submit is tapped. It is reset on creation and
-     * whenever a lookup returns results.
+     * Collects one dispatch entry per row when submit is tapped. It is reset on creation, on each
+     * submit and whenever a lookup returns results.
      */
     JSONArray mainarray = new JSONArray();
     String processType;
@@ -316,6 +316,7 @@ public class OBD extends Fragment {
 
                     // The four row lists grow together in addMoreFun, so the same index refers to
                     // the same row in each.
+                    mainarray = new JSONArray();
                     for (int i = 0; i < allunitsEds.size();i++){
                         JSONObject jsonObject = new JSONObject();
                         String pointstr;

@@ -45,8 +45,7 @@ public class vehicleoutboundsecuritycheck extends Fragment {
     Context context;
     /**
      * Holds the SecurityCheckId of each box ticked in this view. It changes only through the check
-     * listener, so an item drawn as checked because SecurityValue is true is not in it until the
-     * user toggles it.
+     * listener, which also runs for the shown items whose SecurityValue is true.
      */
     ArrayList<Integer> arrlist = new ArrayList<>();
     ArrayList<JSONObject> vehiclehealtharray;
@@ -179,6 +178,7 @@ public class vehicleoutboundsecuritycheck extends Fragment {
                                 }
                             }
                         });
+                        checkBoxes.setChecked(securityValue && checkBoxes.getParent() != null);
                         // This is reassigned on every loop pass, and the last assignment stays. It
                         // reads arrlist at click time, not at build time.
                         btnsubmit.setOnClickListener(new View.OnClickListener() {
