@@ -162,6 +162,7 @@ public class DriverBehaviorMonthlyDetailFragment extends Fragment {
                     // A new adapter makes the spinner report position 0 again. On the first pass
                     // that starts the initial load through isFirst.
                     spinner_regNo.setAdapter(spinnerAdapterRegisterationNo);
+                    selectedRegNo = "All";
 
                 }
 
