@@ -45,6 +45,9 @@ public final class DashboardEndpoints {
         server.register("driverVehicleWiseMonthlyData", DashboardEndpoints::driverVehicleWiseMonthlyData);
         server.register("driverBehaviourDayWise", DashboardEndpoints::driverBehaviourDayWise);
         server.register("DriverBehaviourDetails", DashboardEndpoints::driverBehaviourDetails);
+        server.register("DashboardSummary", DashboardEndpoints::dashboardSummary);
+        server.register("DashboardSummaryVehicleWise", DashboardEndpoints::dashboardSummaryVehicleWise);
+        server.register("runReport", DashboardEndpoints::runReport);
     }
 
     // ---------------------------------------------------------------- shared helpers
@@ -294,6 +297,169 @@ public final class DashboardEndpoints {
                         "alertType", Records.str(a, "alertType"),
                         "registrationNo", one.get(0)));
             }
+        }
+        return Reply.of("Result", true, "Data", rows, "Description", "", "status", Reply.STATUS_OK);
+    }
+
+    // ---------------------------------------------------------------- customer summary and run reports
+
+    /** The minutes of the days of month/year that have begun (the month's days when it is over). */
+    private static int elapsedMinutes(String month, String year) {
+        Calendar now = Calendar.getInstance();
+        Calendar first = Calendar.getInstance();
+        first.clear();
+        try {
+            first.set(Integer.parseInt(year.trim()), Integer.parseInt(month.trim()) - 1, 1);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+        if (first.after(now)) {
+            return 0;
+        }
+        boolean current = first.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && first.get(Calendar.MONTH) == now.get(Calendar.MONTH);
+        int days = current ? now.get(Calendar.DAY_OF_MONTH) : first.getActualMaximum(Calendar.DAY_OF_MONTH);
+        return days * 24 * 60;
+    }
+
+    /** Sum of an integer field over runs. */
+    private static int sum(List<JsonObject> runs, String field) {
+        int total = 0;
+        for (JsonObject run : runs) {
+            total += Records.integer(run, field);
+        }
+        return total;
+    }
+
+    /** The totals of runs: distance, moving, idling, AC on moving / idling, overspeeding. */
+    private static JsonObject runTotals(List<JsonObject> runs) {
+        double distance = 0;
+        for (JsonObject run : runs) {
+            distance += number(run, "Travelled_KM");
+        }
+        return Reply.of("distanceTraveled", km(distance),
+                "hrsTraveled", hoursMinutes(sum(runs, "movingMinutes")),
+                "hrsIdling", hoursMinutes(sum(runs, "idleMinutes")),
+                "acONOnMovement", hoursMinutes(sum(runs, "acMovingMinutes")),
+                "acONOnIdling", hoursMinutes(sum(runs, "acIdleMinutes")),
+                "overSpeeding", hoursMinutes(sum(runs, "overspeedMinutes")));
+    }
+
+    /** Minutes the vehicles stood with the ignition off over the elapsed days of the month. */
+    private static String notMoved(List<JsonObject> runs, int vehicles, String month, String year) {
+        int off = vehicles * elapsedMinutes(month, year) - sum(runs, "movingMinutes") - sum(runs, "idleMinutes");
+        return hoursMinutes(Math.max(0, off));
+    }
+
+    /**
+     * DashboardSummary: clientId, month, year → the company's totals of that month over all its
+     * vehicles (durations as HH:mm, distance in km).
+     */
+    static JsonElement dashboardSummary(Request req, JsonObject data) {
+        String month = req.param("month", "");
+        String year = req.param("year", "");
+        List<String> numbers = registrations(data, req.param("clientId", ""), "0");
+        if (numbers.isEmpty()) {
+            return Reply.fail("result", "description", "No vehicle found for this company");
+        }
+        List<JsonObject> runs = monthOf(ofVehicles(data, "dashboardRuns", "RegistrationNo", numbers), month, year);
+        JsonObject row = runTotals(runs);
+        row.addProperty("acOFFMoving", hoursMinutes(sum(runs, "movingMinutes") - sum(runs, "acMovingMinutes")));
+        row.addProperty("numberOfVehicle", String.valueOf(numbers.size()));
+        row.addProperty("notMovedHrs", notMoved(runs, numbers.size(), month, year));
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        return Reply.of("result", true, "data", rows, "description", "", "status", Reply.STATUS_OK);
+    }
+
+    /**
+     * DashboardSummaryVehicleWise: clientId, registrationNo ("0" for all), month, year → the
+     * month's totals of each vehicle that ran in it.
+     */
+    static JsonElement dashboardSummaryVehicleWise(Request req, JsonObject data) {
+        String month = req.param("month", "");
+        String year = req.param("year", "");
+        String companyId = req.param("clientId", "");
+        String companyName = Records.str(Records.first(Records.list(data, "companies"), "companyid", companyId), "companyname");
+        JsonArray rows = new JsonArray();
+        for (String number : registrations(data, companyId, req.param("registrationNo", "0"))) {
+            List<String> one = new ArrayList<>();
+            one.add(number);
+            List<JsonObject> runs = monthOf(ofVehicles(data, "dashboardRuns", "RegistrationNo", one), month, year);
+            if (runs.isEmpty()) {
+                continue;
+            }
+            JsonObject row = runTotals(runs);
+            row.addProperty("notMovedHrs", notMoved(runs, 1, month, year));
+            row.addProperty("registrationNo", number);
+            row.addProperty("companyName", companyName);
+            row.addProperty("month", month);
+            row.addProperty("year", year);
+            rows.add(row);
+        }
+        if (rows.size() == 0) {
+            return Reply.fail("Result", "Description", "No record found");
+        }
+        return Reply.of("Result", true, "Data", rows, "Description", "", "status", Reply.STATUS_OK);
+    }
+
+    /**
+     * runReport: clientId, regNo, startDate, endDate → the vehicle's runs that began in that
+     * window, oldest first, each a day's run report; the fuel figures come with the vehicles that
+     * report fuel.
+     */
+    static JsonElement runReport(Request req, JsonObject data) {
+        List<String> one = registrations(data, req.param("clientId", ""), req.param("regNo", ""));
+        Date from = Dates.parse(req.param("startDate"));
+        Date to = Dates.parse(req.param("endDate"));
+        if (one.size() != 1 || from == null || to == null) {
+            return Reply.fail("Result", "Description", "Vehicle, start and end date are required");
+        }
+        JsonObject vehicle = Records.first(Records.list(data, "vehicles"), "registration_no", one.get(0));
+        TreeMap<Date, List<JsonObject>> found = new TreeMap<>();
+        for (JsonObject run : ofVehicles(data, "dashboardRuns", "RegistrationNo", one)) {
+            Date start = at(run, "FirstIgnitionOn");
+            if (Dates.between(start, from, to)) {
+                if (!found.containsKey(start)) {
+                    found.put(start, new ArrayList<JsonObject>());
+                }
+                found.get(start).add(run);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        String time = "yyyy-MM-dd HH:mm:ss";
+        for (List<JsonObject> runs : found.values()) {
+            for (JsonObject run : runs) {
+                int moving = Records.integer(run, "movingMinutes");
+                int idle = Records.integer(run, "idleMinutes");
+                int span = (int) ((at(run, "LastIgnitionOff").getTime() - at(run, "FirstIgnitionOn").getTime()) / 60000);
+                JsonObject row = Reply.of("RegistrationNo", one.get(0),
+                        "Start_Location", Records.str(run, "Start_Location"),
+                        "End_Location", Records.str(run, "End_Location"),
+                        "PollingStart_Time", Dates.format(at(run, "pollingStart"), time),
+                        "PollingEnd_Time", Dates.format(at(run, "pollingEnd"), time),
+                        "FirstIgnitionOn", Dates.format(at(run, "FirstIgnitionOn"), time),
+                        "LastIgnitionOff", Dates.format(at(run, "LastIgnitionOff"), time),
+                        "Travelled_KM", km(number(run, "Travelled_KM")),
+                        "MovingTime", hoursMinutes(moving),
+                        "IdleTimes", hoursMinutes(idle),
+                        "StoppingTime", hoursMinutes(Math.max(0, span - moving)),
+                        "TotalIgnition_On", hoursMinutes(moving + idle),
+                        "TotalIgnition_Off", hoursMinutes(Math.max(0, 24 * 60 - moving - idle)),
+                        "AcMovingTime", hoursMinutes(Records.integer(run, "acMovingMinutes")),
+                        "AcStoppingTime", hoursMinutes(Records.integer(run, "acIdleMinutes")),
+                        "Ac_Off_MovingTime", hoursMinutes(moving - Records.integer(run, "acMovingMinutes")),
+                        "OverspeedingTime", hoursMinutes(Records.integer(run, "overspeedMinutes")));
+                boolean fuel = Records.bool(vehicle, "fuel");
+                row.addProperty("fuel_enable", String.valueOf(fuel));
+                row.addProperty("fuel_consumption", fuel ? Records.str(run, "fuelConsumption") : "N/A");
+                row.addProperty("fuel_theft", fuel ? Records.str(run, "fuelTheft") : "N/A");
+                row.addProperty("fuel_refill", fuel ? Records.str(run, "fuelRefill") : "N/A");
+                rows.add(row);
+            }
+        }
+        if (rows.size() == 0) {
+            return Reply.fail("Result", "Description", "No record found");
         }
         return Reply.of("Result", true, "Data", rows, "Description", "", "status", Reply.STATUS_OK);
     }

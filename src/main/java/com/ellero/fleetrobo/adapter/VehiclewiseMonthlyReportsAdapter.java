@@ -125,13 +125,12 @@ public class VehiclewiseMonthlyReportsAdapter extends BaseAdapter {
 
                     Log.e(TAG,"selectedMonth:"+selectedMonth);
 
-                    // The calendar starts at the current time, so the year is always the current
-                    // year and only the month is replaced. selectedMonth must be a numeric string
-                    // from "1" to "12"; a non-number throws NumberFormatException on click.
+                    // The row's year and selectedMonth, from day 1. selectedMonth must be a numeric
+                    // string from "1" to "12"; a non-number throws NumberFormatException on click.
                     Calendar calendar = Calendar.getInstance();
 
                     //Set the month 0-based that is Jan=0, Feb=1 and so on
-                    calendar.set(Calendar.MONTH, Integer.parseInt(selectedMonth) - 1);
+                    calendar.set(Integer.parseInt(vehicleMonthlyReportPojo.getYear()), Integer.parseInt(selectedMonth) - 1, 1);
                     int max = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                     int min = calendar.getActualMinimum(Calendar.DAY_OF_MONTH);
 
@@ -152,7 +151,7 @@ public class VehiclewiseMonthlyReportsAdapter extends BaseAdapter {
 
                     //Get the Calendar object for end date from max date of the month
                     Calendar endCal = Calendar.getInstance();
-                    endCal.set(Calendar.MONTH, Integer.parseInt(selectedMonth) - 1);
+                    endCal.set(Integer.parseInt(vehicleMonthlyReportPojo.getYear()), Integer.parseInt(selectedMonth) - 1, 1);
                     endCal.set(Calendar.DATE, max);
                     endCal.set(Calendar.HOUR_OF_DAY, 23);
                     endCal.set(Calendar.MINUTE, 59);

@@ -433,6 +433,7 @@ public class CustomerDashboardFragment extends Fragment {
                             tv_monthly_overspeeding_duration.setText(customerDashboardDetailPojo.getOverSpeeding());
                             tv_no_of_vehicles.setText(customerDashboardDetailPojo.getNumberOfVehicle());
                             tv_monthly_restduration.setText(customerDashboardDetailPojo.getNotMovedHrs());
+                            tv_monthly_ac_usage.setText(customerDashboardDetailPojo.getAcOFFMoving());
 
                         } else {
                             // Status 2 logs the user out instead of showing the error.
@@ -447,6 +448,7 @@ public class CustomerDashboardFragment extends Fragment {
                                 tv_monthly_overspeeding_duration.setText("");
                                 tv_no_of_vehicles.setText("");
                                 tv_monthly_restduration.setText("");
+                                tv_monthly_ac_usage.setText("");
                                 // The fields are cleared before the message is read. If
                                 // "description" is missing, the fields stay empty and no toast
                                 // appears.

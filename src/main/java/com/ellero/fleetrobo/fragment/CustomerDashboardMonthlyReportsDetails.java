@@ -154,6 +154,7 @@ public class CustomerDashboardMonthlyReportsDetails extends Fragment {
                     spinnerAdapterRegisterationNo = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, registerationNumberArrList);
                     spinnerAdapterRegisterationNo.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_regNo.setAdapter(spinnerAdapterRegisterationNo);
+                    selectedRegNo = "0";
                 }
 
                 if (companyNameisTouch) {

@@ -108,7 +108,7 @@ public class DriverBehaviourDashboardTest {
     @Test
     public void monthWithoutRecordsEmptiesTheListAndToastsTheReason() {
         openMonthlyReport();
-        pick(R.id.spinner_year, 1);
+        pick(R.id.spinner_month, (java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 6) % 12);
 
         assertEquals(0, rows());
         assertEquals("No record found", ShadowToast.getTextOfLatestToast());
