@@ -48,6 +48,11 @@ public final class DashboardEndpoints {
         server.register("DashboardSummary", DashboardEndpoints::dashboardSummary);
         server.register("DashboardSummaryVehicleWise", DashboardEndpoints::dashboardSummaryVehicleWise);
         server.register("runReport", DashboardEndpoints::runReport);
+        server.register("vehicleDashBoardData", DashboardEndpoints::vehicleDashBoardData);
+        server.register("CheckTripStatus", DashboardEndpoints::checkTripStatus);
+        server.register("UnlockDeviceTripPassword", DashboardEndpoints::unlockDeviceTripPassword);
+        server.register("unloackDeviceCommand", DashboardEndpoints::unlockDeviceCommand);
+        server.register("ImobilizeList", DashboardEndpoints::imobilizeList);
     }
 
     // ---------------------------------------------------------------- shared helpers
@@ -462,5 +467,200 @@ public final class DashboardEndpoints {
             return Reply.fail("Result", "Description", "No record found");
         }
         return Reply.of("Result", true, "Data", rows, "Description", "", "status", Reply.STATUS_OK);
+    }
+
+    // ---------------------------------------------------------------- vehicle dashboard and e-locks
+
+    /** The alarm and status keys of a dashboard row, "OFF" unless the vehicle's record says so. */
+    private static final String[] SWITCHES = {"AcStatus", "BatteryTempering", "BuzzerStatus", "CasingTempering",
+            "CutOffAlarm", "HarnesRemoval", "ISGSM", "IgnitionStatus", "OverSpeedAlarm", "LowPowerAlarm",
+            "PanicDriver", "Immobilizer"};
+    /** The text keys of a dashboard row taken from the vehicle's dashboard record ("" when absent). */
+    private static final String[] TEXTS = {"AlertRefNo", "BatteryVoltage", "DirectionIcon", "FK_ChauffeurId",
+            "FK_MachineId", "Fuel", "GPRS", "Heading", "IdleTimes", "IsDashBoard", "TravelKM", "ModelName", "Icon",
+            "CurrentRoute", "Temperature"};
+    /** Trip statuses of trips still on the road (started, ended and not yet closed). */
+    private static final String RUNNING = "TS";
+    private static final String ENDED = "TE";
+
+    static boolean userHasCompany(JsonObject data, String userId, String companyId) {
+        JsonObject user = Records.first(Records.list(data, "users"), "userid", userId);
+        JsonElement rights = user == null ? null : user.get("companyRights");
+        if (rights == null || !rights.isJsonArray()) {
+            return false;
+        }
+        for (JsonElement id : rights.getAsJsonArray()) {
+            if (id.getAsString().equals(companyId)) {
+                return true;
+            }
+        }
+        return Records.str(user, "fk_companyid").equals(companyId);
+    }
+
+    /** The e-lock device of that number ("dashboardDevices"), or null. */
+    static JsonObject device(JsonObject data, String deviceNo) {
+        return deviceNo == null || deviceNo.isEmpty() ? null : Records.first(Records.list(data, "dashboardDevices"), "DeviceNo", deviceNo);
+    }
+
+    /** The vehicle's trip on the road (started or ended, not closed or cancelled), or null. */
+    static JsonObject runningTrip(JsonObject data, String registrationNo) {
+        for (JsonObject trip : Records.where(Records.list(data, "dashboardElockTrips"), "Registration_No", registrationNo)) {
+            String status = Records.str(trip, "Trip_Status");
+            if (status.equalsIgnoreCase(RUNNING) || status.equalsIgnoreCase(ENDED)) {
+                return trip;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * vehicleDashBoardData: body {CompanyId, UserId, DetailType (Polling: in network, NotPolling:
+     * out of it), ...} → the company's vehicles of that kind with their last position, alarms and
+     * e-lock state.
+     */
+    static JsonElement vehicleDashBoardData(Request req, JsonObject data) {
+        String companyId = req.param("CompanyId", "");
+        if (!userHasCompany(data, req.param("UserId", ""), companyId)) {
+            return Reply.fail("Result", "Message", "No rights for this company");
+        }
+        boolean polling = !req.param("DetailType", "Polling").equalsIgnoreCase("NotPolling");
+        JsonArray rows = new JsonArray();
+        for (JsonObject v : companyVehicles(data, companyId)) {
+            String number = Records.str(v, "registration_no");
+            JsonObject own = Records.first(Records.list(data, "dashboardVehicles"), "registration_no", number);
+            if (own == null || Records.bool(own, "InNetwork") != polling) {
+                continue;
+            }
+            JsonObject row = Reply.of("RegistrationNo", number,
+                    "FK_CompanyId", companyId,
+                    "DeviceNo", Records.str(v, "DeviceNo"),
+                    "Lat", Records.str(v, "Lat"),
+                    "Long", Records.str(v, "Long"),
+                    "Location", Records.str(v, "Location"),
+                    "Speed", Records.str(v, "Speed"),
+                    "DeviceDateTime", Records.str(v, "DeviceDateTime"),
+                    "InsertedDateTime", Records.str(v, "DeviceDateTime"),
+                    "ChauffeurName", Records.str(v, "ChauffeurName"),
+                    "ChauffeurMob", Records.str(v, "ChauffeurMob"));
+            for (String key : SWITCHES) {
+                row.addProperty(key, own.has(key) ? Records.str(own, key) : "OFF");
+            }
+            for (String key : TEXTS) {
+                row.addProperty(key, Records.str(own, key));
+            }
+            JsonObject lock = device(data, Records.str(v, "DeviceNo"));
+            JsonObject trip = runningTrip(data, number);
+            row.addProperty("LockUnlock", lock == null ? "" : Records.str(lock, "LockStatus"));
+            row.addProperty("IsUnlockButton", lock != null);
+            row.addProperty("TransTripId", trip == null ? 0 : Records.integer(trip, "PK_Trans_Trip_ID"));
+            row.addProperty("TripType", trip == null ? "" : Records.str(trip, "TripType"));
+            row.addProperty("IsPasswordProtected", trip != null && Records.bool(trip, "IsTripPasswordProtected"));
+            rows.add(row);
+        }
+        return Reply.of("Result", true, "Data", Reply.of("_VehicleList", rows), "status", Reply.STATUS_OK, "Message", "");
+    }
+
+    /** CheckTripStatus: tripId → whether the trip is on the road, so that its lock may be opened. */
+    static JsonElement checkTripStatus(Request req, JsonObject data) {
+        JsonObject trip = Records.first(Records.list(data, "dashboardElockTrips"), "PK_Trans_Trip_ID", req.param("tripId", ""));
+        if (trip == null) {
+            return Reply.fail("Result", "Message", "No trip found");
+        }
+        String status = Records.str(trip, "Trip_Status");
+        if (!status.equalsIgnoreCase(RUNNING) && !status.equalsIgnoreCase(ENDED)) {
+            return Reply.fail("Result", "Message", "Trip " + Records.str(trip, "Trip_No") + " is closed");
+        }
+        return Reply.of("Result", true, "status", Reply.STATUS_OK, "Message", "Trip is active");
+    }
+
+    /**
+     * Opens an e-lock: the device must be one of the company's e-locks and the password its own,
+     * or, for a password-protected trip, the trip's. Null when it opened, else why not.
+     */
+    private static String unlock(JsonObject data, String deviceNo, String companyId, String password, JsonObject trip) {
+        JsonObject lock = device(data, deviceNo);
+        JsonObject vehicle = null;
+        for (JsonObject v : Records.where(Records.list(data, "vehicles"), "clientId", companyId)) {
+            if (deviceNo.equals(Records.str(v, "DeviceNo")) || (trip != null && Records.str(trip, "Registration_No").equals(Records.str(v, "registration_no")))) {
+                vehicle = v;
+            }
+        }
+        if (lock == null || vehicle == null) {
+            return "No e-lock " + deviceNo + " in this company";
+        }
+        String expected = trip != null && Records.bool(trip, "IsTripPasswordProtected")
+                ? Records.str(trip, "TripPassword") : Records.str(lock, "Password");
+        if (!expected.equals(password) && !expected.equals(password.replace('+', ' '))) {
+            return "Invalid password";
+        }
+        lock.addProperty("LockStatus", "Unlock");
+        return null;
+    }
+
+    /**
+     * UnlockDeviceTripPassword: either TripID, CompanyId, Password, PasswordProtected, Command,
+     * DeviceNo, Userid (the lock of a trip), or deviceNo, commandType, companyId, password (a lock
+     * by itself) → opens the lock.
+     */
+    static JsonElement unlockDeviceTripPassword(Request req, JsonObject data) {
+        String tripId = req.param("TripID");
+        String deviceNo = req.param("DeviceNo", "");
+        String companyId = req.param("CompanyId", "");
+        String password = req.param("Password", "");
+        JsonObject trip = null;
+        if (tripId != null && !"0".equals(tripId.trim())) {
+            trip = Records.first(Records.list(data, "dashboardElockTrips"), "PK_Trans_Trip_ID", tripId);
+            if (trip == null) {
+                return Reply.fail("Result", "Message", "No trip found");
+            }
+            if (!Records.str(trip, "Device_No").equals(deviceNo) && !Records.str(trip, "SecondaryDeviceNo").equals(deviceNo)) {
+                return Reply.fail("Result", "Message", "Device " + deviceNo + " is not on this trip");
+            }
+        }
+        String command = req.param("Command", req.param("commandType", ""));
+        if (!command.equalsIgnoreCase("UnLock")) {
+            return Reply.fail("Result", "Message", "Unknown command " + command);
+        }
+        String refused = unlock(data, deviceNo, companyId, password, trip);
+        if (refused != null) {
+            return Reply.fail("Result", "Message", refused);
+        }
+        return Reply.of("Result", true, "status", Reply.STATUS_OK, "Message", "Unlock command sent to " + deviceNo,
+                "Description", "Unlock command sent to " + deviceNo);
+    }
+
+    /** unloackDeviceCommand: deviceNo, commandType, companyId, password, device_Type → opens a lock by itself. */
+    static JsonElement unlockDeviceCommand(Request req, JsonObject data) {
+        if (!req.param("commandType", "").equalsIgnoreCase("UnLock")) {
+            return Reply.fail("result", "description", "Unknown command " + req.param("commandType", ""));
+        }
+        String deviceNo = req.param("deviceNo", "");
+        String refused = unlock(data, deviceNo, req.param("companyId", ""), req.param("password", ""), null);
+        if (refused != null) {
+            return Reply.fail("result", "description", refused);
+        }
+        return Reply.of("result", true, "status", Reply.STATUS_OK, "description", "Unlock command sent to " + deviceNo);
+    }
+
+    /** ImobilizeList: body {regNo:[...], action:"ON"|"OFF"} → switches those vehicles' outputs (street lights). */
+    static JsonElement imobilizeList(Request req, JsonObject data) {
+        String action = req.param("action", "");
+        JsonElement numbers = req.jsonObject().get("regNo");
+        if (!(action.equalsIgnoreCase("ON") || action.equalsIgnoreCase("OFF")) || numbers == null || !numbers.isJsonArray()
+                || numbers.getAsJsonArray().size() == 0) {
+            return Reply.fail("result", "message", "Select the vehicles and ON or OFF");
+        }
+        List<JsonObject> switched = new ArrayList<>();
+        for (JsonElement number : numbers.getAsJsonArray()) {
+            JsonObject own = Records.first(Records.list(data, "dashboardVehicles"), "registration_no", number.getAsString());
+            if (own == null) {
+                return Reply.fail("result", "message", "No vehicle " + number.getAsString());
+            }
+            switched.add(own);
+        }
+        for (JsonObject own : switched) {
+            own.addProperty("Immobilizer", action.toUpperCase());
+        }
+        return Reply.of("result", true, "status", Reply.STATUS_OK, "message", switched.size() + " switched " + action.toUpperCase());
     }
 }

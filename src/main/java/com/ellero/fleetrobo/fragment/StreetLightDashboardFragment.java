@@ -944,7 +944,7 @@ public class StreetLightDashboardFragment extends Fragment implements StreetLigh
     public void onResume() {
         super.onResume();
         img_logo.setVisibility(View.GONE);
-        tv_title.setText("Vehicle DashBoard");
+        tv_title.setText("Street Light DashBoard");
         // Auto refresh is turned back on from the saved preference. Without the preference the
         // timer stays stopped after onPause.
         SharedPreferences sharedPreferences = context.getSharedPreferences("FRUser_Details", Context.MODE_PRIVATE);

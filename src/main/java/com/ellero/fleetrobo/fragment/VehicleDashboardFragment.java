@@ -351,7 +351,7 @@ public class VehicleDashboardFragment extends android.app.Fragment {
 
                 SharedPreferences sharedPreferences = context.getSharedPreferences("FRUser_Details", Context.MODE_PRIVATE);
                 // Only a change made by touch is saved or starts or stops the timer. setChecked
-                // calls from onResume and refreshAll pass through here without writing
+                // calls from onResume pass through here without writing
                 // "autoRefresh".
                 if (isCheckboxTouch) {
                     if (isChecked) {
@@ -443,9 +443,8 @@ public class VehicleDashboardFragment extends android.app.Fragment {
 
     public void refreshAll() {
         currentPage = PAGE_START;
-        // With no touch recorded, this only ticks the checkbox. The preference and the timer are
-        // left as they are.
-        autoRefreshCheckbox.setChecked(true);
+        // Reloads the tab on screen, as the refresh button does.
+        btnrefresh.performClick();
     }
 
     @Override

@@ -1,0 +1,207 @@
+package com.ellero.fleetrobo.dashboards;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.TestSupport;
+import com.ellero.fleetrobo.fragment.ShowMapFragment;
+import com.ellero.fleetrobo.fragment.StreetLightDashboardFragment;
+import com.ellero.fleetrobo.fragment.VehicleDashboardFragment;
+import com.ellero.fleetrobo.fragment.VehicleDashboardLOCFragment;
+import com.ellero.fleetrobo.fragment.VehicleLiveTrackingFragment;
+import com.ellero.fleetrobo.pojo.VehicleDashboardAutoCompletePojo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Vehicle dashboard (J6 to J10), its LOC variant (J11) and the street-light dashboard (J12),
+ * against the stand-in server. The sample user's first company, Northwind Transport, has two
+ * vehicles within the network (MH12AB1234 with a locked, trip-protected e-lock, and MH12CD5678)
+ * and one out of it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleDashboardTest {
+
+    private DashboardHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = DashboardHost.open("demo", "demo%40123");
+    }
+
+    private RecyclerView list() {
+        RecyclerView list = host.findViewById(R.id.recycleview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private View row(int position) {
+        return list().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private String tab(int position) {
+        return ((TabLayout) host.findViewById(R.id.tabs)).getTabAt(position).getText().toString();
+    }
+
+    @Test
+    public void listsTheCompanysVehiclesWithinAndOutOfTheNetwork() {
+        host.show(new VehicleDashboardFragment());
+
+        assertEquals("Vehicle DashBoard", host.title());
+        assertEquals("Within Network (2)", tab(0));
+        assertEquals(2, list().getAdapter().getItemCount());
+        View first = row(0);
+        assertEquals("MH12AB1234", text(first, R.id.txtRegno));
+        assertEquals("45.5 Ltr.", text(first, R.id.fuel));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.img_overspeed).getVisibility());
+        View second = row(1);
+        assertEquals(View.GONE, second.findViewById(R.id.ll_fuel).getVisibility());
+        assertEquals("4°C", text(second, R.id.temprature));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.img_panic).getVisibility());
+
+        ((TabLayout) host.findViewById(R.id.tabs)).getTabAt(1).select();
+        TestSupport.settle();
+        assertEquals("OUT OF NETWORK (1)", tab(1));
+        assertEquals("Within Network", tab(0));
+        assertEquals("MH14EF9012", text(row(0), R.id.txtRegno));
+    }
+
+    @Test
+    public void pickingASuggestionNarrowsTheListAndTheCrossRestoresIt() {
+        host.show(new VehicleDashboardFragment());
+        AutoCompleteTextView search = host.findViewById(R.id.autoCompregisteration_number);
+        android.widget.ListView suggestions = new android.widget.ListView(host);
+        suggestions.setAdapter(search.getAdapter());
+        int picked = 0;
+        while (!((VehicleDashboardAutoCompletePojo) search.getAdapter().getItem(picked)).getRegNo().equals("MH12CD5678")) {
+            picked++;
+        }
+        search.getOnItemClickListener().onItemClick(suggestions, null, picked, 0);
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals("MH12CD5678", text(row(0), R.id.txtRegno));
+
+        host.findViewById(R.id.closebtn).performClick();
+        assertEquals(2, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void runReportButtonShowsTodaysRunOfTheVehicle() {
+        host.show(new VehicleDashboardFragment());
+        row(0).findViewById(R.id.btnView).performClick();
+        TestSupport.settle();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("04:25", text(dialog.getWindow().getDecorView(), R.id.moving_time_));
+        assertEquals("84.6", text(dialog.getWindow().getDecorView(), R.id.travel_km));
+        assertEquals("Katraj, Pune", text(dialog.getWindow().getDecorView(), R.id.start_location));
+        assertEquals("40", text(dialog.getWindow().getDecorView(), R.id.FuelRefill));
+    }
+
+    @Test
+    public void tappingAVehicleOpensItsLiveTracking() {
+        host.show(new VehicleDashboardFragment());
+        row(0).performClick();
+        TestSupport.settle();
+
+        assertTrue(host.current() instanceof VehicleLiveTrackingFragment);
+        assertEquals("MH12AB1234", host.current().getArguments().getString("RegNo"));
+        assertEquals("1", host.current().getArguments().getString("CompanyId"));
+    }
+
+    @Test
+    public void unlockingATripProtectedLockAsksTheTripPasswordAndShowsTheLockOpen() {
+        host.show(new VehicleDashboardFragment());
+        ToggleButton lock = row(0).findViewById(R.id.toggleButton1);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        assertTrue(!lock.isChecked());
+
+        lock.performClick();
+        TestSupport.settle();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.edit_pass)).setText("wrong");
+        password.findViewById(R.id.saveBtn).performClick();
+        TestSupport.settle();
+        assertEquals("Invalid password", ShadowToast.getTextOfLatestToast());
+
+        row(0).findViewById(R.id.toggleButton1).performClick();
+        TestSupport.settle();
+        password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.edit_pass)).setText("trip@5001");
+        password.findViewById(R.id.saveBtn).performClick();
+        TestSupport.settle();
+
+        assertEquals("Unlock command sent to 860000000000001", ShadowToast.getTextOfLatestToast());
+        ToggleButton opened = row(0).findViewById(R.id.toggleButton1);
+        assertTrue(opened.isChecked());
+        assertTrue(!opened.isEnabled());
+    }
+
+    @Test
+    public void mapButtonShowsTheListedVehiclesOnTheMap() {
+        host.show(new VehicleDashboardFragment());
+        host.findViewById(R.id.btnmap).performClick();
+        host.getFragmentManager().executePendingTransactions();
+        TestSupport.settle();
+
+        assertTrue(host.current() instanceof ShowMapFragment);
+        assertEquals(2, ((java.util.ArrayList<?>) host.current().getArguments().getSerializable("vehicleDashboardPojoArrayList")).size());
+    }
+
+    @Test
+    public void locDashboardOpensTheVehiclesPlaceInMaps() {
+        host.show(new VehicleDashboardLOCFragment());
+        assertEquals("MH12AB1234", text(row(0), R.id.txtRegno));
+
+        row(0).findViewById(R.id.location).performClick();
+
+        Intent maps = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, maps.getAction());
+        assertTrue(maps.getData().toString().contains("18.5204"));
+    }
+
+    @Test
+    public void streetLightsOfTheOffFilterAreSwitchedOnTogether() {
+        host.show(new StreetLightDashboardFragment());
+        assertEquals("Street Light DashBoard", host.title());
+        android.widget.Spinner filter = host.findViewById(R.id.options);
+        filter.setSelection(2);
+        TestSupport.settle();
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals("MH12AB1234", text(row(0), R.id.txtRegno));
+        assertEquals("OFF", text(row(0), R.id.btnView));
+
+        row(0).findViewById(R.id.plantrip_select).performClick();
+        host.findViewById(R.id.submitstatus).performClick();
+        TestSupport.settle();
+
+        filter.setSelection(0);
+        TestSupport.settle();
+        assertEquals("ON", text(row(0), R.id.btnView));
+    }
+}
