@@ -53,6 +53,7 @@ public final class DashboardEndpoints {
         server.register("UnlockDeviceTripPassword", DashboardEndpoints::unlockDeviceTripPassword);
         server.register("unloackDeviceCommand", DashboardEndpoints::unlockDeviceCommand);
         server.register("ImobilizeList", DashboardEndpoints::imobilizeList);
+        server.register("Imobilize", DashboardEndpoints::imobilize);
     }
 
     // ---------------------------------------------------------------- shared helpers
@@ -479,6 +480,8 @@ public final class DashboardEndpoints {
     private static final String[] TEXTS = {"AlertRefNo", "BatteryVoltage", "DirectionIcon", "FK_ChauffeurId",
             "FK_MachineId", "Fuel", "GPRS", "Heading", "IdleTimes", "IsDashBoard", "TravelKM", "ModelName", "Icon",
             "CurrentRoute", "Temperature"};
+    /** How long a vehicle's device takes to carry out an immobilizer command. */
+    static final long DEVICE_DELAY_MILLIS = 2000;
     /** Trip statuses of trips still on the road (started, ended and not yet closed). */
     private static final String RUNNING = "TS";
     private static final String ENDED = "TE";
@@ -531,6 +534,7 @@ public final class DashboardEndpoints {
             if (own == null || Records.bool(own, "InNetwork") != polling) {
                 continue;
             }
+            applyPendingCommand(own);
             JsonObject row = Reply.of("RegistrationNo", number,
                     "FK_CompanyId", companyId,
                     "DeviceNo", Records.str(v, "DeviceNo"),
@@ -662,5 +666,41 @@ public final class DashboardEndpoints {
             own.addProperty("Immobilizer", action.toUpperCase());
         }
         return Reply.of("result", true, "status", Reply.STATUS_OK, "message", switched.size() + " switched " + action.toUpperCase());
+    }
+
+    /** The immobilizer command sent to the vehicle, once its device has had the time to carry it out. */
+    private static void applyPendingCommand(JsonObject own) {
+        if (own.has("pendingImmobilizer") && System.currentTimeMillis() >= own.get("pendingSince").getAsLong() + DEVICE_DELAY_MILLIS) {
+            own.addProperty("Immobilizer", Records.str(own, "pendingImmobilizer"));
+            own.remove("pendingImmobilizer");
+            own.remove("pendingSince");
+        }
+    }
+
+    /**
+     * Imobilize: regNo, IsMobilized (true to release, false to cut the engine), uniqueRefNo,
+     * userId, ... → sends the command to the vehicle's device, which carries it out a moment later
+     * (the dashboard shows Immobilizer ON once it has cut the engine).
+     */
+    static JsonElement imobilize(Request req, JsonObject data) {
+        String number = req.param("regNo", "");
+        JsonObject vehicle = Records.first(Records.list(data, "vehicles"), "registration_no", number);
+        JsonObject own = Records.first(Records.list(data, "dashboardVehicles"), "registration_no", number);
+        String mobilized = req.param("IsMobilized", "");
+        if (vehicle == null || own == null) {
+            return Reply.of("result", false, "message", "FAILED", "description", "No vehicle " + number, "status", Reply.STATUS_FAILED);
+        }
+        if (!userHasCompany(data, req.param("userId", ""), Records.str(vehicle, "clientId"))) {
+            return Reply.of("result", false, "message", "FAILED", "description", "No rights for this vehicle", "status", Reply.STATUS_FAILED);
+        }
+        if (!(mobilized.equalsIgnoreCase("true") || mobilized.equalsIgnoreCase("false")) || req.param("uniqueRefNo", "").isEmpty()) {
+            return Reply.of("result", false, "message", "FAILED", "description", "IsMobilized and uniqueRefNo are required", "status", Reply.STATUS_FAILED);
+        }
+        boolean release = mobilized.equalsIgnoreCase("true");
+        own.addProperty("pendingImmobilizer", release ? "OFF" : "ON");
+        own.addProperty("pendingSince", System.currentTimeMillis());
+        own.addProperty("lastCommandRef", req.param("uniqueRefNo", ""));
+        return Reply.of("result", true, "message", "SUCCESFULL", "status", Reply.STATUS_OK,
+                "description", (release ? "Mobilize" : "Immobilize") + " command sent to " + number);
     }
 }

@@ -383,8 +383,9 @@ public class ImmobilizeDashboardFragment extends Fragment {
                                                 btn_switch.setText("IMMOBILIZE");
                                                 isTouched = false;
                                             }
-                                            // Called directly to re-enable the button and show the
-                                            // success text as soon as the poll has answered.
+                                            // Stops the countdown, then re-enables the button and shows
+                                            // the success text as soon as the poll has answered.
+                                            cancel();
                                             onFinish();
                                         }else {
                                             // Every tick without a dashboard reply starts another

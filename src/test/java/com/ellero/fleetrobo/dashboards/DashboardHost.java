@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -24,8 +25,14 @@ import com.ellero.fleetrobo.pojo.UserDetailsPojo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test host of the dashboard fragments: a plain screen with what MainActivity gives them (toolbar,
@@ -63,10 +70,25 @@ public class DashboardHost extends AppCompatActivity {
         return host;
     }
 
-    /** Puts a fragment into contentmain as MainActivity.replaceFragment does, and runs it to rest. */
+    /**
+     * Puts a fragment into contentmain as MainActivity.replaceFragment does, and runs it to rest.
+     * As on a device, the screen's first frames (layout, the spinners' first selections) come
+     * before the answers to the requests it starts: those wait until the frames have run.
+     */
     <T extends Fragment> T show(T fragment) {
+        final List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable request) {
+                requests.add(request);
+            }
+        });
         getFragmentManager().beginTransaction().replace(R.id.contentmain, fragment).commit();
         getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < requests.size(); i++) {
+            requests.get(i).run();
+        }
         TestSupport.settle();
         return fragment;
     }
