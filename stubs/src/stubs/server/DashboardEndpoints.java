@@ -54,6 +54,7 @@ public final class DashboardEndpoints {
         server.register("unloackDeviceCommand", DashboardEndpoints::unlockDeviceCommand);
         server.register("ImobilizeList", DashboardEndpoints::imobilizeList);
         server.register("Imobilize", DashboardEndpoints::imobilize);
+        server.register("GetTripDashboardDetails", DashboardEndpoints::tripDashboardDetails);
     }
 
     // ---------------------------------------------------------------- shared helpers
@@ -702,5 +703,73 @@ public final class DashboardEndpoints {
         own.addProperty("lastCommandRef", req.param("uniqueRefNo", ""));
         return Reply.of("result", true, "message", "SUCCESFULL", "status", Reply.STATUS_OK,
                 "description", (release ? "Mobilize" : "Immobilize") + " command sent to " + number);
+    }
+
+    // ---------------------------------------------------------------- outbound trips
+
+    /** The alarms a vehicle's record has on, by name ("" when none). */
+    private static String alarms(JsonObject own) {
+        String[][] names = {{"OverSpeedAlarm", "Overspeed"}, {"PanicDriver", "Panic"}, {"CutOffAlarm", "Power cut off"},
+                {"LowPowerAlarm", "Low battery"}, {"BatteryTempering", "Battery tampering"},
+                {"CasingTempering", "Case tampering"}, {"HarnesRemoval", "Harness removal"}};
+        StringBuilder on = new StringBuilder();
+        for (String[] alarm : names) {
+            if (own != null && Records.str(own, alarm[0]).equalsIgnoreCase("ON")) {
+                on.append(on.length() == 0 ? "" : ", ").append(alarm[1]);
+            }
+        }
+        return on.toString();
+    }
+
+    /**
+     * GetTripDashboardDetails: ClientId, UserId, RegNo (empty for all) → the company's trips on the
+     * road, each where its vehicle last reported, with its alarms and expected arrival.
+     */
+    static JsonElement tripDashboardDetails(Request req, JsonObject data) {
+        String companyId = req.param("ClientId", "");
+        if (!userHasCompany(data, req.param("UserId", ""), companyId)) {
+            return Reply.fail("Result", "Description", "No rights for this company");
+        }
+        String regNo = req.param("RegNo", "");
+        JsonArray rows = new JsonArray();
+        for (JsonObject v : companyVehicles(data, companyId)) {
+            String number = Records.str(v, "registration_no");
+            if (!regNo.isEmpty() && !regNo.equalsIgnoreCase(number)) {
+                continue;
+            }
+            JsonObject own = Records.first(Records.list(data, "dashboardVehicles"), "registration_no", number);
+            for (JsonObject trip : Records.where(Records.list(data, "dashboardElockTrips"), "Registration_No", number)) {
+                String status = Records.str(trip, "Trip_Status");
+                if (!status.equalsIgnoreCase(RUNNING) && !status.equalsIgnoreCase(ENDED)) {
+                    continue;
+                }
+                Date reported = Dates.parse(Records.str(v, "DeviceDateTime"));
+                Date expected = reported == null ? null : new Date(reported.getTime() + Records.integer(trip, "ETA") * 60000L);
+                rows.add(Reply.of("Trip_No", Records.str(trip, "Trip_No"),
+                        "Route_Name", Records.str(trip, "Route_Name"),
+                        "Travel_Date", Records.str(trip, "Travel_Date"),
+                        "ETD", Records.str(trip, "ETD"),
+                        "ATD", Records.str(trip, "ATD"),
+                        "ETA", Records.str(trip, "ETA"),
+                        "RTA", Records.str(trip, "RTA"),
+                        "ATA", Records.str(trip, "ATA"),
+                        "DelayTime", Records.str(trip, "DelayTime"),
+                        "ExpectedDtofArrival", status.equalsIgnoreCase(ENDED) ? Records.str(trip, "ATA") : Dates.format(expected, "yyyy-MM-dd HH:mm:ss"),
+                        "Cur_Status", status.equalsIgnoreCase(RUNNING) ? "Running" : "Reached",
+                        "ChauffeurName", Records.str(trip, "ChauffeurName").isEmpty() ? Records.str(v, "ChauffeurName") : Records.str(trip, "ChauffeurName"),
+                        "ChauffeurMob", Records.str(trip, "ChauffeurMob").isEmpty() ? Records.str(v, "ChauffeurMob") : Records.str(trip, "ChauffeurMob"),
+                        "Device_DateTime", Records.str(v, "DeviceDateTime"),
+                        "IMEINo", Records.str(v, "DeviceNo"),
+                        "Icon", Records.str(own, "Icon"),
+                        "Heading", Records.str(own, "Heading"),
+                        "Lat", number(v, "Lat"),
+                        "Long", number(v, "Long"),
+                        "AlarmDesc", alarms(own)));
+            }
+        }
+        if (rows.size() == 0) {
+            return Reply.fail("Result", "Description", "No trip on the road");
+        }
+        return Reply.of("Result", true, "Data", rows, "Description", "", "status", Reply.STATUS_OK);
     }
 }
