@@ -55,6 +55,14 @@ public final class DashboardEndpoints {
         server.register("ImobilizeList", DashboardEndpoints::imobilizeList);
         server.register("Imobilize", DashboardEndpoints::imobilize);
         server.register("GetTripDashboardDetails", DashboardEndpoints::tripDashboardDetails);
+        server.register("GetElockDashboardData", DashboardEndpoints::elockDashboardData);
+        server.register("GetElockRequestTripData", DashboardEndpoints::elockRequestTripData);
+        server.register("GetTrackingDataByTripId", DashboardEndpoints::trackingDataByTripId);
+        server.register("ElockForcefullyCloseTrip", DashboardEndpoints::elockForcefullyCloseTrip);
+        server.register("GetSimTripDashboardDetails", DashboardEndpoints::simTripDashboardDetails);
+        server.register("UpdateTripDetails", DashboardEndpoints::updateTripDetails);
+        server.register("CloseTrip", DashboardEndpoints::closeTrip);
+        server.register("MarkTripCancelled", DashboardEndpoints::markTripCancelled);
     }
 
     // ---------------------------------------------------------------- shared helpers
@@ -110,6 +118,15 @@ public final class DashboardEndpoints {
     static String km(double km) {
         double rounded = Math.round(km * 10) / 10.0;
         return rounded == Math.floor(rounded) ? String.valueOf((long) rounded) : String.valueOf(rounded);
+    }
+
+    /** A whole number in text (0 when it is none). */
+    static int whole(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static double number(JsonObject o, String field) {
@@ -771,5 +788,342 @@ public final class DashboardEndpoints {
             return Reply.fail("Result", "Description", "No trip on the road");
         }
         return Reply.of("Result", true, "Data", rows, "Description", "", "status", Reply.STATUS_OK);
+    }
+
+    // ---------------------------------------------------------------- e-lock and SIM-tracking trips
+
+    private static boolean onRoad(JsonObject trip) {
+        String status = Records.str(trip, "Trip_Status");
+        return status.equalsIgnoreCase(RUNNING) || status.equalsIgnoreCase(ENDED);
+    }
+
+    /** The company of an e-lock trip: that of its vehicle. */
+    private static String elockTripCompany(JsonObject data, JsonObject trip) {
+        return Records.str(Records.first(Records.list(data, "vehicles"), "registration_no", Records.str(trip, "Registration_No")), "clientId");
+    }
+
+    private static String companyName(JsonObject data, String companyId) {
+        return Records.str(Records.first(Records.list(data, "companies"), "companyid", companyId), "companyname");
+    }
+
+    /** The user's e-lock trips on the road (of the companies the user has rights to). */
+    private static List<JsonObject> userElockTrips(JsonObject data, String userId) {
+        List<JsonObject> trips = new ArrayList<>();
+        for (JsonElement e : Records.list(data, "dashboardElockTrips")) {
+            JsonObject trip = e.getAsJsonObject();
+            if (onRoad(trip) && userHasCompany(data, userId, elockTripCompany(data, trip))) {
+                trips.add(trip);
+            }
+        }
+        return trips;
+    }
+
+    /** A trip's value of a search field as the dashboards name them. */
+    private static String searchValue(JsonObject data, JsonObject trip, String field) {
+        String f = field.replace(" ", "").replace(".", "");
+        if (f.equalsIgnoreCase("TripNo")) {
+            return Records.str(trip, "Trip_No");
+        }
+        if (f.equalsIgnoreCase("RegistrationNo")) {
+            return Records.str(trip, "Registration_No");
+        }
+        if (f.equalsIgnoreCase("CompanyName")) {
+            return companyName(data, elockTripCompany(data, trip));
+        }
+        return null;
+    }
+
+    /** A row of the e-lock trip dashboard: the trip with its vehicle's last report and its locks' state. */
+    private static JsonObject elockRow(JsonObject data, JsonObject trip) {
+        String number = Records.str(trip, "Registration_No");
+        JsonObject v = Records.first(Records.list(data, "vehicles"), "registration_no", number);
+        JsonObject own = Records.first(Records.list(data, "dashboardVehicles"), "registration_no", number);
+        JsonObject primary = device(data, Records.str(trip, "Device_No"));
+        JsonObject secondary = device(data, Records.str(trip, "SecondaryDeviceNo"));
+        String companyId = elockTripCompany(data, trip);
+        JsonObject row = Reply.of("PK_Trans_Trip_ID", Records.integer(trip, "PK_Trans_Trip_ID"),
+                "FK_CompanyId", Records.integer(v, "clientId"),
+                "CompanyName", companyName(data, companyId),
+                "FK_Machine_ID", Records.integer(own, "FK_MachineId"),
+                "FK_Route_ID", Records.integer(trip, "FK_Route_ID"),
+                "FK_TransporterId", Records.integer(trip, "FK_TransporterId"),
+                "DelayTime", Records.integer(trip, "DelayTime"),
+                "ETA", Records.integer(trip, "ETA"),
+                "Registration_No", number,
+                "RegistrationNo", number,
+                "ChauffeurName", Records.str(trip, "ChauffeurName").isEmpty() ? Records.str(v, "ChauffeurName") : Records.str(trip, "ChauffeurName"),
+                "ChauffeurMob", Records.str(trip, "ChauffeurMob").isEmpty() ? Records.str(v, "ChauffeurMob") : Records.str(trip, "ChauffeurMob"),
+                "Device_DateTime", Records.str(v, "DeviceDateTime"),
+                "Location", Records.str(v, "Location"),
+                "Lat", Records.str(v, "Lat"),
+                "Long", Records.str(v, "Long"),
+                "Cur_Lat", Records.str(v, "Lat"),
+                "Cur_Long", Records.str(v, "Long"),
+                "SimNo", Records.str(v, "SimNo"),
+                "Heading", Records.str(own, "Heading"),
+                "Icon", Records.str(own, "Icon"),
+                "DeviceLockStatus", Records.str(primary, "LockStatus"),
+                "SecondaryDeviceLockStatus", Records.str(secondary, "LockStatus"),
+                "PrimaryDeviceType", Records.str(primary, "DeviceType"),
+                "SecondaryDeviceType", Records.str(secondary, "DeviceType"),
+                "IsElockTrip", Records.str(trip, "TripType").equalsIgnoreCase("ELOCK"),
+                "IsTripPasswordProtected", Records.bool(trip, "IsTripPasswordProtected"),
+                "IsCurrentTrip", Records.str(trip, "Trip_Status").equalsIgnoreCase(RUNNING),
+                "ConsentStatus", false);
+        for (String key : new String[]{"ATA", "ATD", "CustomerName", "Device_No", "ETD", "EndLat", "EndLong", "End_Geo_Id",
+                "End_Geo_Location", "RTA", "Route_Name", "SecondaryDeviceNo", "Server_DateTime", "ServiceProvider",
+                "Start_Geo_Id", "Start_Geo_Location", "TransporterName", "Travel_Date", "Trip_No", "Trip_Status", "UserReply",
+                "BatteryPercentage", "Invoice1", "Invoice2", "TruckCapacity", "TripType", "SecBatteryPercentage",
+                "StartLat", "StartLong"}) {
+            row.addProperty(key, Records.str(trip, key));
+        }
+        for (String key : new String[]{"IsDeviceCommandSend", "IsInsSync", "IsManualUpdate", "IsSecondaryCommandSend",
+                "IsSimTrip", "IsTESync", "IsTSSync"}) {
+            row.addProperty(key, Records.bool(trip, key));
+        }
+        return row;
+    }
+
+    /**
+     * GetElockDashboardData: body {TripId (0 for all), CompanyId, UserId, RowPerPage, CurrentPage,
+     * searchBy (TripNo, RegistrationNo, CompanyName or ""), searchValue, ...} → one page of the
+     * user's e-lock trips on the road.
+     */
+    static JsonElement elockDashboardData(Request req, JsonObject data) {
+        String tripId = req.param("TripId", "0");
+        String searchBy = req.param("searchBy", "");
+        String searchValue = req.param("searchValue", "");
+        List<JsonObject> trips = new ArrayList<>();
+        for (JsonObject trip : userElockTrips(data, req.param("UserId", ""))) {
+            if (!"0".equals(tripId) && !tripId.equals(Records.str(trip, "PK_Trans_Trip_ID"))) {
+                continue;
+            }
+            String value = searchBy.isEmpty() ? null : searchValue(data, trip, searchBy);
+            if (value == null || value.equalsIgnoreCase(searchValue)) {
+                trips.add(trip);
+            }
+        }
+        if (trips.isEmpty()) {
+            return Reply.fail("Result", "Message", "No trip found");
+        }
+        int perPage = Math.max(1, whole(req.param("RowPerPage", "5")));
+        int page = Math.max(1, whole(req.param("CurrentPage", "1")));
+        int pages = (trips.size() + perPage - 1) / perPage;
+        JsonArray rows = new JsonArray();
+        for (JsonObject trip : Records.page(trips, page, perPage)) {
+            rows.add(elockRow(data, trip));
+        }
+        JsonObject paging = Reply.of("CurrentPage", page, "RowParPage", perPage, "TotalItem", trips.size(), "TotalPage", pages);
+        return Reply.of("Result", true, "Data", Reply.of("BasicPaging", paging, "_tripdashboardList", rows),
+                "status", Reply.STATUS_OK, "Message", "");
+    }
+
+    /** GetElockRequestTripData: body {UserId, Type ("Trip No", "Registration No" or "Company Name")} → the values of that field. */
+    static JsonElement elockRequestTripData(Request req, JsonObject data) {
+        String type = req.param("Type", "");
+        List<String> values = new ArrayList<>();
+        for (JsonObject trip : userElockTrips(data, req.param("UserId", ""))) {
+            String value = searchValue(data, trip, type);
+            if (value == null) {
+                return Reply.fail("Result", "Message", "Unknown type " + type);
+            }
+            if (!values.contains(value)) {
+                values.add(value);
+            }
+        }
+        if (values.isEmpty()) {
+            return Reply.fail("Result", "Message", "No trip found");
+        }
+        JsonArray list = new JsonArray();
+        for (String value : values) {
+            list.add(Reply.of("Detail", value));
+        }
+        return Reply.of("Result", true, "Data", Reply.of("_tripdetailList", list), "status", Reply.STATUS_OK, "Message", "");
+    }
+
+    /** The e-lock or SIM trip of that id, or null. */
+    static JsonObject anyTrip(JsonObject data, String tripId) {
+        JsonObject trip = Records.first(Records.list(data, "dashboardElockTrips"), "PK_Trans_Trip_ID", tripId);
+        return trip != null ? trip : Records.first(Records.list(data, "dashboardSimTrips"), "PK_Trans_Trip_ID", tripId);
+    }
+
+    /**
+     * GetTrackingDataByTripId: tripId → where the trip's vehicle went since it departed, oldest
+     * first: a SIM trip's own points, else the points its vehicle recorded ("trackHistory") from
+     * the departure to the arrival, else where the vehicle last reported.
+     */
+    static JsonElement trackingDataByTripId(Request req, JsonObject data) {
+        JsonObject trip = anyTrip(data, req.param("tripId", ""));
+        if (trip == null) {
+            return Reply.fail("Result", "Message", "No trip found");
+        }
+        String number = Records.str(trip, "Registration_No");
+        JsonObject v = Records.first(Records.list(data, "vehicles"), "registration_no", number);
+        String company = trip.has("FK_CompanyId") ? Records.str(trip, "FK_CompanyId") : Records.str(v, "clientId");
+        JsonArray rows = new JsonArray();
+        JsonArray own = trip.getAsJsonArray("points");
+        JsonObject history = Records.first(Records.list(data, "trackHistory"), "registration_no", number);
+        Date from = Dates.parse(Records.str(trip, "ATD"));
+        Date to = Dates.parse(Records.str(trip, "ATA"));
+        if (own != null) {
+            for (JsonElement p : own) {
+                JsonObject point = p.getAsJsonObject();
+                rows.add(trackingRow(data, trip, company, Records.str(point, "lat"), Records.str(point, "lon"),
+                        Records.str(point, "time"), Records.str(point, "location")));
+            }
+        } else if (history != null && history.getAsJsonArray("points") != null) {
+            for (JsonElement p : history.getAsJsonArray("points")) {
+                JsonObject point = p.getAsJsonObject();
+                if (Dates.between(Dates.parse(Records.str(point, "DeviceDateTime")), from, to)) {
+                    rows.add(trackingRow(data, trip, company, Records.str(point, "Lat"), Records.str(point, "Long"),
+                            Records.str(point, "DeviceDateTime"), Records.str(point, "Location")));
+                }
+            }
+        }
+        if (rows.size() == 0 && v != null) {
+            rows.add(trackingRow(data, trip, company, Records.str(v, "Lat"), Records.str(v, "Long"),
+                    Records.str(v, "DeviceDateTime"), Records.str(v, "Location")));
+        }
+        if (rows.size() == 0) {
+            return Reply.fail("Result", "Message", "No tracking data for this trip");
+        }
+        return Reply.of("Result", true, "Data", rows, "status", Reply.STATUS_OK, "Message", "");
+    }
+
+    private static JsonObject trackingRow(JsonObject data, JsonObject trip, String company, String lat, String lon, String time, String location) {
+        JsonObject v = Records.first(Records.list(data, "vehicles"), "registration_no", Records.str(trip, "Registration_No"));
+        return Reply.of("ATD", Records.str(trip, "ATD"),
+                "registrationNo", Records.str(trip, "Registration_No"),
+                "chauffeurName", Records.str(trip, "ChauffeurName").isEmpty() ? Records.str(v, "ChauffeurName") : Records.str(trip, "ChauffeurName"),
+                "chauffeurMob", Records.str(trip, "ChauffeurMob").isEmpty() ? Records.str(v, "ChauffeurMob") : Records.str(trip, "ChauffeurMob"),
+                "clientName", Records.str(trip, "CustomerName"),
+                "transporterName", Records.str(trip, "TransporterName"),
+                "companyName", companyName(data, company),
+                "curlat", lat,
+                "curLon", lon,
+                "deviceDatetime", time,
+                "location", location,
+                "legendIcon", onRoad(trip) && Records.str(trip, "Trip_Status").equalsIgnoreCase(RUNNING) ? 1 : 2);
+    }
+
+    /** ElockForcefullyCloseTrip: TripId, UserId → closes a trip that has ended. */
+    static JsonElement elockForcefullyCloseTrip(Request req, JsonObject data) {
+        JsonObject trip = Records.first(Records.list(data, "dashboardElockTrips"), "PK_Trans_Trip_ID", req.param("TripId", ""));
+        if (trip == null || !userHasCompany(data, req.param("UserId", ""), elockTripCompany(data, trip))) {
+            return Reply.fail("Result", "Message", "No trip found");
+        }
+        if (!Records.str(trip, "Trip_Status").equalsIgnoreCase(ENDED)) {
+            return Reply.fail("Result", "Message", "Trip " + Records.str(trip, "Trip_No") + " has not ended");
+        }
+        trip.addProperty("Trip_Status", "TC");
+        trip.addProperty("ClosedBy", req.param("UserId", ""));
+        return Reply.of("Result", true, "status", Reply.STATUS_OK, "Message", "Trip " + Records.str(trip, "Trip_No") + " closed");
+    }
+
+    /** A row of the SIM-tracking dashboard: the trip as recorded, with the company's name. */
+    private static JsonObject simRow(JsonObject data, JsonObject trip) {
+        JsonObject row = Reply.of("PK_Trans_Trip_ID", Records.integer(trip, "PK_Trans_Trip_ID"),
+                "FK_CompanyId", Records.integer(trip, "FK_CompanyId"),
+                "CompanyName", companyName(data, Records.str(trip, "FK_CompanyId")),
+                "FK_Machine_ID", Records.integer(trip, "FK_Machine_ID"),
+                "FK_Route_ID", Records.integer(trip, "FK_Route_ID"),
+                "FK_TransporterId", Records.integer(trip, "FK_TransporterId"),
+                "DelayTime", Records.integer(trip, "DelayTime"),
+                "ETA", Records.integer(trip, "ETA"),
+                "LegendIcon", Records.str(trip, "Trip_Status").equalsIgnoreCase(RUNNING) ? 1 : 2,
+                "IsConsentStatus", Records.str(trip, "ConsentStatus").equalsIgnoreCase("Y"),
+                "IsSimTrip", true,
+                "IsCurrentTrip", String.valueOf(Records.str(trip, "Trip_Status").equalsIgnoreCase(RUNNING)));
+        for (String key : new String[]{"ATA", "ATD", "ChauffeurMob", "ChauffeurName", "ConsentStatus", "Cur_Lat", "Cur_Long",
+                "CustomerName", "Device_DateTime", "Device_No", "ETD", "EndLat", "EndLong", "End_Geo_Id", "End_Geo_Location",
+                "Heading", "IMEINo", "Icon", "Invoice1", "Invoice2", "Location", "RTA", "Registration_No", "Route_Name",
+                "Server_DateTime", "ServiceProvider", "SimNo", "Start_Geo_Id", "Start_Geo_Location", "TransporterName",
+                "Travel_Date", "Trip_No", "Trip_Status", "TruckCapacity", "UserReply", "StartLat", "StartLong"}) {
+            row.addProperty(key, Records.str(trip, key));
+        }
+        for (String key : new String[]{"IsInsSync", "IsManualUpdate", "IsTESync", "IsTSSync"}) {
+            row.addProperty(key, Records.bool(trip, key));
+        }
+        if (!trip.has("ConsentStatus") || trip.get("ConsentStatus").isJsonNull()) {
+            row.addProperty("ConsentStatus", "null");
+        }
+        return row;
+    }
+
+    /**
+     * GetSimTripDashboardDetails: TripId (0 for all), companyId, userid → the user's SIM-tracked
+     * trips on the road, or the one trip asked for.
+     */
+    static JsonElement simTripDashboardDetails(Request req, JsonObject data) {
+        String tripId = req.param("TripId", "0");
+        String userId = req.param("userid", "");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : Records.list(data, "dashboardSimTrips")) {
+            JsonObject trip = e.getAsJsonObject();
+            boolean asked = "0".equals(tripId) ? onRoad(trip) : tripId.equals(Records.str(trip, "PK_Trans_Trip_ID"));
+            if (asked && userHasCompany(data, userId, Records.str(trip, "FK_CompanyId"))) {
+                rows.add(simRow(data, trip));
+            }
+        }
+        if (rows.size() == 0) {
+            return Reply.fail("Result", "Message", "No trip found");
+        }
+        return Reply.of("Result", true, "Data", rows, "status", Reply.STATUS_OK, "Message", "");
+    }
+
+    /** The trip's company, for rights (an e-lock trip's through its vehicle). */
+    private static String tripCompany(JsonObject data, JsonObject trip) {
+        return trip.has("FK_CompanyId") ? Records.str(trip, "FK_CompanyId") : elockTripCompany(data, trip);
+    }
+
+    /**
+     * UpdateTripDetails: TripId, UserId and the details to change (ChauffeurName, ChauffeurMobNo,
+     * Invoice1, Invoice2, TruckCapacity) → changes them on the e-lock or SIM trip.
+     */
+    static JsonElement updateTripDetails(Request req, JsonObject data) {
+        JsonObject trip = anyTrip(data, req.param("TripId", ""));
+        if (trip == null || !onRoad(trip) || !userHasCompany(data, req.param("UserId", ""), tripCompany(data, trip))) {
+            return Reply.fail("Result", "Message", "No trip on the road found");
+        }
+        String[][] fields = {{"ChauffeurName", "ChauffeurName"}, {"ChauffeurMobNo", "ChauffeurMob"}, {"Invoice1", "Invoice1"},
+                {"Invoice2", "Invoice2"}, {"TruckCapacity", "TruckCapacity"}};
+        for (String[] field : fields) {
+            String value = req.param(field[0]);
+            if (value != null) {
+                trip.addProperty(field[1], value.trim());
+            }
+        }
+        return Reply.of("Result", true, "status", Reply.STATUS_OK, "Message", "Trip " + Records.str(trip, "Trip_No") + " updated");
+    }
+
+    /** CloseTrip: TripId, UserId, Remarks → closes the e-lock or SIM trip. */
+    static JsonElement closeTrip(Request req, JsonObject data) {
+        JsonObject trip = anyTrip(data, req.param("TripId", ""));
+        if (trip == null || !onRoad(trip) || !userHasCompany(data, req.param("UserId", ""), tripCompany(data, trip))) {
+            return Reply.fail("Result", "Message", "No trip on the road found");
+        }
+        trip.addProperty("Trip_Status", "TC");
+        trip.addProperty("Remarks", req.param("Remarks", ""));
+        return Reply.of("Result", true, "status", Reply.STATUS_OK, "Message", "Trip " + Records.str(trip, "Trip_No") + " closed");
+    }
+
+    /** MarkTripCancelled: TripIds (comma-separated), UserId, Remarks → cancels those trips, all or none. */
+    static JsonElement markTripCancelled(Request req, JsonObject data) {
+        List<JsonObject> trips = new ArrayList<>();
+        for (String id : Records.split(req.param("TripIds"))) {
+            JsonObject trip = anyTrip(data, id);
+            if (trip == null || !onRoad(trip) || !userHasCompany(data, req.param("UserId", ""), tripCompany(data, trip))) {
+                return Reply.fail("Result", "Message", "Trip " + id + " cannot be cancelled");
+            }
+            trips.add(trip);
+        }
+        if (trips.isEmpty()) {
+            return Reply.fail("Result", "Message", "Select the trips to cancel");
+        }
+        for (JsonObject trip : trips) {
+            trip.addProperty("Trip_Status", "CN");
+            trip.addProperty("Remarks", req.param("Remarks", ""));
+        }
+        return Reply.of("Result", true, "status", Reply.STATUS_OK, "Message", trips.size() + " trip(s) cancelled");
     }
 }

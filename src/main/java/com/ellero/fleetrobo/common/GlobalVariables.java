@@ -41,6 +41,7 @@ public class GlobalVariables {
     public static String BindLocation = "BindLocation?";
     public static String CTMSGeofenceAlert = "CTMSGeofenceAlert?";
     public static String CheckTripStatus = "CheckTripStatus?";
+    public static String CloseTrip = "CloseTrip?";
     public static String DashboardSummary = "DashboardSummary?";
     public static String DashboardSummaryVehicleWise = "DashboardSummaryVehicleWise?";
     public static String DeleteInboundMachineSimMapping = "DeleteInboundMachineSimMapping?";
@@ -90,6 +91,7 @@ public class GlobalVariables {
     public static String MarkTripCancelled = "MarkTripCancelled?";
     public static String UnlockDeviceTripPassword = "UnlockDeviceTripPassword?";
     public static String UpdateTripChallanNo = "UpdateTripChallanNo?";
+    public static String UpdateTripDetails = "UpdateTripDetails?";
     public static String companyFuelDashboard = "companyFuelDashboard?";
     public static String ctmsTripWiseHistory = "ctmsTripWiseHistory?";
     public static String distanceReport = "distanceReport?";

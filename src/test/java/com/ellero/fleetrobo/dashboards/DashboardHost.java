@@ -27,6 +27,9 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import stubs.server.StandInServer;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +65,26 @@ public class DashboardHost extends AppCompatActivity {
         setContentView(root);
     }
 
-    /** Starts the server and logs the user in as LoginActivity does; returns the host screen. */
+    /** The stand-in server of the test running: a fresh one per test, so that no test sees another's writes. */
+    private static StandInServer server;
+
+    /**
+     * Starts a stand-in server with the sample records as they are in the data file, points the
+     * app at it, and logs the user in as LoginActivity does; returns the host screen.
+     */
     static DashboardHost open(String userName, String password) throws Exception {
         TestSupport.startServer();
+        if (server != null) {
+            server.stop();
+        }
+        server = StandInServer.start(0, new File(TestSupport.DATA_FILE));
+        String base = "http://127.0.0.1:" + server.getPort() + "/";
+        GlobalVariables.COMMON_URL_FTS_SERVICE = GlobalVariables.COMMON_URL_FTS_SERVICE.replace(GlobalVariables.SERVER_URL, base);
+        GlobalVariables.COMMON_URL_VTS_SERVICE = GlobalVariables.COMMON_URL_VTS_SERVICE.replace(GlobalVariables.SERVER_URL, base);
+        GlobalVariables.COMMON_URL_FTS_CTS_SERVICE = GlobalVariables.COMMON_URL_FTS_CTS_SERVICE.replace(GlobalVariables.SERVER_URL, base);
+        GlobalVariables.COMMON_URL_FUEL_SERVICE = GlobalVariables.COMMON_URL_FUEL_SERVICE.replace(GlobalVariables.SERVER_URL, base);
+        GlobalVariables.IMAGES_URL = GlobalVariables.IMAGES_URL.replace(GlobalVariables.SERVER_URL, base);
+        GlobalVariables.SERVER_URL = base;
         DashboardHost host = Robolectric.buildActivity(DashboardHost.class).setup().get();
         logIn(host, userName, password);
         return host;

@@ -1,0 +1,193 @@
+package com.ellero.fleetrobo.dashboards;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.TestSupport;
+import com.ellero.fleetrobo.activity.SimTrackingDashboardActivityDemo;
+import com.ellero.fleetrobo.fragment.SimTrackingTripDashboard;
+import com.ellero.fleetrobo.simTrackingDashboardModule.SimTrackingDashboardActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * SIM-tracking trip dashboard (J13, J14) and its trip screens, against the stand-in server: the
+ * sample user sees three SIM-tracked trips on the road, ST-6001 and ST-6002 of Northwind
+ * Transport and ST-6003 of Bluehill Carriers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SimTrackingDashboardTest {
+
+    private DashboardHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = DashboardHost.open("demo", "demo%40123");
+        host.show(new SimTrackingTripDashboard());
+    }
+
+    private RecyclerView list() {
+        RecyclerView list = host.findViewById(R.id.recycleviewSimTripList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    private View row(int position) {
+        return list().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of a trip number. */
+    private View row(String tripNo) {
+        for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
+            if (text(row(i), R.id.simTripNo).equals(tripNo)) {
+                return row(i);
+            }
+        }
+        throw new AssertionError("no row " + tripNo);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private void touch(View row, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, row.getLeft() + 10, row.getTop() + 10, 0);
+        list().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void listsTheTripsAndNarrowsThemToAPickedTripNumber() {
+        assertEquals("SIM Tracking Trip Dashboard", host.title());
+        assertEquals("(3)", text(host.current().getView(), R.id.tripActive));
+        View nagpur = row("ST-6002");
+        assertEquals("MH40PQ1111", text(nagpur, R.id.simTripRegNo1));
+        assertEquals("Pending", text(nagpur, R.id.simTripConsentStatus));
+        assertEquals("SimNo. 9123456781 Jio", text(nagpur, R.id.simTripSources));
+
+        AutoCompleteTextView search = host.findViewById(R.id.simEditTxtRegNo);
+        ListView suggestions = new ListView(host);
+        suggestions.setAdapter(search.getAdapter());
+        int picked = 0;
+        while (!search.getAdapter().getItem(picked).equals("ST-6003")) {
+            picked++;
+        }
+        search.getOnItemClickListener().onItemClick(suggestions, null, picked, 0);
+
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals("Anand, Gujarat", text(row(0), R.id.simTripCurrentLoc));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.closebtn).getVisibility());
+    }
+
+    @Test
+    public void editingATripChangesItsDetailsOnTheDashboard() {
+        View nashik = row("ST-6001");
+        nashik.findViewById(R.id.viewAdd).performClick();
+        TestSupport.settle();
+        assertEquals(View.VISIBLE, row("ST-6001").findViewById(R.id.linearSub2).getVisibility());
+        row("ST-6001").findViewById(R.id.simTripEdit).performClick();
+
+        Intent edit = shadowOf(host).getNextStartedActivity();
+        assertEquals("EDIT", edit.getStringExtra("action"));
+        SimTrackingDashboardActivity screen = Robolectric.buildActivity(SimTrackingDashboardActivity.class, edit).setup().get();
+        EditText mobile = screen.findViewById(R.id.trip_chauffeur_mobile);
+        assertEquals("9811100001", mobile.getText().toString());
+        mobile.setText("12345");
+        screen.findViewById(R.id.trip_action_submit).performClick();
+        assertEquals("Enter a valid mobile number", ShadowToast.getTextOfLatestToast());
+        mobile.setText("9822200009");
+        ((EditText) screen.findViewById(R.id.trip_chauffeur_name)).setText("Vijay Pawar");
+        screen.findViewById(R.id.trip_action_submit).performClick();
+        TestSupport.settle();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        host.current().onResume();
+        TestSupport.settle();
+        View edited = row("ST-6001");
+        assertEquals("Vijay Pawar", text(edited, R.id.simTripChaufferName));
+        assertEquals("9822200009", text(edited, R.id.simTripChaufferMobile));
+    }
+
+    @Test
+    public void selectedTripsAreCancelledTogether() {
+        View first = row("ST-6002");
+        touch(first, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        touch(first, MotionEvent.ACTION_UP);
+        TestSupport.settle();
+
+        host.findViewById(R.id.rootEditCancel).performClick();
+        ShadowActivity.IntentForResult cancel = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals("CANCEL", cancel.intent.getStringExtra("action"));
+        ArrayList<String> ids = cancel.intent.getStringArrayListExtra("tripIdArray");
+        assertEquals(1, ids.size());
+        assertEquals("6002", ids.get(0));
+
+        SimTrackingDashboardActivity screen = Robolectric.buildActivity(SimTrackingDashboardActivity.class, cancel.intent).setup().get();
+        screen.findViewById(R.id.trip_action_submit).performClick();
+        TestSupport.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(host).receiveResult(cancel.intent, Activity.RESULT_OK, null);
+        host.current().onResume();
+        TestSupport.settle();
+
+        assertEquals(2, list().getAdapter().getItemCount());
+        assertEquals("(2)", text(host.current().getView(), R.id.tripActive));
+    }
+
+    @Test
+    public void mapShowsTheWayTheTripWent() {
+        // the map button ignores taps within 1.5 s of the clock's start, as of the last tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        row("ST-6001").findViewById(R.id.checkMap).performClick();
+        Intent mapIntent = shadowOf(host).getNextStartedActivity();
+        assertEquals("MAP", mapIntent.getStringExtra("action"));
+        assertEquals("19.8500", mapIntent.getStringExtra("Cur_Lat"));
+
+        SimTrackingDashboardActivityDemo screen = Robolectric.buildActivity(SimTrackingDashboardActivityDemo.class, mapIntent).setup().get();
+        TestSupport.settle();
+        final GoogleMap[] map = new GoogleMap[1];
+        ((MapFragment) screen.getFragmentManager().findFragmentById(R.id.routeMap)).getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+                map[0] = googleMap;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, map[0].getPolylines().size());
+        assertEquals(3, map[0].getPolylines().get(0).getPoints().size());
+        assertEquals(3, map[0].getMarkers().size());
+        assertEquals("Sinnar, Nashik  2024-05-20 07:10:00", ((TextView) screen.findViewById(R.id.trip_map_status)).getText().toString());
+    }
+}
