@@ -200,6 +200,24 @@ public class ElockDashboardFragment extends Fragment {
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             dataAdapter.notifyDataSetChanged();
             spinner.setAdapter(dataAdapter);
+            spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    // The picked field; its values become the search suggestions.
+                    selectedDataSpinner = (String) parent.getItemAtPosition(position);
+                    if (selectedDataSpinner.equalsIgnoreCase("Trip No.")) {
+                        new GetElockRequestTripDataService("Trip No", false).execute();
+                    } else if (selectedDataSpinner.equalsIgnoreCase("Registration No.")) {
+                        new GetElockRequestTripDataService("Registration No", false).execute();
+                    } else if (selectedDataSpinner.equalsIgnoreCase("Company Name")) {
+                        new GetElockRequestTripDataService("Company Name", false).execute();
+                    }
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+                }
+            });
 
             closebtn.setOnClickListener(new View.OnClickListener() {
                 @Override
