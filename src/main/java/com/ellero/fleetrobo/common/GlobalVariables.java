@@ -96,6 +96,7 @@ public class GlobalVariables {
     public static String driverBehaviourDayWise = "driverBehaviourDayWise?";
     public static String driverDashboardCompanyWise = "driverDashboardCompanyWise?";
     public static String driverVehicleWiseMonthlyData = "driverVehicleWiseMonthlyData?";
+    public static String fuelReport = "fuelReport?";
     public static String fuelVehicleWiseMonthly = "fuelVehicleWiseMonthly?";
     public static String geofenceReport = "geofenceReport?";
     public static String getAllTrips = "getAllTrips?";
@@ -129,6 +130,7 @@ public class GlobalVariables {
     public static String PostVehicleRequisitionData = "PostVehicleRequisitionData";
     public static String UploadFSTSImage = "UploadFSTSImage";
     public static String addvehicledetails = "addvehicledetails";
+    public static String alertReport = "alertReport";
     public static String fuelDashboardData = "fuelDashboardData";
     public static String fuelDashboardDataMobile = "fuelDashboardDataMobile";
     public static String getRouteNameForInbound = "getRouteNameForInbound";

@@ -96,6 +96,8 @@ public class CompletedTripReport extends Fragment
     ArrayList<CompletedTripPojo> routearrList = new ArrayList<>();
     ImageView img_logo;
     CommonFunction commonFunction = new CommonFunction();
+    /** The trips listed: "Completed" here, "Cancelled" in CancelledTripReportFragment. */
+    String tripType = "Completed";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -490,7 +492,7 @@ public class CompletedTripReport extends Fragment
                             if (selectedRouteNAme.length() == 0)
                             {
                                 selectedRouteID = "0";
-                                new HitGetTripReport(selectedCompanyId, selectedRegNo, strDateTimeFrom, strDateTimeTo, selectedTripNo, "Completed", selectedRouteID, selectedRouteNAme).execute();
+                                new HitGetTripReport(selectedCompanyId, selectedRegNo, strDateTimeFrom, strDateTimeTo, selectedTripNo, tripType, selectedRouteID, selectedRouteNAme).execute();
                             } else
                             {
                                 Log.e(TAG, "route" + selectedRouteNAme);
@@ -513,7 +515,7 @@ public class CompletedTripReport extends Fragment
                                     Toast.makeText(context, "route not exists", Toast.LENGTH_SHORT).show();
                                 } else
                                 {
-                                    new HitGetTripReport(selectedCompanyId, selectedRegNo, strDateTimeFrom, strDateTimeTo, selectedTripNo, "Completed", selectedRouteID, selectedRouteNAme).execute();
+                                    new HitGetTripReport(selectedCompanyId, selectedRegNo, strDateTimeFrom, strDateTimeTo, selectedTripNo, tripType, selectedRouteID, selectedRouteNAme).execute();
                                 }
 
                             }
@@ -819,13 +821,13 @@ public class CompletedTripReport extends Fragment
             String UserId = GlobalVariables.userDetailsPojo.getUserid();
             String url;
             // When a trip number is given, FromDate and ToDate are sent empty, so the chosen time
-            // range does not go into the request. The trip type is always sent as "completed".
+            // range does not go into the request. The trip type is sent in lower case.
             if (TripNo.length() > 0)
             {
-                url = GlobalVariables.COMMON_URL_FTS_SERVICE + "GetTripReport?ClientId=" + ClientId + "&RegNo=" + RegNo + "&FromDate=&ToDate=&TripNo=" + TripNo + "&TripType=completed" + "&UserId=" + UserId + "&RouteID=" + RouteID + "&RouteName=" + RouteName;
+                url = GlobalVariables.COMMON_URL_FTS_SERVICE + "GetTripReport?ClientId=" + ClientId + "&RegNo=" + RegNo + "&FromDate=&ToDate=&TripNo=" + TripNo + "&TripType=" + TripType.toLowerCase() + "&UserId=" + UserId + "&RouteID=" + RouteID + "&RouteName=" + RouteName;
             } else
             {
-                url = GlobalVariables.COMMON_URL_FTS_SERVICE + "GetTripReport?ClientId=" + ClientId + "&RegNo=" + RegNo + "&FromDate=" + FromDate + "&ToDate=" + ToDate + "&TripNo=" + TripNo + "&TripType=completed" + "&UserId=" + UserId + "&RouteID=" + RouteID + "&RouteName=" + RouteName;
+                url = GlobalVariables.COMMON_URL_FTS_SERVICE + "GetTripReport?ClientId=" + ClientId + "&RegNo=" + RegNo + "&FromDate=" + FromDate + "&ToDate=" + ToDate + "&TripNo=" + TripNo + "&TripType=" + TripType.toLowerCase() + "&UserId=" + UserId + "&RouteID=" + RouteID + "&RouteName=" + RouteName;
             }
 
             // Only spaces are escaped. Any other character in the values, including '&' in a route
@@ -881,6 +883,8 @@ public class CompletedTripReport extends Fragment
                                 tripReportPojo.setManual_Start_Reason(jObj.getString("Manual_Start_Reason"));
                                 tripReportPojo.setManual_Start_DateTime(jObj.getString("Manual_Start_DateTime"));
                                 tripReportPojo.setManual_Start_By(jObj.getString("Manual_Start_By"));
+                                tripReportPojo.setCancel_By(jObj.optString("Cancel_By"));
+                                tripReportPojo.setCancel_DateTime(jObj.optString("Cancel_DateTime"));
                                 tripReportPojoArrList.add(tripReportPojo);
                             }
 
@@ -896,6 +900,7 @@ public class CompletedTripReport extends Fragment
                                 // The whole list goes to the detail fragment as one Serializable
                                 // argument.
                                 bundle.putSerializable("tripReportPojoArrayList", tripReportPojoArrList);
+                                bundle.putString("selectedReportType", TripType);
                                 completedTripReportDetailFragment.setArguments(bundle);
                                 transaction.setCustomAnimations(R.animator.fragment_slide_left_enter, R.animator.fragment_slide_left_exit, R.animator.fragment_slide_right_enter, R.animator.fragment_slide_right_exit);
                                 // Added to the back stack so Back returns to this filter form with
