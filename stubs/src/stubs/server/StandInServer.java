@@ -52,6 +52,7 @@ public final class StandInServer {
     /** The registration list: one line per area. */
     private void registerAll() {
         StartEndpoints.register(this);
+        ReportEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port) answering from the records of dataFile. */
