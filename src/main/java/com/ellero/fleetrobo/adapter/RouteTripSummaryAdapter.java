@@ -67,7 +67,7 @@ public class RouteTripSummaryAdapter extends BaseAdapter {
             RouteName.setText(Pojo.getRoute_Name());
             RunningTime.setText(Pojo.getRunning_Time());
             IdleTime.setText(Pojo.getIdle_Time());
-            StandingTime.setText(Pojo.getIdle_Time());
+            StandingTime.setText(Pojo.getStanding_Time());
             TimeInGeofenceOutside.setText(Pojo.getTime_In_Geofence_Outside());
             TimeInGeofenceStarting.setText(Pojo.getTime_In_Geofence_Starting());
         }catch (Exception ex){

@@ -257,12 +257,11 @@ public class RouteTripSummaryReportFragment extends Fragment {
                             Log.e(TAG, "route" + routename);
                             Boolean found = false;
                             // A typed name is accepted only if it matches a loaded suggestion,
-                            // ignoring case. The id sent is still selectedRouteID as last set by a
-                            // suggestion click or a company change; it is not taken from the
-                            // matched entry.
+                            // ignoring case, and the matched entry's id is sent.
                             for (int i = 0; i < routearrList.size(); i++) {
                                 if (routename.equalsIgnoreCase(routearrList.get(i).getValue())) {
                                     found = true;
+                                    selectedRouteID = routearrList.get(i).getId();
                                 }
                             }
                             if (!found) {

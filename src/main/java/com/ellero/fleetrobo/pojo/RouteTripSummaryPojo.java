@@ -1,11 +1,13 @@
 package com.ellero.fleetrobo.pojo;
 
+import java.io.Serializable;
+
 /**
  * Plain holder for one route trip summary row. Every field, including times and durations, is kept
  * as an unparsed String. Nothing is validated or derived here, so a getter returns null until its
  * setter has run.
  */
-public class RouteTripSummaryPojo {
+public class RouteTripSummaryPojo implements Serializable {
 
 
    /**

@@ -134,6 +134,36 @@ public final class ReportsTestSupport {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Clicks a date row and picks the day daysFromToday in the date picker it opens. */
+    public static void pickDate(View root, int rowId, int daysFromToday) {
+        clickNow(root, rowId);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DATE, daysFromToday);
+        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+    }
+
+    /** Clicks a time row and picks hour:minute in the time picker it opens. */
+    public static void pickTime(View root, int rowId, int hour, int minute) {
+        clickNow(root, rowId);
+        android.app.TimePickerDialog dialog = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+    }
+
+    /** Types text into a field one character at a time, as a user does. */
+    public static void type(View root, int id, String text) {
+        TextView field = (TextView) root.findViewById(id);
+        for (int i = 1; i <= text.length(); i++) {
+            field.setText(text.substring(0, i));
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        TestSupport.settle();
+    }
+
     public static void select(View root, int spinnerId, String item) {
         Spinner spinner = (Spinner) root.findViewById(spinnerId);
         Adapter adapter = spinner.getAdapter();
