@@ -69,7 +69,6 @@ public final class ReportEndpoints {
         server.register("GetCTMSTripReport", ReportEndpoints::ctmsTripReport);
         server.register("GetTripDetailsById", ReportEndpoints::ctmsTripLog);
         server.register("ctmsTripWiseHistory", ReportEndpoints::ctmsTripAlerts);
-        server.register("GetRegistrationNoVehicleSpecific", ReportEndpoints::vehicleSpecificRegNos);
         server.register("geofenceReport", ReportEndpoints::geofenceReport);
         server.register("CTMSGeofenceAlert", ReportEndpoints::ctmsGeofenceAlerts);
         server.register("distanceReport", ReportEndpoints::distanceReport);
@@ -254,22 +253,6 @@ public final class ReportEndpoints {
             rows.add(row);
         }
         return Reply.of("result", true, "data", rows, "status", Reply.STATUS_OK, "description", "");
-    }
-
-    /** GetRegistrationNoVehicleSpecific: RegNo (typed part), RoleId → the registration numbers containing it. */
-    static JsonElement vehicleSpecificRegNos(Request req, JsonObject data) {
-        String typed = req.param("RegNo", "").toLowerCase();
-        JsonArray rows = new JsonArray();
-        for (JsonElement v : Records.list(data, "vehicles")) {
-            String regNo = Records.str(v.getAsJsonObject(), "registration_no");
-            if (!typed.isEmpty() && regNo.toLowerCase().contains(typed)) {
-                rows.add(regNo);
-            }
-        }
-        if (rows.size() == 0) {
-            return Reply.fail("Result", "Description", "No vehicle matches " + req.param("RegNo", ""));
-        }
-        return Reply.ok("Result", "Data", rows);
     }
 
     // ---------------------------------------------------------------- geofence and distance reports

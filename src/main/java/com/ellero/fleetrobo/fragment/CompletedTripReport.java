@@ -83,12 +83,12 @@ public class CompletedTripReport extends Fragment
      */
     SimpleDateFormat inputformatter = new SimpleDateFormat("yyyy-M-dd HH:mm");
     /**
-     * Layout of every date-time string sent to the report service: year, then day, then month,
+     * Layout of every date-time string sent to the report service: year, then month, then day,
      * then time to the second. getStartOfDay, getEndOfDay and the user-defined branch all format
      * through it. Every use in this class runs on the UI thread, which matters because
      * SimpleDateFormat keeps mutable state.
      */
-    SimpleDateFormat outputformatter = new SimpleDateFormat("yyyy-dd-MM HH:mm:ss");
+    SimpleDateFormat outputformatter = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
     AutoCompleteTextView autocmp_tripNo, autocmp_routename;
     String selectedTripNo = "", selectedRouteNAme = "", selectedRouteID = "";
     AutoCompleteAdapter autoCompleteTripAdapter, autoCompleteRouteAdapter;

@@ -421,25 +421,6 @@ public class InboundTripReportFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.toString().length() == 2) {
-                    new HitFillAutoCompleteRegNo(charSequence.toString()).execute();
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-
-            }
-        });
-
-        autoCompRouteName.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (charSequence.toString().length() == 2) {
                     new HitFillAutoCompleteRouteName(charSequence.toString()).execute();
                 }
             }
