@@ -470,6 +470,7 @@ public class CompletedTripReport extends Fragment
                                     strDateTimeFrom = null;
                                     strDateTimeTo = null;
                                     Snackbar.make(ll_rootlayout, "All fields required", Snackbar.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 break;
                         }

@@ -57,6 +57,17 @@ public class TripReportsTest {
     }
 
     @Test
+    public void anIncompleteUserDefinedRangeAsksForAllFieldsAndSendsNothing() {
+        CompletedTripReport form = open(host, new CompletedTripReport());
+        select(form.getView(), R.id.spinner_time, "User defined");
+        pickDate(form.getView(), R.id.ll_start_date, -1);
+        clickNow(form.getView(), R.id.btnsubmit);
+        assertEquals("All fields required", snackbar(host));
+        com.ellero.fleetrobo.TestSupport.settle();
+        assertTrue(shown(host) == form);
+    }
+
+    @Test
     public void aTripNumberPickedFromTheSuggestionsFindsThatTripWhateverTheRange() {
         CompletedTripReport form = open(host, new CompletedTripReport());
         type(form.getView(), R.id.tripNo, "OT-2002");
