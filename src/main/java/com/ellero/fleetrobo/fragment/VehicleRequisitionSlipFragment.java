@@ -36,6 +36,10 @@ import com.ellero.fleetrobo.common.MyProgressBar;
 import com.ellero.fleetrobo.common.UrlHit;
 import com.ellero.fleetrobo.pojo.VehicleRequisitionSlipPojo;
 import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.widget.Autocomplete;
+import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
@@ -43,9 +47,11 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -140,14 +146,17 @@ public class VehicleRequisitionSlipFragment extends Fragment {
 
             // Mode 0 is MODE_PRIVATE.
             sharedPreferences = context.getSharedPreferences("FRUser_Details", 0);
+            Places.initialize(context.getApplicationContext(), "YOUR_PLACES_API_KEY");
             to_place.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    callPlaceSearchIntent(PLACE_AUTOCOMPLETE_TO_REQUEST_CODE);
                 }
             });
             from_place.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    callPlaceSearchIntent(PLACE_AUTOCOMPLETE_FROM_REQUEST_CODE);
                 }
             });
 
@@ -649,6 +658,13 @@ public class VehicleRequisitionSlipFragment extends Fragment {
     }
 
 
+    /** Opens the place search; onActivityResult takes the picked place's address. */
+    private void callPlaceSearchIntent(int requestCode) {
+        List<Place.Field> fields = Arrays.asList(Place.Field.ADDRESS);
+        Intent intent = new Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields).build(context);
+        startActivityForResult(intent, requestCode);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -661,6 +677,9 @@ public class VehicleRequisitionSlipFragment extends Fragment {
                 str_from_place = "";
                 from_place.setText("");
                 Log.e("error", "error");
+            } else {
+                str_from_place = Autocomplete.getPlaceFromIntent(data).getAddress();
+                from_place.setText(str_from_place);
             }
 
         } else if (requestCode == PLACE_AUTOCOMPLETE_TO_REQUEST_CODE) {
@@ -669,6 +688,9 @@ public class VehicleRequisitionSlipFragment extends Fragment {
                 Log.e("error", "error");
                 str_to_place = "";
                 to_place.setText("");
+            } else {
+                str_to_place = Autocomplete.getPlaceFromIntent(data).getAddress();
+                to_place.setText(str_to_place);
             }
 
         }
