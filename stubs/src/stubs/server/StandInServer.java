@@ -55,6 +55,7 @@ public final class StandInServer {
     private void registerAll() {
         StartEndpoints.register(this);
         DashboardEndpoints.register(this);
+        ReportEndpoints.register(this);
         TrackEndpoints.register(this);
     }
 
