@@ -56,6 +56,7 @@ public final class StandInServer {
         StartEndpoints.register(this);
         DashboardEndpoints.register(this);
         ReportEndpoints.register(this);
+        CtsLpaEndpoints.register(this);
         TrackEndpoints.register(this);
     }
 
