@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -20,15 +21,18 @@ public final class Request {
     public final String service;
     /** The last path segment, e.g. GetAppStatus. */
     public final String name;
+    /** Every path segment, decoded, e.g. [FuelService.svc, Rest, price, Goa]. */
+    public final List<String> segments;
     /** The raw body text (POST bodies are JSON text). */
     public final String body;
     private final Map<String, String> query = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private JsonElement json;
 
-    Request(String method, String service, String name, String rawQuery, String body) {
+    Request(String method, String service, String name, String rawQuery, String body, List<String> segments) {
         this.method = method;
         this.service = service;
         this.name = name;
+        this.segments = segments;
         this.body = body == null ? "" : body;
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {

@@ -25,6 +25,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
@@ -52,6 +54,7 @@ public final class StandInServer {
     /** The registration list: one line per area. */
     private void registerAll() {
         StartEndpoints.register(this);
+        FuelEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port) answering from the records of dataFile. */
@@ -98,9 +101,18 @@ public final class StandInServer {
             String[] segments = path.split("/");
             String name = Request.decode(segments.length == 0 ? "" : segments[segments.length - 1]);
             String service = segments.length > 1 ? segments[1] : "";
+            List<String> decoded = new ArrayList<>();
+            for (int i = 1; i < segments.length; i++) {
+                decoded.add(Request.decode(segments[i]));
+            }
             Request request = new Request(exchange.getRequestMethod(), service, name,
-                    exchange.getRequestURI().getRawQuery(), readBody(exchange.getRequestBody()));
+                    exchange.getRequestURI().getRawQuery(), readBody(exchange.getRequestBody()), decoded);
             Endpoint endpoint = endpoints.get(name);
+            if (endpoint == null) {
+                // A service whose paths carry values (e.g. FuelService.svc/Rest/price/Goa) answers
+                // every path under its own name.
+                endpoint = endpoints.get(service);
+            }
             if (endpoint == null) {
                 code = 404;
                 reply = Reply.error("No such endpoint: " + name);

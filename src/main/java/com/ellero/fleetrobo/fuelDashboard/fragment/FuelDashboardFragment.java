@@ -520,10 +520,10 @@ public class FuelDashboardFragment extends Fragment {
                     if (regNo.size() == 1) {
                         jsonObject.put("regNo", regNo.get(0));
                     } else if (regNo.size() > 1) {
-                        // With two or more registration numbers, only the one at index 1 is sent.
+                        // With two or more registration numbers, the latest pick is sent.
                         // HitGetFuelDashboardRegNoService restores the spinner from the same
                         // indexes, so both places must change together.
-                        jsonObject.put("regNo", regNo.get(1));
+                        jsonObject.put("regNo", regNo.get(regNo.size() - 1));
                     } else {
                         jsonObject.put("regNo", "");
                     }
@@ -716,7 +716,7 @@ public class FuelDashboardFragment extends Fragment {
                                     int spinnerPosition = regAdapter.getPosition(regList.get(0));
                                     regNumber.setSelection(spinnerPosition);
                                 } else if (regList.size() > 1) {
-                                    int spinnerPosition = regAdapter.getPosition(regList.get(1));
+                                    int spinnerPosition = regAdapter.getPosition(regList.get(regList.size() - 1));
                                     regNumber.setSelection(spinnerPosition);
                                 }
                                 regList.clear();
@@ -744,7 +744,7 @@ public class FuelDashboardFragment extends Fragment {
                                     int spinnerPosition = regAdapter.getPosition(regList.get(0));
                                     regNumber.setSelection(spinnerPosition);
                                 } else if (regList.size() > 1) {
-                                    int spinnerPosition = regAdapter.getPosition(regList.get(1));
+                                    int spinnerPosition = regAdapter.getPosition(regList.get(regList.size() - 1));
                                     regNumber.setSelection(spinnerPosition);
                                 }
                             }

@@ -364,7 +364,7 @@ public class GraphDashbaordFragment extends Fragment {
         });
 
         // Adds the chosen registration to regList and refetches with isCheckAll false. The request
-        // body carries only regList's first entry.
+        // body carries only regList's latest entry.
         et_search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -687,12 +687,12 @@ public class GraphDashbaordFragment extends Fragment {
             JSONObject parent = new JSONObject();
             try {
                 JSONArray jsonArray = new JSONArray(regNo);
-                // With isCheckAll set, regNo is sent as an empty string. Otherwise only the first
+                // With isCheckAll set, regNo is sent as an empty string. Otherwise only the latest
                 // registration is sent, so regNo must be non-empty.
                 if (isCheckAll) {
                     parent.put("regNo", "");
                 } else {
-                    parent.put("regNo", regNo.get(0));
+                    parent.put("regNo", regNo.get(regNo.size() - 1));
                 }
                 parent.put("clientId", new JSONArray(clientId));
                 // The times are appended so that the first and last days are covered in full.
@@ -1066,13 +1066,13 @@ public class GraphDashbaordFragment extends Fragment {
                                 isCheckAll = false;
 
                                 // Restores the previous choice before regList is cleared. With
-                                // several entries, index 1 is used because index 0 may be the ""
-                                // left by an earlier "All".
+                                // several entries, the latest is used, because index 0 may be the
+                                // "" left by an earlier "All".
                                 if (regList.size() == 1) {
                                     int spinnerPosition1 = dataAdapter.getPosition(regList.get(0));
                                     regNumber.setSelection(spinnerPosition1);
                                 } else if (regList.size() > 1) {
-                                    int spinnerPosition1 = dataAdapter.getPosition(regList.get(1));
+                                    int spinnerPosition1 = dataAdapter.getPosition(regList.get(regList.size() - 1));
                                     regNumber.setSelection(spinnerPosition1);
                                 }
                                 // From here on, regList collects only picks made in this sheet.
@@ -1102,7 +1102,7 @@ public class GraphDashbaordFragment extends Fragment {
                                     int spinnerPosition1 = dataAdapter.getPosition(regList.get(0));
                                     regNumber.setSelection(spinnerPosition1);
                                 } else if (regList.size() > 1) {
-                                    int spinnerPosition1 = dataAdapter.getPosition(regList.get(1));
+                                    int spinnerPosition1 = dataAdapter.getPosition(regList.get(regList.size() - 1));
                                     regNumber.setSelection(spinnerPosition1);
                                 }
                             }

@@ -1,0 +1,455 @@
+package com.ellero.fleetrobo.fuel;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.TestSupport;
+import com.ellero.fleetrobo.common.GlobalVariables;
+import com.ellero.fleetrobo.common.UrlHit;
+import com.ellero.fleetrobo.fuelDashboard.FuelDashboardMainFragment;
+import com.ellero.fleetrobo.fuelDashboard.FuelDashboardMapActivity;
+import com.ellero.fleetrobo.fuelDashboard.FuelDashboardMapActivity1;
+import com.ellero.fleetrobo.fuelDashboard.fragment.GraphDashbaordFragment;
+import com.ellero.fleetrobo.pojo.CompanyPojo;
+import com.ellero.fleetrobo.pojo.UserDetailsPojo;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import pl.pawelkleczkowski.customgauge.CustomGauge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The fuel dashboard (list, graphs, filter, search) and its fleet and vehicle maps, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class FuelDashboardTest {
+
+    /** Stands in for MainActivity's frame: the title, logo, fuel filter icon and content area. */
+    public static class HostActivity extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            LinearLayout root = new LinearLayout(this);
+            root.setOrientation(LinearLayout.VERTICAL);
+            TextView title = new TextView(this);
+            title.setId(R.id.title);
+            ImageView logo = new ImageView(this);
+            logo.setId(R.id.img_logo);
+            ImageView filter = new ImageView(this);
+            filter.setId(R.id.filter_fuel_obj);
+            filter.setVisibility(View.GONE);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(R.id.contentmain);
+            root.addView(title);
+            root.addView(logo);
+            root.addView(filter);
+            root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            setContentView(root);
+        }
+    }
+
+    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+
+    private HostActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        login();
+        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+    }
+
+    /** The sample user's session as LoginActivity builds it: the company rights and their vehicles. */
+    static void login() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject data = new JSONObject(UrlHit.getData(context, GlobalVariables.COMMON_URL_FTS_SERVICE
+                + GlobalVariables.AuthenticateFleetRoboUserWithRegId
+                + "UserName=demo&Password=demo@123&OSType=ANDROID&AppName=FR&RegId=&IMEINo=")).getJSONObject("Data");
+        UserDetailsPojo user = new UserDetailsPojo();
+        user.setUserid(data.getString("userid"));
+        user.setFk_companyid(data.getString("fk_companyid"));
+        ArrayList<CompanyPojo> companies = new ArrayList<>();
+        String ids = "";
+        JSONArray rights = data.getJSONArray("copmanyrights");
+        for (int i = 0; i < rights.length(); i++) {
+            CompanyPojo company = new CompanyPojo();
+            company.setCompanyId(rights.getJSONObject(i).getString("companyid"));
+            company.setCompanyName(rights.getJSONObject(i).getString("companyname"));
+            companies.add(company);
+            ids += (i == 0 ? "" : ",") + company.getCompanyId();
+        }
+        user.setArrCopmanyrights(companies);
+        ArrayList<CompanyPojo> vehicles = new ArrayList<>();
+        JSONArray regNos = new JSONObject(UrlHit.getData(context, GlobalVariables.COMMON_URL_VTS_SERVICE
+                + GlobalVariables.getRegistrationNumber + "clientList=" + ids)).getJSONArray("data");
+        for (int i = 0; i < regNos.length(); i++) {
+            CompanyPojo vehicle = new CompanyPojo();
+            vehicle.setCompanyId(regNos.getJSONObject(i).getString("clientId"));
+            vehicle.setRegNo(regNos.getJSONObject(i).getString("registration_no"));
+            vehicle.setFuel(regNos.getJSONObject(i).getBoolean("fuel"));
+            vehicles.add(vehicle);
+        }
+        user.setArrRegNoList(vehicles);
+        GlobalVariables.userDetailsPojo = user;
+    }
+
+    /** Runs the pending work, moving the clock by at most half a second (the screens wait on no timer). */
+    static void settle() {
+        TestSupport.settle(500);
+    }
+
+    private void open(Fragment fragment) {
+        activity.getFragmentManager().beginTransaction().replace(R.id.contentmain, fragment).commit();
+        settle();
+    }
+
+    private <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        settle();
+    }
+
+    private RecyclerView list() {
+        RecyclerView list = view(R.id.rvFuelList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the filter sheet, sets both dates with the pickers and the company by its position. */
+    private BottomSheetDialog filter(Calendar start, Calendar end, int company) {
+        click(R.id.filter_fuel_obj);
+        BottomSheetDialog sheet = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof BottomSheetDialog) {
+                sheet = (BottomSheetDialog) dialog;
+            }
+        }
+        sheet.findViewById(R.id.txtStartDate).performClick();
+        pickDate(start);
+        sheet.findViewById(R.id.txtEndDate).performClick();
+        pickDate(end);
+        ((Spinner) sheet.findViewById(R.id.company_name)).setSelection(company);
+        settle();
+        return sheet;
+    }
+
+    private static void pickDate(Calendar date) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void apply(BottomSheetDialog sheet) {
+        sheet.findViewById(R.id.applyFilter).performClick();
+        settle();
+    }
+
+    /** Picks a suggestion of the search box as its drop-down does. */
+    private void search(String typed, int expected, int position) {
+        AutoCompleteTextView search = view(R.id.et_search);
+        search.setText(typed);
+        long limit = System.currentTimeMillis() + 10000;
+        while (search.getAdapter().getCount() != expected) {
+            assertTrue("suggestions not shown", System.currentTimeMillis() < limit);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView dropDown = new ListView(activity);
+        dropDown.setAdapter(search.getAdapter());
+        search.getOnItemClickListener().onItemClick(dropDown, null, position, 0);
+        settle();
+    }
+
+    @Test
+    public void dashboardListsTodaysFuelOfEachVehicleAndFiltersByCompany() {
+        open(new FuelDashboardMainFragment());
+
+        assertEquals("Fuel DashBoard", text(R.id.title));
+        assertEquals(View.VISIBLE, view(R.id.filter_fuel_obj).getVisibility());
+        assertEquals("Vehicle Summary(2)", text(R.id.txtVehicleSummary));
+        RecyclerView list = list();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("MH12AB1234", rowText(list, 0, R.id.txtFuelReg));
+        assertEquals("100.0", rowText(list, 0, R.id.txtFuelCurrent));
+        assertEquals("50.0", rowText(list, 0, R.id.txtFuelRefill));
+        assertEquals("15.0", rowText(list, 0, R.id.txtfueltheft));
+        assertEquals("15.0", rowText(list, 0, R.id.txtFuelUsage));
+        assertEquals(TODAY + " 16:00:00", rowText(list, 0, R.id.txtFuelDate));
+
+        BottomSheetDialog sheet = filter(Calendar.getInstance(), Calendar.getInstance(), 2);
+        Spinner regNo = (Spinner) sheet.findViewById(R.id.regNo);
+        assertEquals(2, regNo.getAdapter().getCount());
+        assertEquals("GJ01GH3456", regNo.getAdapter().getItem(1));
+        apply(sheet);
+
+        list = list();
+        assertEquals("Vehicle Summary(1)", text(R.id.txtVehicleSummary));
+        assertEquals("GJ01GH3456", rowText(list, 0, R.id.txtFuelReg));
+        assertEquals("40.0", rowText(list, 0, R.id.txtFuelRefill));
+    }
+
+    private GraphDashbaordFragment openGraphs() {
+        open(new FuelDashboardMainFragment());
+        click(R.id.ivGraph1);
+        assertEquals(View.GONE, view(R.id.ivGraph1).getVisibility());
+        return (GraphDashbaordFragment) ((FuelDashboardMainFragment) activity.getFragmentManager()
+                .findFragmentById(R.id.contentmain)).getChildFragmentManager().findFragmentById(R.id.fragment_frame);
+    }
+
+    private int progress(int id) {
+        return ((ProgressBar) view(id)).getProgress();
+    }
+
+    private int max(int id) {
+        return ((ProgressBar) view(id)).getMax();
+    }
+
+    @Test
+    public void graphsShowTheDaysTotalsAndOneBarOrFourMonthsOfBars() {
+        openGraphs();
+
+        assertEquals("2", text(R.id.txtTtlVehicle));
+        assertEquals("1 Theft", text(R.id.txtTheftUsage));
+        assertEquals("2 Refill", text(R.id.txtFuelUsage));
+        CustomGauge theft = view(R.id.gauge1);
+        CustomGauge refill = view(R.id.gauge2);
+        assertEquals(2, theft.getEndValue());
+        assertEquals(1, theft.getValue());
+        assertEquals(2, refill.getValue());
+        // One day: a single bar per card, labelled with the range.
+        assertEquals(View.VISIBLE, view(R.id.llConsumption2).getVisibility());
+        assertEquals(View.GONE, view(R.id.llConsumption).getVisibility());
+        assertEquals(TODAY + " to " + TODAY, text(R.id.tvConsumption2));
+        assertEquals(new SimpleDateFormat("MMM", java.util.Locale.US).format(Calendar.getInstance().getTime()), text(R.id.tvConsuptionMonth));
+        assertEquals(25, progress(R.id.pbConsuptionMonth));
+        assertEquals(View.VISIBLE, view(R.id.allLinearCon2).getVisibility());
+        assertEquals(TODAY + " to " + TODAY, text(R.id.tvConsumptionL5));
+        assertEquals(25, progress(R.id.pbConsumptionL5));
+        assertEquals(4, progress(R.id.pbConsumptionK5));
+        assertEquals(15, progress(R.id.pbConsumptionJ5));
+
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.DAY_OF_MONTH, 1);
+        start.add(Calendar.MONTH, -3);
+        apply(filter(start, Calendar.getInstance(), 0));
+
+        // Four months: four bars per card, scaled to the largest.
+        assertEquals(View.VISIBLE, view(R.id.llConsumption).getVisibility());
+        assertEquals(View.GONE, view(R.id.llConsumption2).getVisibility());
+        assertEquals(new SimpleDateFormat("MMM", java.util.Locale.US).format(start.getTime()), text(R.id.tvConsuptionMonth));
+        assertEquals(25, max(R.id.pbConsuptionMonth3));
+        assertEquals(20, progress(R.id.pbConsuptionMonth));
+        assertEquals(16, progress(R.id.pbConsuptionMonth1));
+        assertEquals(15, progress(R.id.pbConsuptionMonth2));
+        assertEquals(25, progress(R.id.pbConsuptionMonth3));
+        assertEquals(View.VISIBLE, view(R.id.allLinearCon1).getVisibility());
+        assertEquals(View.GONE, view(R.id.allLinearCon2).getVisibility());
+        assertEquals(225, max(R.id.pbConsumptionL));
+        assertEquals(140, progress(R.id.pbConsumptionL));
+        assertEquals(225, progress(R.id.pbConsumptionL2));
+        assertEquals(10, progress(R.id.pbConsumptionJ1));
+    }
+
+    @Test
+    public void aCompanyWithoutFuelVehiclesShowsNoData() {
+        open(new FuelDashboardMainFragment());
+
+        BottomSheetDialog sheet = filter(Calendar.getInstance(), Calendar.getInstance(), 3);
+        assertTrue(!((Spinner) sheet.findViewById(R.id.regNo)).isEnabled() || ((Spinner) sheet.findViewById(R.id.regNo)).getAdapter() == null);
+        apply(sheet);
+
+        assertEquals("Vehicle Summary(0)", text(R.id.txtVehicleSummary));
+        assertEquals(View.VISIBLE, view(R.id.imgNoDataFound).getVisibility());
+        assertEquals(View.GONE, view(R.id.rvFuelList).getVisibility());
+        assertEquals("No data found", ShadowToast.getTextOfLatestToast());
+
+        click(R.id.ivGraph1);
+        assertEquals(View.GONE, view(R.id.cardView2).getVisibility());
+        assertEquals("Vehicle Summary(0)", text(R.id.txtVehicleSummary));
+    }
+
+    @Test
+    public void aSearchPickShowsThatVehicleWhateverTheFilterAddedBefore() {
+        open(new FuelDashboardMainFragment());
+        // Each opening of the sheet on "All" companies adds an empty entry to the vehicle filter.
+        filter(Calendar.getInstance(), Calendar.getInstance(), 0).findViewById(R.id.cancelFilter).performClick();
+        filter(Calendar.getInstance(), Calendar.getInstance(), 0).findViewById(R.id.cancelFilter).performClick();
+
+        search("gj", 1, 0);
+
+        assertEquals("Vehicle Summary(1)", text(R.id.txtVehicleSummary));
+        assertEquals("GJ01GH3456", rowText(list(), 0, R.id.txtFuelReg));
+
+        // The graphs, after "All" in their own sheet, also show the vehicle picked in the search.
+        click(R.id.closebtn1);
+        assertEquals("Vehicle Summary(2)", text(R.id.txtVehicleSummary));
+        click(R.id.ivGraph1);
+        apply(filter(Calendar.getInstance(), Calendar.getInstance(), 0));
+        assertEquals("2", text(R.id.txtTtlVehicle));
+        search("gj", 1, 0);
+        assertEquals("1", text(R.id.txtTtlVehicle));
+        assertEquals("0 Theft", text(R.id.txtTheftUsage));
+    }
+
+    @Test
+    public void searchSuggestionsLeaveTheListAndTheMapWithEveryVehicle() {
+        open(new FuelDashboardMainFragment());
+        AutoCompleteTextView search = view(R.id.et_search);
+        search.setText("mh");
+        long limit = System.currentTimeMillis() + 10000;
+        while (search.getAdapter().getCount() != 1) {
+            assertTrue("suggestions not shown", System.currentTimeMillis() < limit);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(2, list().getAdapter().getItemCount());
+        click(R.id.map);
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FuelDashboardMapActivity1.class.getName(), map.getComponent().getClassName());
+        assertEquals(2, ((ArrayList<?>) map.getSerializableExtra("objVehicleList")).size());
+    }
+
+    private static GoogleMap map(Activity screen) {
+        final GoogleMap[] map = new GoogleMap[1];
+        ((MapFragment) screen.getFragmentManager().findFragmentById(R.id.routeMap)).getMapAsync(googleMap -> map[0] = googleMap);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
+    }
+
+    @Test
+    public void mapsShowTheFleetAndOneVehiclesFuel() {
+        open(new FuelDashboardMainFragment());
+
+        click(R.id.map);
+        Activity fleet = Robolectric.buildActivity(FuelDashboardMapActivity1.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestSupport.settle(2000);
+        GoogleMap fleetMap = map(fleet);
+        assertEquals(2, fleetMap.getMarkers().size());
+        assertEquals("GJ01GH3456", fleetMap.getMarkers().get(1).getTitle());
+        assertEquals(23.0395, fleetMap.getMarkers().get(1).getPosition().latitude, 1e-9);
+
+        list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mapNavigation).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("clientId", 0));
+        assertEquals(TODAY, intent.getStringExtra("startDate"));
+        assertEquals("MH12AB1234", intent.getStringExtra("regNo"));
+        Activity vehicle = Robolectric.buildActivity(FuelDashboardMapActivity.class, intent).setup().get();
+        settle();
+        GoogleMap vehicleMap = map(vehicle);
+        assertEquals(1, vehicleMap.getMarkers().size());
+        Marker marker = vehicleMap.getMarkers().get(0);
+        assertEquals("MH12AB1234", marker.getTitle());
+        assertTrue(marker.getSnippet(), marker.getSnippet().startsWith("Fuel: 100.0 L, Refill: 50.0 L, Theft: 15.0 L, Usage: 15.0 L"));
+        assertEquals(18.559, marker.getPosition().latitude, 1e-9);
+        assertEquals("MH12AB1234 (" + TODAY + " to " + TODAY + ")", ((TextView) vehicle.findViewById(R.id.txtTitle)).getText().toString());
+    }
+
+    @Test
+    public void monthlySummaryOfACompanyOpensItsVehicleWiseReport() {
+        open(new com.ellero.fleetrobo.fragment.FuelDashboardFragment());
+
+        assertEquals("Fuel Dashboard", text(R.id.title));
+        assertEquals("1", text(R.id.txtno_of_vehicles));
+        assertEquals("40.00", text(R.id.txtdistance_travelled));
+        assertEquals("4.17", text(R.id.txtacONOnMovement));
+        assertEquals("0.33", text(R.id.txtacONOnIdling));
+        assertEquals("15.00", text(R.id.txtfuel_consuption));
+        assertEquals("15.00", text(R.id.txtfueltheft));
+
+        click(R.id.ll_fueltheft);
+
+        assertEquals("Vehicle Wise Monthly Fuel Report", text(R.id.title));
+        ListView rows = view(R.id.listview);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("MH12AB1234", ((TextView) row.findViewById(R.id.registeration_number)).getText().toString());
+        assertEquals("15.00", ((TextView) row.findViewById(R.id.FuelConsumption)).getText().toString());
+        row.findViewById(R.id.btn_view).performClick();
+        android.app.Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals("MH12AB1234", ((TextView) details.findViewById(R.id.header)).getText().toString());
+        assertEquals("40.00", ((TextView) details.findViewById(R.id.distance_travelled)).getText().toString());
+        assertEquals("0.33", ((TextView) details.findViewById(R.id.IdlingDuration)).getText().toString());
+    }
+
+    @Test
+    public void monthlySummaryOfACompanyWithoutFuelVehiclesIsZeroAndOpensNothing() {
+        open(new com.ellero.fleetrobo.fragment.FuelDashboardFragment());
+        Spinner company = view(R.id.spinner_company_name);
+        company.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        company.setSelection(2);
+        settle();
+
+        assertEquals("No fuel vehicle found for this company", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text(R.id.txtno_of_vehicles));
+        assertEquals("0", text(R.id.txtfueltheft));
+        click(R.id.ll_fueltheft);
+        assertEquals("No Data found", ShadowToast.getTextOfLatestToast());
+        assertEquals("Fuel Dashboard", text(R.id.title));
+    }
+
+    @Test
+    public void standaloneDashboardSwapsItsGraphIconsAndMapsEveryFuelVehicle() {
+        Activity screen = Robolectric.buildActivity(com.ellero.fleetrobo.fuelDashboard.FuelDashboardActivity.class).setup().get();
+        screen.findViewById(R.id.ivGraph1).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.ivGraph1).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ivGraph2).getVisibility());
+        screen.findViewById(R.id.ivGraph2).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ivGraph1).getVisibility());
+
+        screen.findViewById(R.id.map).performClick();
+        Activity map = Robolectric.buildActivity(FuelDashboardMapActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals(2, map(map).getMarkers().size());
+        assertEquals("Fuel (" + TODAY + " to " + TODAY + ")", ((TextView) map.findViewById(R.id.txtTitle)).getText().toString());
+    }
+}
