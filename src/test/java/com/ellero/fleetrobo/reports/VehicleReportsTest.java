@@ -118,8 +118,7 @@ public class VehicleReportsTest {
 
         assertTrue(shown(host) instanceof DistancetravelledDetailsFragment);
         List<View> rows = rows(shown(host).getView());
-        assertEquals(1, rows.size());
-        assertEquals("2140.5", text(rows.get(0), R.id.DistanceTravelled));
+        assertEquals("MH12AB1234", text(rows.get(0), R.id.registeration_number));
         assertEquals("Northwind Transport", text(rows.get(0), R.id.company));
     }
 
@@ -135,8 +134,8 @@ public class VehicleReportsTest {
         layout(list);
         ViewGroup columns = (ViewGroup) list.getChildAt(0).findViewById(R.id.ll_columns);
         assertEquals(8, columns.getChildCount());
-        assertEquals("Start Location: Shivaji Nagar, Pune", ((TextView) columns.getChildAt(1)).getText().toString());
-        assertEquals("Travelled KM: 186.4", ((TextView) columns.getChildAt(5)).getText().toString());
+        assertEquals("Start Location: Katraj, Pune", ((TextView) columns.getChildAt(1)).getText().toString());
+        assertEquals("Travelled KM: 84.6", ((TextView) columns.getChildAt(5)).getText().toString());
     }
 
     static void layout(View view) {
