@@ -410,8 +410,8 @@ public final class DashboardEndpoints {
 
     /**
      * runReport: clientId, regNo, startDate, endDate → the vehicle's runs that began in that
-     * window, oldest first, each a day's run report; the fuel figures come with the vehicles that
-     * report fuel.
+     * window, oldest first, each a day's run report; the fuel and load figures come with the
+     * vehicles that report them.
      */
     static JsonElement runReport(Request req, JsonObject data) {
         List<String> one = registrations(data, req.param("clientId", ""), req.param("regNo", ""));
@@ -460,6 +460,10 @@ public final class DashboardEndpoints {
                 row.addProperty("fuel_consumption", fuel ? Records.str(run, "fuelConsumption") : "N/A");
                 row.addProperty("fuel_theft", fuel ? Records.str(run, "fuelTheft") : "N/A");
                 row.addProperty("fuel_refill", fuel ? Records.str(run, "fuelRefill") : "N/A");
+                boolean load = Records.bool(vehicle, "load");
+                row.addProperty("load_enable", String.valueOf(load));
+                row.addProperty("load_value", load ? Records.str(run, "loadValue") : "N/A");
+                row.addProperty("unload_value", load ? Records.str(run, "unloadValue") : "N/A");
                 rows.add(row);
             }
         }

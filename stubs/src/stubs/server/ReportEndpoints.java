@@ -48,12 +48,6 @@ public final class ReportEndpoints {
             "TSOutDt", "TravelTime", "TSInDt", "ToAddress", "TravelDistance", "TEOutDt", "TEInDt", "FromAddress", "LeadTime",
             "DelayTime"};
 
-    /** The keys of a run report row (runReport). */
-    static final String[] RUN_KEYS = {"RegistrationNo", "Start_Location", "End_Location", "PollingStart_Time",
-            "PollingEnd_Time", "FirstIgnitionOn", "LastIgnitionOff", "MovingTime", "StoppingTime", "IdleTimes",
-            "OverspeedingTime", "Travelled_KM", "TotalIgnition_On", "TotalIgnition_Off", "AcMovingTime", "AcStoppingTime",
-            "Ac_Off_MovingTime", "fuel_enable", "fuel_consumption", "fuel_theft", "fuel_refill"};
-
     private static final Pattern RELATIVE = Pattern.compile("(-?\\d+)d(?: (\\d{1,2}):(\\d{2})(?::(\\d{2}))?)?");
 
     private ReportEndpoints() {
@@ -61,7 +55,6 @@ public final class ReportEndpoints {
 
     static void register(StandInServer server) {
         server.register("GetFormColumnConfiguration", ReportEndpoints::formColumns);
-        server.register("runReport", ReportEndpoints::runReport);
         server.register("fuelReport", ReportEndpoints::fuelReport);
         server.register("alertReport", ReportEndpoints::alertReport);
         server.register("GetUserMappedClientsByCompany", ReportEndpoints::ctmsClients);
@@ -72,7 +65,6 @@ public final class ReportEndpoints {
         server.register("geofenceReport", ReportEndpoints::geofenceReport);
         server.register("CTMSGeofenceAlert", ReportEndpoints::ctmsGeofenceAlerts);
         server.register("distanceReport", ReportEndpoints::distanceReport);
-        server.register("DashboardSummaryVehicleWise", ReportEndpoints::monthlySummary);
         server.register("GetVehicleTripSummaryReport", ReportEndpoints::vehicleTripSummary);
         server.register("GetRouteTripSummaryReport", ReportEndpoints::routeTripSummary);
         server.register("FillAutoCompleteRouteName", ReportEndpoints::outboundRouteNames);
@@ -97,32 +89,6 @@ public final class ReportEndpoints {
             }
         }
         return Reply.fail("Result", "Message", "No columns are configured for " + report);
-    }
-
-    /** runReport: clientId, regNo, startDate, endDate → the vehicle's daily run summaries in the range. */
-    static JsonElement runReport(Request req, JsonObject data) {
-        String company = req.param("clientId", "");
-        if (company.isEmpty() || vehiclesOf(data, company).isEmpty()) {
-            return Reply.fail("Result", "Description", "No vehicle found for the company");
-        }
-        Date[] range = range(req, "startDate", "endDate");
-        JsonArray rows = new JsonArray();
-        for (JsonObject day : sortedBy(Records.where(Records.list(data, "reportRunSummary"), "companyId", company), "PollingStart_Time")) {
-            if (Records.str(day, "RegistrationNo").equalsIgnoreCase(req.param("regNo", ""))
-                    && Dates.between(when(day, "PollingStart_Time"), range[0], range[1])) {
-                JsonObject row = copy(day, RUN_KEYS);
-                for (String time : new String[]{"PollingStart_Time", "PollingEnd_Time", "FirstIgnitionOn", "LastIgnitionOff"}) {
-                    row.addProperty(time, shown(day, time));
-                }
-                for (Map.Entry<String, JsonElement> extra : day.entrySet()) {
-                    if (!row.has(extra.getKey()) && !extra.getKey().equals("companyId")) {
-                        row.add(extra.getKey(), extra.getValue());
-                    }
-                }
-                rows.add(row);
-            }
-        }
-        return Reply.of("Result", true, "Data", rows, "status", Reply.STATUS_OK, "Description", "");
     }
 
     /** fuelReport: clientId, regNo, startDate, endDate → the vehicle's fuel events in the range. */
@@ -311,36 +277,6 @@ public final class ReportEndpoints {
             }
         }
         return Reply.of("Result", true, "Data", rows, "status", Reply.STATUS_OK);
-    }
-
-    /**
-     * DashboardSummaryVehicleWise: clientId, registrationNo ("0" = all), month (1-12), year → each
-     * vehicle's distance and durations in that month.
-     */
-    static JsonElement monthlySummary(Request req, JsonObject data) {
-        String company = req.param("clientId", "");
-        List<String> vehicles = vehiclesOf(data, company);
-        String regNo = req.param("registrationNo", "0");
-        if (vehicles.isEmpty() || !(regNo.equals("0") || vehicles.contains(regNo))) {
-            return Reply.fail("Result", "Description", "No such vehicle in the company");
-        }
-        String companyName = Records.str(Records.first(Records.list(data, "companies"), "companyid", company), "companyname");
-        JsonArray rows = new JsonArray();
-        for (JsonObject month : Records.whereIn(Records.list(data, "reportMonthlySummary"), "registrationNo", vehicles)) {
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.MONTH, -Records.integer(month, "monthsAgo"));
-            if ((regNo.equals("0") || Records.str(month, "registrationNo").equalsIgnoreCase(regNo))
-                    && String.valueOf(c.get(Calendar.MONTH) + 1).equals(req.param("month", ""))
-                    && String.valueOf(c.get(Calendar.YEAR)).equals(req.param("year", ""))) {
-                JsonObject row = month.deepCopy();
-                row.remove("monthsAgo");
-                row.addProperty("month", String.valueOf(c.get(Calendar.MONTH) + 1));
-                row.addProperty("year", String.valueOf(c.get(Calendar.YEAR)));
-                row.addProperty("companyName", companyName);
-                rows.add(row);
-            }
-        }
-        return Reply.of("Result", true, "Data", rows, "status", Reply.STATUS_OK, "Description", "");
     }
 
     // ---------------------------------------------------------------- trip summaries

@@ -119,7 +119,9 @@ public class VehicleReportsTest {
         assertTrue(shown(host) instanceof DistancetravelledDetailsFragment);
         List<View> rows = rows(shown(host).getView());
         assertEquals(1, rows.size());
-        assertEquals("2140.5", text(rows.get(0), R.id.DistanceTravelled));
+        // the sample runs of MH12AB1234 were 0, 1 and 2 days ago: those of this month count
+        int day = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+        assertEquals(day > 2 ? "262.9" : day == 2 ? "186.9" : "84.6", text(rows.get(0), R.id.DistanceTravelled));
         assertEquals("Northwind Transport", text(rows.get(0), R.id.company));
     }
 
@@ -135,8 +137,8 @@ public class VehicleReportsTest {
         layout(list);
         ViewGroup columns = (ViewGroup) list.getChildAt(0).findViewById(R.id.ll_columns);
         assertEquals(8, columns.getChildCount());
-        assertEquals("Start Location: Shivaji Nagar, Pune", ((TextView) columns.getChildAt(1)).getText().toString());
-        assertEquals("Travelled KM: 186.4", ((TextView) columns.getChildAt(5)).getText().toString());
+        assertEquals("Start Location: Katraj, Pune", ((TextView) columns.getChildAt(1)).getText().toString());
+        assertEquals("Travelled KM: 84.6", ((TextView) columns.getChildAt(5)).getText().toString());
     }
 
     static void layout(View view) {
