@@ -118,7 +118,10 @@ public class VehicleReportsTest {
 
         assertTrue(shown(host) instanceof DistancetravelledDetailsFragment);
         List<View> rows = rows(shown(host).getView());
-        assertEquals("MH12AB1234", text(rows.get(0), R.id.registeration_number));
+        assertEquals(1, rows.size());
+        // the sample runs of MH12AB1234 were 0, 1 and 2 days ago: those of this month count
+        int day = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+        assertEquals(day > 2 ? "262.9" : day == 2 ? "186.9" : "84.6", text(rows.get(0), R.id.DistanceTravelled));
         assertEquals("Northwind Transport", text(rows.get(0), R.id.company));
     }
 
