@@ -218,10 +218,9 @@ public class FuelPriceAnalytics2Fragment<GetMachineListLoginType> extends Fragme
                     }else if (selectedCitySpinner.equalsIgnoreCase("Select")){
                         Toast.makeText(context,"Please Select City",Toast.LENGTH_LONG).show();
                     }else {
-                        // This turns any hyphen into a space; the space then becomes "%20" when
-                        // the price URL is built. The price request therefore uses a space-encoded
-                        // state, while the district request uses the hyphenated form.
-                        String state=selectedStateSpinner.replace("-"," ");
+                        // State names are shown with spaces, so the hyphens are restored for the
+                        // price URL, as for the district request.
+                        String state=selectedStateSpinner.replace(" ","-");
                         // City names arrive from the server with '+' and are shown with spaces, so
                         // the '+' form is restored for the price URL.
                         String city=selectedCitySpinner.replace(" ","+");
@@ -354,9 +353,10 @@ public class FuelPriceAnalytics2Fragment<GetMachineListLoginType> extends Fragme
                     try{
                         // cityList is also the list behind the city spinner's adapter from
                         // onCreateView, so reloading states empties the city choices until a state
-                        // is picked.
+                        // is picked; the spinner is told, so it reports no choice that is gone.
                         stateList.clear();
                         cityList.clear();
+                        spinnerCityAdapter.notifyDataSetChanged();
                         // "Select" at position 0 is the placeholder that the state listener and
                         // the submit check compare against, case-insensitively.
                         stateList.add("Select");

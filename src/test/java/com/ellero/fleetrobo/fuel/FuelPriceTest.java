@@ -1,0 +1,252 @@
+package com.ellero.fleetrobo.fuel;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.TestSupport;
+import com.ellero.fleetrobo.common.RoundedBarChart;
+import com.ellero.fleetrobo.fragment.FuelAnalytics1Fragment;
+import com.ellero.fleetrobo.fragment.FuelAnalytics2Fragment;
+import com.ellero.fleetrobo.fragment.FuelAnalyticsFragment;
+import com.ellero.fleetrobo.fragment.FuelPrice2Fragment;
+import com.ellero.fleetrobo.fragment.FuelPriceAnalytics2Fragment;
+import com.ellero.fleetrobo.fragment.FuelPriceAnalyticsFragment;
+import com.ellero.fleetrobo.fragment.FuelPriceFragment;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.BarEntry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The fuel price and fuel analytics screens, against the stand-in fuel price service. */
+@RunWith(RobolectricTestRunner.class)
+public class FuelPriceTest {
+
+    /** Stands in for MainActivity's frame: the drawer, title bar with the filter button, content area and filter drawer. */
+    public static class HostActivity extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            DrawerLayout drawer = new DrawerLayout(this);
+            drawer.setId(R.id.drawer_layout);
+            LinearLayout main = new LinearLayout(this);
+            main.setOrientation(LinearLayout.VERTICAL);
+            TextView title = new TextView(this);
+            title.setId(R.id.title);
+            ImageView logo = new ImageView(this);
+            logo.setId(R.id.img_logo);
+            Button filter = new Button(this);
+            filter.setId(R.id.filter_obj);
+            filter.setVisibility(View.GONE);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(R.id.contentmain);
+            main.addView(title);
+            main.addView(logo);
+            main.addView(filter);
+            main.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            drawer.addView(main, new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            NavigationView filters = new NavigationView(this);
+            filters.setId(R.id.nav_view2);
+            filters.setVisibility(View.GONE);
+            ImageView close = new ImageView(this);
+            close.setId(R.id.filterClose);
+            filters.addView(close);
+            DrawerLayout.LayoutParams end = new DrawerLayout.LayoutParams(600, ViewGroup.LayoutParams.MATCH_PARENT);
+            end.gravity = Gravity.END;
+            drawer.addView(filters, end);
+            setContentView(drawer);
+        }
+    }
+
+    private static final String TODAY = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+
+    private HostActivity activity;
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+    }
+
+    private void open(Fragment fragment) {
+        activity.getFragmentManager().beginTransaction().replace(R.id.contentmain, fragment).commit();
+        FuelDashboardTest.settle();
+    }
+
+    private <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        FuelDashboardTest.settle();
+    }
+
+    private void select(int spinner, int position) {
+        ((Spinner) view(spinner)).setSelection(position);
+        FuelDashboardTest.settle();
+    }
+
+    private RecyclerView table() {
+        RecyclerView table = view(R.id.recycleviewGetStateCityList);
+        table.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        table.layout(0, 0, 1080, 1920);
+        return table;
+    }
+
+    private static String cell(RecyclerView table, int row, int id) {
+        return ((TextView) table.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static int arrow(RecyclerView table, int row, int id) {
+        ImageView arrow = table.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+        return shadowOf(arrow.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void pricesOfACityShowAsALineChartAndAsATable() {
+        open(new FuelPriceAnalytics2Fragment());
+        assertEquals("Fuel Price", text(R.id.title));
+        Spinner states = view(R.id.spinnerState);
+        assertEquals(4, states.getAdapter().getCount());
+        assertEquals("Tamil Nadu", states.getAdapter().getItem(3));
+
+        click(R.id.saveBtnSubmit);
+        assertEquals("Please Select State", ShadowToast.getTextOfLatestToast());
+        select(R.id.spinnerState, 2);
+        Spinner cities = view(R.id.spinnerCity);
+        assertEquals(5, cities.getAdapter().getCount());
+        assertEquals("Navi Mumbai", cities.getAdapter().getItem(3));
+        click(R.id.saveBtnSubmit);
+        assertEquals("Please Select City", ShadowToast.getTextOfLatestToast());
+        select(R.id.spinnerCity, 3);
+        click(R.id.saveBtnSubmit);
+
+        assertEquals(View.VISIBLE, view(R.id.subLinear).getVisibility());
+        assertEquals("Maharashtra, Navi+Mumbai," + TODAY, text(R.id.cityStateDateTxt));
+        LineChart chart = view(R.id.chart);
+        assertEquals(2, chart.getData().getDataSetCount());
+        assertEquals(104.05f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 1e-4);
+        assertEquals(92.00f, chart.getData().getDataSetByIndex(1).getEntryForIndex(0).getY(), 1e-4);
+
+        TabLayout tabs = view(R.id.tabs);
+        tabs.getTabAt(1).select();
+        assertEquals(View.GONE, chart.getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.linearFuelSub).getVisibility());
+        RecyclerView table = table();
+        assertEquals(1, table.getAdapter().getItemCount());
+        assertEquals("Navi Mumbai", cell(table, 0, R.id.txtCityName));
+        assertEquals("104.05", cell(table, 0, R.id.txtPetrolPrice));
+        assertEquals("0.02", cell(table, 0, R.id.txtDieselPriceChange));
+        assertEquals(R.drawable.arrow_up, arrow(table, 0, R.id.imgPetrolPrice));
+    }
+
+    @Test
+    public void allCitiesOfAStateWithASpaceInItsName() {
+        open(new FuelPriceAnalytics2Fragment());
+        select(R.id.spinnerState, 3);
+        select(R.id.spinnerCity, 1);
+        click(R.id.saveBtnSubmit);
+
+        assertEquals(View.VISIBLE, view(R.id.subLinear).getVisibility());
+        RecyclerView table = table();
+        assertEquals(2, table.getAdapter().getItemCount());
+        assertEquals("Coimbatore", cell(table, 1, R.id.txtCityName));
+        assertEquals("101.12", cell(table, 1, R.id.txtPetrolPrice));
+        assertEquals(R.drawable.arrow_down, arrow(table, 1, R.id.imgPetrolPrice));
+        LineChart chart = view(R.id.chart);
+        assertEquals(2, chart.getData().getDataSetByIndex(0).getEntryCount());
+    }
+
+    @Test
+    public void fuelPrice2ShowsEveryCityOfTheChosenState() {
+        open(new FuelPrice2Fragment());
+        assertEquals("Fuel Price", text(R.id.title));
+        assertEquals(View.GONE, view(R.id.img_logo).getVisibility());
+
+        select(R.id.spinnerState, 2);
+
+        assertEquals("Maharashtra, " + TODAY, text(R.id.cityStateDateTxt));
+        RecyclerView table = table();
+        assertEquals(3, table.getAdapter().getItemCount());
+        assertEquals("Pune", cell(table, 2, R.id.txtCityName));
+        assertEquals("90.48", cell(table, 2, R.id.txtDieselPrice));
+        assertEquals(R.drawable.arrow_down, arrow(table, 2, R.id.imgPetrolPrice));
+        assertEquals(R.drawable.arrow_up, arrow(table, 2, R.id.imgDieselPrice));
+    }
+
+    @Test
+    public void staticFuelScreensSetTheirTitleAndToggleTheirParts() {
+        open(new FuelPriceFragment());
+        assertEquals("Fuel Price", text(R.id.title));
+        open(new FuelAnalyticsFragment());
+        assertEquals("Fuel Analytics", text(R.id.title));
+
+        open(new FuelAnalytics2Fragment());
+        assertEquals(View.GONE, view(R.id.linearSub).getVisibility());
+        click(R.id.expandUp);
+        assertEquals(View.VISIBLE, view(R.id.linearSub).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.expandDown).getVisibility());
+        click(R.id.expandDown);
+        assertEquals(View.GONE, view(R.id.linearSub).getVisibility());
+
+        open(new FuelAnalytics1Fragment());
+        RoundedBarChart stacked = view(R.id.bar_chart1);
+        assertEquals(5, stacked.getData().getDataSetByIndex(0).getEntryCount());
+        BarEntry bar = stacked.getData().getDataSetByIndex(0).getEntryForIndex(4);
+        assertTrue(bar.getY() >= 20 && bar.getY() < 80);
+    }
+
+    @Test
+    public void priceAnalyticsOpensAndClosesTheFilterDrawer() {
+        open(new FuelPriceAnalyticsFragment());
+        assertEquals("Fuel Price", text(R.id.title));
+        assertEquals(View.VISIBLE, view(R.id.filter_obj).getVisibility());
+        RoundedBarChart grouped = view(R.id.chart);
+        assertEquals(3, grouped.getData().getDataSetCount());
+        DrawerLayout drawer = view(R.id.drawer_layout);
+        NavigationView filters = view(R.id.nav_view2);
+
+        click(R.id.filter_obj);
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_OPEN, drawer.getDrawerLockMode(filters));
+        assertEquals("Hii", ShadowToast.getTextOfLatestToast());
+        click(R.id.filterClose);
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(filters));
+
+        open(new FuelPriceFragment());
+        assertEquals(View.GONE, view(R.id.filter_obj).getVisibility());
+        assertEquals(View.GONE, filters.getVisibility());
+    }
+}
