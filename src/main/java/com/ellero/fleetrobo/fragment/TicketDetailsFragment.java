@@ -42,7 +42,7 @@ public class TicketDetailsFragment extends Fragment {
             tv_title = container.getRootView().findViewById(R.id.title);
 
             img_logo.setVisibility(View.GONE);
-            tv_title.setText("Fuel Analytics");
+            tv_title.setText("Ticket Details");
             tv_title.setVisibility(View.VISIBLE);
 
             // Three fixed display strings.
