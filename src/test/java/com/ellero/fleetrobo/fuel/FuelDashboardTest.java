@@ -452,4 +452,27 @@ public class FuelDashboardTest {
         assertEquals(2, map(map).getMarkers().size());
         assertEquals("Fuel (" + TODAY + " to " + TODAY + ")", ((TextView) map.findViewById(R.id.txtTitle)).getText().toString());
     }
+
+    @Test
+    public void vehicleWiseMonthlyReportListsTheCompanysVehiclesForTheMonth() {
+        Fragment report = new com.ellero.fleetrobo.fragment.FuelDashboardMonthlyReportsDetails();
+        Bundle args = new Bundle();
+        args.putString("type", "acONOnIdling");
+        args.putInt("selectedMonthpos", Calendar.getInstance().get(Calendar.MONTH));
+        report.setArguments(args);
+        open(report);
+
+        assertEquals("Monthly Report", text(R.id.title));
+        assertEquals("Ac ON during Idling", text(R.id.DurationOfRest));
+        Spinner regNo = view(R.id.spinner_regNo);
+        assertEquals("All", regNo.getAdapter().getItem(0));
+        assertEquals(4, regNo.getAdapter().getCount());
+        ListView rows = view(R.id.listview);
+        assertTrue(rows.getAdapter().getCount() > 0);
+        ArrayList<String> ownVehicles = new com.ellero.fleetrobo.common.CommonFunction().getRegList("1");
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            assertTrue(ownVehicles.contains(((TextView) row.findViewById(R.id.registeration_number)).getText().toString()));
+        }
+    }
 }
