@@ -11,6 +11,7 @@ import com.ellero.fleetrobo.fragment.CustomDashboardDailyReportsDetailsSecondFra
 import com.ellero.fleetrobo.fragment.CustomerDashboardFragment;
 import com.ellero.fleetrobo.fragment.CustomerDashboardMonthlyReportsDetails;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ import static org.junit.Assert.assertTrue;
 public class CustomerDashboardTest {
 
     private DashboardHost host;
+
+    @After
+    public void tearDown() {
+        DashboardHost.close();
+    }
 
     @Before
     public void setUp() throws Exception {

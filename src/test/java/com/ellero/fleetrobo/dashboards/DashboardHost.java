@@ -74,9 +74,7 @@ public class DashboardHost extends AppCompatActivity {
      */
     static DashboardHost open(String userName, String password) throws Exception {
         TestSupport.startServer();
-        if (server != null) {
-            server.stop();
-        }
+        close();
         server = StandInServer.start(0, new File(TestSupport.DATA_FILE));
         String base = "http://127.0.0.1:" + server.getPort() + "/";
         GlobalVariables.COMMON_URL_FTS_SERVICE = GlobalVariables.COMMON_URL_FTS_SERVICE.replace(GlobalVariables.SERVER_URL, base);
@@ -88,6 +86,23 @@ public class DashboardHost extends AppCompatActivity {
         DashboardHost host = Robolectric.buildActivity(DashboardHost.class).setup().get();
         logIn(host, userName, password);
         return host;
+    }
+
+    /** Stops the test's server and points the app back at the one the other tests share. */
+    static void close() {
+        if (server == null) {
+            return;
+        }
+        String base = GlobalVariables.SERVER_URL;
+        String shared = System.getProperty("fleetrobo.server");
+        GlobalVariables.COMMON_URL_FTS_SERVICE = GlobalVariables.COMMON_URL_FTS_SERVICE.replace(base, shared);
+        GlobalVariables.COMMON_URL_VTS_SERVICE = GlobalVariables.COMMON_URL_VTS_SERVICE.replace(base, shared);
+        GlobalVariables.COMMON_URL_FTS_CTS_SERVICE = GlobalVariables.COMMON_URL_FTS_CTS_SERVICE.replace(base, shared);
+        GlobalVariables.COMMON_URL_FUEL_SERVICE = GlobalVariables.COMMON_URL_FUEL_SERVICE.replace(base, shared);
+        GlobalVariables.IMAGES_URL = GlobalVariables.IMAGES_URL.replace(base, shared);
+        GlobalVariables.SERVER_URL = shared;
+        server.stop();
+        server = null;
     }
 
     /**

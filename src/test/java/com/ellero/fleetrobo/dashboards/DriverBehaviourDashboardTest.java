@@ -12,6 +12,7 @@ import com.ellero.fleetrobo.fragment.DriverBehaviourDailyReportAlertFragment;
 import com.ellero.fleetrobo.fragment.DriverBehaviourDailyReportFragment;
 import com.ellero.fleetrobo.fragment.DriverBehaviourDashboard;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import static org.junit.Assert.assertTrue;
 public class DriverBehaviourDashboardTest {
 
     private DashboardHost host;
+
+    @After
+    public void tearDown() {
+        DashboardHost.close();
+    }
 
     @Before
     public void setUp() throws Exception {

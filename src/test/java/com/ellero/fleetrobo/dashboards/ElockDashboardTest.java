@@ -20,6 +20,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ElockDashboardTest {
 
     private DashboardHost host;
+
+    @After
+    public void tearDown() {
+        DashboardHost.close();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -9,6 +9,7 @@ import com.ellero.fleetrobo.R;
 import com.ellero.fleetrobo.TestSupport;
 import com.ellero.fleetrobo.fragment.ImmobilizeDashboardFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImmobilizeDashboardTest {
+
+    @After
+    public void tearDown() {
+        DashboardHost.close();
+    }
 
     @Test
     public void mobilizingShowsTheCountdownThenTheNewStateAndKeepsIt() throws Exception {

@@ -21,6 +21,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class SimTrackingDashboardTest {
 
     private DashboardHost host;
+
+    @After
+    public void tearDown() {
+        DashboardHost.close();
+    }
 
     @Before
     public void setUp() throws Exception {

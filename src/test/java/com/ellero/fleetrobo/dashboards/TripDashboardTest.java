@@ -15,6 +15,7 @@ import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripDashboardTest {
+
+    @After
+    public void tearDown() {
+        DashboardHost.close();
+    }
 
     @Test
     public void tripsOnTheRoadShowAsMarkersThatOpenTheirDetails() throws Exception {

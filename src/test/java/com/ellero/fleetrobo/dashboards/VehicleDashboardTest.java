@@ -20,6 +20,7 @@ import com.ellero.fleetrobo.fragment.VehicleDashboardLOCFragment;
 import com.ellero.fleetrobo.fragment.VehicleLiveTrackingFragment;
 import com.ellero.fleetrobo.pojo.VehicleDashboardAutoCompletePojo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class VehicleDashboardTest {
 
     private DashboardHost host;
+
+    @After
+    public void tearDown() {
+        DashboardHost.close();
+    }
 
     @Before
     public void setUp() throws Exception {
