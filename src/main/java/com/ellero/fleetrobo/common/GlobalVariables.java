@@ -41,6 +41,7 @@ public class GlobalVariables {
     public static String BindLocation = "BindLocation?";
     public static String CTMSGeofenceAlert = "CTMSGeofenceAlert?";
     public static String CheckTripStatus = "CheckTripStatus?";
+    public static String CloseTrip = "CloseTrip?";
     public static String DashboardSummary = "DashboardSummary?";
     public static String DashboardSummaryVehicleWise = "DashboardSummaryVehicleWise?";
     public static String DeleteInboundMachineSimMapping = "DeleteInboundMachineSimMapping?";
@@ -90,12 +91,14 @@ public class GlobalVariables {
     public static String MarkTripCancelled = "MarkTripCancelled?";
     public static String UnlockDeviceTripPassword = "UnlockDeviceTripPassword?";
     public static String UpdateTripChallanNo = "UpdateTripChallanNo?";
+    public static String UpdateTripDetails = "UpdateTripDetails?";
     public static String companyFuelDashboard = "companyFuelDashboard?";
     public static String ctmsTripWiseHistory = "ctmsTripWiseHistory?";
     public static String distanceReport = "distanceReport?";
     public static String driverBehaviourDayWise = "driverBehaviourDayWise?";
     public static String driverDashboardCompanyWise = "driverDashboardCompanyWise?";
     public static String driverVehicleWiseMonthlyData = "driverVehicleWiseMonthlyData?";
+    public static String fuelReport = "fuelReport?";
     public static String fuelVehicleWiseMonthly = "fuelVehicleWiseMonthly?";
     public static String geofenceReport = "geofenceReport?";
     public static String getAllTrips = "getAllTrips?";
@@ -131,6 +134,7 @@ public class GlobalVariables {
     public static String PostVehicleRequisitionData = "PostVehicleRequisitionData";
     public static String UploadFSTSImage = "UploadFSTSImage";
     public static String addvehicledetails = "addvehicledetails";
+    public static String alertReport = "alertReport";
     public static String fuelDashboardData = "fuelDashboardData";
     public static String fuelDashboardDataMobile = "fuelDashboardDataMobile";
     public static String getRouteNameForInbound = "getRouteNameForInbound";
