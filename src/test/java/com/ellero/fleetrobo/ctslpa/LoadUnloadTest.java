@@ -164,7 +164,7 @@ public class LoadUnloadTest {
         assertEquals(1, rows.getChildCount());
         assertEquals("Point 1", ((TextView) rows.getChildAt(0).findViewById(1)).getText().toString());
 
-        Spinner[] spinners = spinners(rows.getChildAt(0));
+        Spinner[] spinners = spinners(rows.getChildAt(0), 1);
         spinners[0].setSelection(1); // Gate 1 Weighbridge
         spinners[1].setSelection(1); // Wheat
         TestSupport.settle();
@@ -188,6 +188,33 @@ public class LoadUnloadTest {
     }
 
     @Test
+    public void obdSavesRowsOfDifferentMaterials() {
+        OBD obd = CtsLpaHost.open(host, new OBD());
+        View view = obd.getView();
+        AutoCompleteTextView reg = view.findViewById(R.id.autoCompregisteration_number);
+        reg.setText("LP1001");
+        TestSupport.settle();
+        pick(reg, 0);
+        TestSupport.settle();
+        LinearLayout rows = view.findViewById(R.id.layout_parent);
+        String[] quantities = {"3", "4"};
+        for (int r = 0; r < 2; r++) {
+            view.findViewById(R.id.text_addmore).performClick();
+            Spinner[] spinners = spinners(rows.getChildAt(r), r + 1);
+            spinners[0].setSelection(1);
+            spinners[1].setSelection(r + 1); // Wheat, then Maize
+            TestSupport.settle();
+            spinners[2].setSelection(1); // Wheat: MT, Maize: MT
+            TestSupport.settle();
+            ((EditText) rows.getChildAt(r).findViewById(101 + r)).setText(quantities[r]);
+        }
+        view.findViewById(R.id.btn_submit).performClick();
+        TestSupport.settle();
+
+        assertEquals("Material dispatch saved successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void supervisorAssignsAHopperAndTimes() {
         monitorloadVC monitor = CtsLpaHost.open(host, new monitorloadVC());
         ListView list = monitor.getView().findViewById(R.id.listView);
@@ -201,7 +228,7 @@ public class LoadUnloadTest {
         Assignvc assign = (Assignvc) current();
         View view = assign.getView();
         assertEquals("ASSIGN", ((Button) view.findViewById(R.id.btn_submit)).getText().toString());
-        assertEquals(1, ((ListView) view.findViewById(R.id.listView)).getAdapter().getCount()); // Wheat 20 MT
+        assertEquals("20 MT", ((TextView) row((ListView) view.findViewById(R.id.listView), R.id.meterialvalue, "Wheat").findViewById(R.id.ordervalue)).getText().toString());
         pickTime(view.findViewById(R.id.expectedstarttimevalue), 10, 30);
         pickTime(view.findViewById(R.id.expectedendvalue), 9, 0);
         view.findViewById(R.id.btn_submit).performClick();
@@ -254,7 +281,7 @@ public class LoadUnloadTest {
 
         uploadVC upload = (uploadVC) current();
         View view = upload.getView();
-        assertEquals(1, ((ListView) view.findViewById(R.id.listView)).getAdapter().getCount()); // Cement
+        assertEquals("198 Bags", ((TextView) row((ListView) view.findViewById(R.id.listView), R.id.meterialvalue, "Cement").findViewById(R.id.actualvalue)).getText().toString());
         view.findViewById(R.id.btn_upload).performClick();
         android.support.v7.app.AlertDialog chooser = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         chooser.getListView().performItemClick(null, 0, 0); // Take Photo
@@ -366,8 +393,9 @@ public class LoadUnloadTest {
         field.getOnItemClickListener().onItemClick(dropDown, null, position, position);
     }
 
-    private static Spinner[] spinners(View row) {
-        return new Spinner[]{find(row, 201), find(row, 301), find(row, 401)};
+    /** The point, material and unit spinners of the row added as the count-th. */
+    private static Spinner[] spinners(View row, int count) {
+        return new Spinner[]{find(row, 200 + count), find(row, 300 + count), find(row, 400 + count)};
     }
 
     private static void pickTime(View field, int hour, int minute) {

@@ -322,7 +322,7 @@ public class OBD extends Fragment {
                         String pointstr;
                         String materialstr;
                         String unitstr;
-                        // An id stays 0 when the selected name is not found in the lookup lists,
+                        // A point or material id stays 0 when the selected name is not found in the lookup lists,
                         // and that 0 is sent.
                         int pointnamearraystr = 0 ;
                         int meterialnamearraystr = 0 ;
@@ -348,12 +348,8 @@ public class OBD extends Fragment {
 
                         }
 
-                        for (int j = 0; j< unitarray.size();j++){
-                            if (unitstr==unitarray.get(j).toString()){
-                                unitarraystr = Integer.parseInt(unitidarray.get(j).toString());
-                            }
-
-                        }
+                        // each unit spinner keeps the ids of the units it lists (set with them in getunits)
+                        unitarraystr = Integer.parseInt(((List<String>) allunitsEds.get(i).getTag()).get(allunitsEds.get(i).getSelectedItemPosition() - 1));
                         quantitystr = allEds.get(i).getText().toString();
 
                         try {
@@ -734,6 +730,7 @@ public class OBD extends Fragment {
                                 ArrayAdapter<String> adp2 = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, unitarray);
                                 adp2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 unitsspin.setAdapter(new NothingSelectedSpinnerAdapter(adp2, R.layout.unit, context));
+                                unitsspin.setTag(unitidarray);
 
 
 
