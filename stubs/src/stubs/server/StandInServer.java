@@ -55,6 +55,7 @@ public final class StandInServer {
     private void registerAll() {
         StartEndpoints.register(this);
         TrackEndpoints.register(this);
+        TmsSetupEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port) answering from the records of dataFile. */

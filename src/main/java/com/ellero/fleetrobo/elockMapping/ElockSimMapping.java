@@ -1085,13 +1085,13 @@ public class ElockSimMapping extends AppCompatActivity {
                             }
                             else if(getIntent().getStringExtra("action").equalsIgnoreCase("WAYPOINT")){
                                 ArrayList<MultiSelectPojo> listDriverMaster = new ArrayList<>();
-                              // Earlier rows with an empty id were typed, and their locations go
+                              // Earlier rows with an empty id were typed, and their locations (or lat-long text) go
                               // into objselected for duplicate checks. The other rows hold
                               // geofence ids, which are shown as checked.
                               if(getIntent().getStringExtra("waypointEditData")!=null){
                                   for(int i=0; i<listData.size(); i++){
                                       if(listData.get(i).getWayPointsId().equals("")){
-                                          objselected.add(listData.get(i).getWaypointLocation());
+                                          objselected.add(listData.get(i).getWaypointLocation().isEmpty() ? listData.get(i).getWayLatLong() : listData.get(i).getWaypointLocation());
                                       }
                                       else {
                                           selectedData.add(Integer.parseInt(listData.get(i).getWayPointsId()));

@@ -115,7 +115,7 @@ public class ElockSpinnerAdapter extends RecyclerView.Adapter<ElockSpinnerAdapte
 				// The row is removed before the activity is told which position and ids were
 				// deleted.
 				removeItem(obj);
-				objElockSimActivity.setSelectedData(position, obj.getWayPointsId(), obj.getWaypointLocation());
+				objElockSimActivity.setSelectedData(position, obj.getWayPointsId(), obj.getWaypointLocation().isEmpty() ? obj.getWayLatLong() : obj.getWaypointLocation());
 				notifyDataSetChanged();
 			}
 		});

@@ -1498,7 +1498,7 @@ public class CreateTripElockFragment extends Fragment {
                     try {
                         JSONObject jobj = new JSONObject(result);
                         boolean success = jobj.getBoolean("Result");
-                        if (!success) {
+                        if (success) {
                             JSONArray jarr = jobj.optJSONArray("Data");
                             if (jarr != null) {
                                 devicePojoList.clear();
