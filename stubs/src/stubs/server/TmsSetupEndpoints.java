@@ -327,13 +327,14 @@ public final class TmsSetupEndpoints {
     }
 
     /**
-     * GetInboundTripDetails (POST): TripNo, TripStatus → the trip's leg from its start geofence to
-     * its end one: addresses, in and out times, distance, travel and lead time.
+     * GetInboundTripDetails (POST): TripNo, TripStatus → a planned inbound trip's leg from its start
+     * geofence to its end one: addresses, in and out times, distance, travel and lead time. The
+     * trips of the inbound trip report (ReportEndpoints) are answered there.
      */
-    static JsonElement inboundTripDetails(Request req, JsonObject data) {
+    static JsonElement inboundTripDetails(Request req, JsonObject data) throws Exception {
         JsonObject t = Records.first(Records.list(data, "tmsInboundTrips"), "TripNo", req.param("TripNo", ""));
         if (t == null) {
-            return Reply.fail("Result", "Message", "No details found for this trip");
+            return ReportEndpoints.inboundTripDetails(req, data);
         }
         JsonObject start = geofence(data, Records.str(t, "StartGeoId"));
         JsonObject end = geofence(data, Records.str(t, "EndGeoId"));
