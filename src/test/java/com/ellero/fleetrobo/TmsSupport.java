@@ -150,16 +150,15 @@ final class TmsSupport {
         field.setText(text);
         // the suggestions are filtered on the field's own thread and handed back to the main one
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-                && !(field.getAdapter() != null && field.getAdapter().getCount() > 0
-                && text.equals(field.getAdapter().getItem(0).toString())); ) {
+                && !text.equals(suggestion(field, 0)); ) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.yield();
         }
         ListView suggestions = new ListView(field.getContext());
         suggestions.setAdapter(field.getAdapter());
-        for (int i = 0; i < field.getAdapter().getCount(); i++) {
-            if (text.equals(field.getAdapter().getItem(i).toString())) {
-                field.setText(((android.widget.Filterable) field.getAdapter()).getFilter().convertResultToString(field.getAdapter().getItem(i)), false);
+        for (int i = 0; field.getAdapter() != null && i < field.getAdapter().getCount(); i++) {
+            if (text.equals(suggestion(field, i))) {
+                field.setText(suggestion(field, i), false);
                 field.getOnItemClickListener().onItemClick(suggestions, null, i, i);
                 TestSupport.settle();
                 return;
@@ -199,6 +198,15 @@ final class TmsSupport {
             rows.add(texts(list.getChildAt(i)));
         }
         return rows;
+    }
+
+    /** The text a suggestion puts into its field, or null when there is none at that place. */
+    private static String suggestion(AutoCompleteTextView field, int i) {
+        if (field.getAdapter() == null || field.getAdapter().getCount() <= i) {
+            return null;
+        }
+        Object item = field.getAdapter().getItem(i);
+        return ((android.widget.Filterable) field.getAdapter()).getFilter().convertResultToString(item).toString();
     }
 
     /** The text of the latest Toast. */
@@ -291,5 +299,35 @@ final class TmsSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Answers the place search a screen started (the Places picker): types the place as the user
+     * does, searches, and hands the picker's answer back to the screen.
+     */
+    static void pickPlace(Activity caller, String place) {
+        Intent search = nextStarted(caller);
+        Activity picker = Robolectric.buildActivity(com.google.android.libraries.places.widget.AutocompleteActivity.class,
+                search).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) root.getChildAt(0)).setText(place);
+        root.getChildAt(2).performClick();
+        shadowOf(caller).receiveResult(search, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestSupport.settle();
+    }
+
+    /** Opens the screen a form started for a result (with its intent), and returns it. */
+    static <T extends Activity> T openStarted(Class<T> type, Intent started) {
+        org.junit.Assert.assertEquals(type.getName(), started.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, started).setup().get();
+        TestSupport.settle();
+        return screen;
+    }
+
+    /** What a screen answered when it finished: its result code is OK and its "data" extra is returned. */
+    static java.io.Serializable answer(Activity screen) {
+        org.junit.Assert.assertTrue(screen.isFinishing());
+        org.junit.Assert.assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        return shadowOf(screen).getResultIntent().getSerializableExtra("data");
     }
 }

@@ -526,6 +526,7 @@ public class MachineSimFragment extends Fragment {
                 }
 
                 jsonObject.put("TripValidity",objInfo.getTripValidity());
+                jsonObject.put("transporterId",objInfo.getTransporterId());
 
                 // When both name and location are empty, an existing geofence was chosen, so only
                 // its id is sent. Otherwise a new place is sent with its name, location, type and

@@ -153,6 +153,7 @@ public class SimMappingActivity extends AppCompatActivity {
                             0, 0, registerationNumberArrList);
                     autoCompregisteration_number.setAdapter(arrayAdapter);
                     new HitgetVehicleCategoryName(String.valueOf(selectedCompanyId)).execute();
+                    new HitgetRegistrationNumber(String.valueOf(selectedCompanyId)).execute();
                 }
 
                 @Override

@@ -1,0 +1,229 @@
+package com.ellero.fleetrobo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ellero.fleetrobo.fragment.MachineSimFragment;
+import com.ellero.fleetrobo.fragment.MachineSimMappingSearchFragment;
+import com.ellero.fleetrobo.fragment.MobilizeImmobilizeFragment;
+import com.ellero.fleetrobo.fragment.SimMappingFragment;
+import com.ellero.fleetrobo.machinemappingmodule.MachineSimActivity;
+import com.ellero.fleetrobo.simmappingmodule.AddEditSimMappingActivity;
+import com.ellero.fleetrobo.simmappingmodule.SimMappingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static com.ellero.fleetrobo.TmsSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Setup: the screens of jobs J11 to J14, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SetupTest {
+
+    private HostActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = host();
+        login();
+    }
+
+    /**
+     * J12: a vehicle of the company is immobilized with a reason (the screen then starts afresh),
+     * and asking again is refused; the operation and the reason must be given.
+     */
+    @Test
+    public void mobilizeImmobilize() {
+        MobilizeImmobilizeFragment fragment = new MobilizeImmobilizeFragment();
+        open(host, fragment);
+        View v = fragment.getView();
+        Spinner vehicles = spinner(v, R.id.registeration_number);
+        assertEquals(3, vehicles.getAdapter().getCount());
+        select(vehicles, "MH12CD5678");
+        click(find(v, R.id.btnsubmit));
+        assertEquals("All fields required", toast());
+        ((TextView) find(v, R.id.tv_reason)).setText("Driver reported\ntheft");
+        click(find(v, R.id.btnsubmit));
+        assertEquals("Select Operation", toast());
+        click(find(v, R.id.radioButtonImobilize));
+        click(find(v, R.id.btnsubmit));
+        assertEquals("Vehicle MH12CD5678 immobilized", toast());
+        View fresh = host.getFragmentManager().findFragmentById(R.id.contentmain).getView();
+        assertTrue(fresh != v);
+        assertEquals("", ((TextView) find(fresh, R.id.tv_reason)).getText().toString());
+
+        select(spinner(fresh, R.id.registeration_number), "MH12CD5678");
+        ((TextView) find(fresh, R.id.tv_reason)).setText("Again");
+        click(find(fresh, R.id.radioButtonImobilize));
+        click(find(fresh, R.id.btnsubmit));
+        assertEquals("Vehicle MH12CD5678 is already immobilized", toast());
+    }
+
+    /**
+     * J11: a vehicle-SIM mapping with a geofence source, a destination found by the place search
+     * (its location type picked), a geofence and a typed waypoint, and the additional information
+     * (a wrong mobile number refused); Save stores it, and it is then in the mapping list.
+     */
+    @Test
+    public void vehicleSimMappingWithRouteAndInformation() {
+        MachineSimFragment fragment = new MachineSimFragment();
+        open(host, fragment);
+        View v = fragment.getView();
+        assertEquals("Please Enter Registration No.", snackbarOnClick(host, find(v, R.id.saveBtnSubmit)));
+        ((TextView) find(v, R.id.editTxtRegNo)).setText("MH04RS3344");
+        ((TextView) find(v, R.id.editTxtSimNo)).setText("5876543210");
+
+        click(find(v, R.id.sourceAdd));
+        MachineSimActivity source = openStarted(MachineSimActivity.class, nextStarted(host));
+        select(spinner(source.getWindow().getDecorView(), R.id.spinnerSource), "Pune Plant");
+        click(source.findViewById(R.id.sourceBtnSubmit));
+        fragment.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("data", answer(source)));
+
+        click(find(v, R.id.destinationAdd));
+        MachineSimActivity destination = openStarted(MachineSimActivity.class, nextStarted(host));
+        ((TextView) destination.findViewById(R.id.desName)).setText("Khopoli Site");
+        click(destination.findViewById(R.id.desLoc));
+        pickPlace(destination, "18.79,73.34");
+        assertEquals("18.79,73.34", ((TextView) destination.findViewById(R.id.desLoc)).getText().toString());
+        assertEquals("Please Select Destination Location Type",
+                snackbarOnClick(destination, destination.findViewById(R.id.desBtnSubmit)));
+        select(spinner(destination.getWindow().getDecorView(), R.id.spinnerDestinationLocation), "Customer Site");
+        click(destination.findViewById(R.id.desBtnSubmit));
+        fragment.onActivityResult(102, Activity.RESULT_OK, new Intent().putExtra("data", answer(destination)));
+
+        click(find(v, R.id.waypointAdd));
+        MachineSimActivity waypoints = openStarted(MachineSimActivity.class, nextStarted(host));
+        click(waypoints.findViewById(R.id.spinnerWaypoint));
+        tickAndConfirm("Chakan Warehouse");
+        ((TextView) waypoints.findViewById(R.id.wayTxtName)).setText("Lonavala Halt");
+        click(waypoints.findViewById(R.id.wayTxtLoc));
+        pickPlace(waypoints, "18.75,73.40");
+        click(waypoints.findViewById(R.id.wayAdd));
+        click(waypoints.findViewById(R.id.wayBtnSubmit));
+        assertEquals(2, ((java.util.List<?>) answer(waypoints)).size());
+        fragment.onActivityResult(103, Activity.RESULT_OK, new Intent().putExtra("data", answer(waypoints)));
+
+        click(find(v, R.id.informationAdd));
+        MachineSimActivity information = openStarted(MachineSimActivity.class, nextStarted(host));
+        ((TextView) information.findViewById(R.id.infoEditInvoice1)).setText("INV-9001");
+        ((TextView) information.findViewById(R.id.infoEditMobile)).setText("12345");
+        assertEquals("Please Enter Valid Mobile No.", snackbarOnClick(information, information.findViewById(R.id.infoBtnSubmit)));
+        ((TextView) information.findViewById(R.id.infoEditMobile)).setText("9812345678");
+        select(spinner(information.getWindow().getDecorView(), R.id.spinnerTransporterName), "Western Roadways");
+        click(information.findViewById(R.id.infoBtnSubmit));
+        fragment.onActivityResult(104, Activity.RESULT_OK, new Intent().putExtra("data", answer(information)));
+
+        assertEquals("Please Enter Valid Mobile No.", snackbarOnClick(host, find(v, R.id.saveBtnSubmit)));
+        ((TextView) find(v, R.id.editTxtSimNo)).setText("9876543210");
+        click(find(v, R.id.saveBtnSubmit));
+        assertEquals("MH04RS3344 mapped to SIM 9876543210", toast());
+        assertEquals("", ((TextView) find(v, R.id.editTxtRegNo)).getText().toString());
+        assertEquals(View.GONE, find(v, R.id.souTick).getVisibility());
+
+        MachineSimMappingSearchFragment list = new MachineSimMappingSearchFragment();
+        open(host, list);
+        List<String> mapping = null;
+        for (List<String> row : rows(recycler(list.getView(), R.id.recycleviewMachineSimList))) {
+            mapping = row.contains("MH04RS3344") ? row : mapping;
+        }
+        assertTrue(String.valueOf(mapping), mapping != null && mapping.containsAll(java.util.Arrays.asList(
+                "INV-9001", "NA", "9812345678", "Western Roadways", "Pune Plant", "Khopoli Site", "Active")));
+    }
+
+    /** The row of a list showing this text, or null. */
+    private static View rowWith(RecyclerView list, String text) {
+        rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * J13: the company's vehicle-SIM mappings; picking a value of the field searched by narrows the
+     * list to its mappings, X brings all back; deleting a mapping removes it.
+     */
+    @Test
+    public void vehicleSimMappingListSearchAndDelete() {
+        MachineSimMappingSearchFragment fragment = new MachineSimMappingSearchFragment();
+        open(host, fragment);
+        View v = fragment.getView();
+        RecyclerView list = recycler(v, R.id.recycleviewMachineSimList);
+        int all = rows(list).size();
+        assertTrue(rowWith(list, "MH12CD5678") != null && rowWith(list, "GJ01GH3456") == null);
+        select(spinner(v, R.id.spinner1), "Customer Name");
+        pickSuggestion((AutoCompleteTextView) find(v, R.id.simEditTxtRegNo), "Acme Foods");
+        List<List<String>> rows = rows(list);
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0).contains("MH12AB1234") && rows.get(1).contains("MH14EF9012"));
+        click(find(v, R.id.closebtn));
+        assertEquals(all, rows(list).size());
+
+        click(rowWith(list, "MH14EF9012").findViewById(R.id.machTxtAction));
+        assertEquals("Mapping of MH14EF9012 deleted", toast());
+        assertEquals(all - 1, rows(list).size());
+        assertEquals(null, rowWith(list, "MH14EF9012"));
+    }
+
+    /**
+     * J14: the company's VTS SIM mappings and the search by registration; a mapping's validity is
+     * edited from its row, and a new mapping is added (its SIM and mobile numbers checked).
+     */
+    @Test
+    public void vtsSimMappingEditAndAdd() {
+        SimMappingFragment fragment = new SimMappingFragment();
+        open(host, fragment);
+        View v = fragment.getView();
+        RecyclerView list = recycler(v, R.id.recycleviewGetMapList);
+        assertTrue(rowWith(list, "MH12AB1234") != null && rowWith(list, "GJ01GH3456") == null);
+        pickSuggestion((AutoCompleteTextView) find(v, R.id.simEditTxtRegNo), "MH12CD5678");
+        assertEquals(1, rows(list).size());
+        click(find(v, R.id.closebtn));
+        assertTrue(rows(list).size() > 1);
+
+        click(rowWith(list, "MH12AB1234").findViewById(R.id.simTxtAction));
+        Intent edit = nextStarted(host);
+        assertEquals("UPDATE", edit.getStringExtra("action"));
+        AddEditSimMappingActivity editing = openStarted(AddEditSimMappingActivity.class, edit);
+        assertEquals("9000000001", ((TextView) editing.findViewById(R.id.sim_number)).getText().toString());
+        assertTrue(!editing.findViewById(R.id.sim_number).isEnabled());
+        assertEquals("Truck", spinner(editing.getWindow().getDecorView(), R.id.source_name).getSelectedItem());
+        ((TextView) editing.findViewById(R.id.validity)).setText("45");
+        click(editing.findViewById(R.id.btnsubmit));
+        assertEquals("Validity of MH12AB1234 set to 45 days", toast());
+        assertTrue(editing.isFinishing());
+        fragment.onResume();
+        TestSupport.settle();
+        assertTrue(texts(rowWith(list, "MH12AB1234")).contains("45"));
+
+        click(find(v, R.id.btnView));
+        SimMappingActivity adding = openStarted(SimMappingActivity.class, nextStarted(host));
+        View form = adding.getWindow().getDecorView();
+        assertEquals(3, spinner(form, R.id.registeration_number).getAdapter().getCount());
+        ((TextView) adding.findViewById(R.id.autoregisterationnumber)).setText("MH14EF9012");
+        ((TextView) adding.findViewById(R.id.sim_number)).setText("9876500000");
+        select(spinner(form, R.id.source_name), "Tanker");
+        ((TextView) adding.findViewById(R.id.validity)).setText("0");
+        assertEquals("1", ((TextView) adding.findViewById(R.id.validity)).getText().toString());
+        ((TextView) adding.findViewById(R.id.chauffeur_number)).setText("+9198");
+        assertEquals("Please Enter Valid Mobile No.", snackbarOnClick(adding, adding.findViewById(R.id.btnsubmit)));
+        ((TextView) adding.findViewById(R.id.chauffeur_number)).setText("+919812345678");
+        click(adding.findViewById(R.id.btnsubmit));
+        assertEquals("MH14EF9012 mapped to SIM 9876500000", toast());
+        assertTrue(adding.isFinishing());
+    }
+}
