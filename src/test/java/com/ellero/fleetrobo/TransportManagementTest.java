@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.ellero.fleetrobo.common.GlobalVariables;
 import com.ellero.fleetrobo.elockMapping.ElockSimMapping;
 import com.ellero.fleetrobo.fragment.CreateTripElockFragment;
 import com.ellero.fleetrobo.pojo.DestinationElockPojo;
@@ -378,5 +379,34 @@ public class TransportManagementTest {
         List<String> leg = rows(legs).get(0);
         assertTrue(leg.toString(), leg.containsAll(java.util.Arrays.asList("Mumbai Port", "Pune Plant",
                 "Ballard Estate, Mumbai", "117.0 km", "4:00", "00:35")));
+    }
+
+    /**
+     * J3 for the company that locks its devices (Total Energies): the trip is password protected,
+     * a device may be cleared before a route is picked, and a fixed route whose start has an
+     * unlocked device is refused in a dialog with Save disabled until a device is changed.
+     */
+    @Test
+    public void lockedDeviceCompanyChecksTheDevicesAtTheRouteStart() {
+        GlobalVariables.userDetailsPojo.getArrCopmanyrights().get(0).setCompanyName("Total Energies");
+        CreateTripElockFragment fragment = new CreateTripElockFragment();
+        open(host, fragment);
+        View v = fragment.getView();
+        select(spinner(v, R.id.spinnerCreateTripType), "E-Lock");
+        android.widget.CheckBox password = find(v, R.id.checkPasswordProtected);
+        assertTrue(password.isChecked() && !password.isEnabled());
+        pickSuggestion((AutoCompleteTextView) find(v, R.id.editTxtRegNo), "MH12CD5678");
+        pickSuggestion((AutoCompleteTextView) find(v, R.id.EditTxtSecDeviceNo), "ELK-1003");
+        click(find(v, R.id.closebtn3));
+        assertEquals("", ((TextView) find(v, R.id.EditTxtSecDeviceNo)).getText().toString());
+        pickSuggestion((AutoCompleteTextView) find(v, R.id.EditTxtSecDeviceNo), "ELK-1002");
+        select(spinner(v, R.id.spinnerCreateRoute), "Fixed");
+        select(spinner(v, R.id.spinnerCreateRouteList), "Pune - Mumbai");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Device ELK-1002 is unlocked", ((TextView) dialog.findViewById(R.id.updateMessage)).getText().toString());
+        assertTrue(!find(v, R.id.saveBtnSubmit).isEnabled());
+        click(dialog.findViewById(R.id.updateokBtn));
+        click(find(v, R.id.closebtn3));
+        assertTrue(find(v, R.id.saveBtnSubmit).isEnabled());
     }
 }

@@ -610,7 +610,7 @@ public class CreateTripElockFragment extends Fragment {
                 saveBtnSubmit.setEnabled(true);
                 saveBtnSubmit.setBackgroundResource(R.drawable.round_border_curved_filled);
                 if (selectedCompanyName.equalsIgnoreCase("Total Energies")){
-                    FixDeviceNo.equalsIgnoreCase("");
+                    FixDeviceNo = "";
                 }
                 routeList.clear();
                 routeList.add("Select Route Type");
@@ -631,7 +631,7 @@ public class CreateTripElockFragment extends Fragment {
                 saveBtnSubmit.setEnabled(true);
                 saveBtnSubmit.setBackgroundResource(R.drawable.round_border_curved_filled);
                 if (selectedCompanyName.equalsIgnoreCase("Total Energies")){
-                    FixSecDeviceNo.equalsIgnoreCase("");
+                    FixSecDeviceNo = "";
                 }
                 routeList.clear();
                 routeList.add("Select Route Type");
