@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in for the app's backend (see StandInServer): the endpoints of the drawer's
- * Reports (run, fuel, alert, CTMS trip and geofence, distance, trip summaries, outbound and inbound
- * trips, vehicle requisition), answered from the records under the "report..." keys, the
- * "companies" and the "vehicles". A record's time may be written relative to today, "-1d 10:15"
- * meaning yesterday at 10:15 (and a month as "monthsAgo"), so that the sample stays recent.
+ * Reports (run report columns, fuel, alert, CTMS trip and geofence, distance, trip summaries,
+ * outbound and inbound trips, vehicle requisition), answered from the records under the "report..."
+ * keys, the "companies" and the "vehicles" (runReport and DashboardSummaryVehicleWise, shared with
+ * the dashboards, are DashboardEndpoints'). A record's time may be written relative to today,
+ * "-1d 10:15" meaning yesterday at 10:15, so that the sample stays recent.
  */
 package stubs.server;
 
