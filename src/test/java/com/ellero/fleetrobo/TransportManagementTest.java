@@ -190,6 +190,11 @@ public class TransportManagementTest {
         ((TextView) find(v, R.id.EditTxtChaufferName)).setText("Vijay Rao");
         ((TextView) find(v, R.id.EditTxtChaufferMobile)).setText("9811111111");
         ((TextView) find(v, R.id.EditTxtPermitNo)).setText("PP-11");
+        click(find(v, R.id.actDate));
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(2024, 4, 9);
+        click(date.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals("9/5/2024", ((TextView) find(v, R.id.actDate)).getText().toString());
         ((TextView) find(v, R.id.EditTxtMaterialLoad)).setText("Steel coils");
         ((TextView) find(v, R.id.EditTxtVehicleType)).setText("Trailer");
         select(spinner(v, R.id.spinnerCreateTripTransporterName), "Western Roadways");
