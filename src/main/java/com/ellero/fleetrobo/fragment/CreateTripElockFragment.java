@@ -610,7 +610,7 @@ public class CreateTripElockFragment extends Fragment {
                 saveBtnSubmit.setEnabled(true);
                 saveBtnSubmit.setBackgroundResource(R.drawable.round_border_curved_filled);
                 if (selectedCompanyName.equalsIgnoreCase("Total Energies")){
-                    FixDeviceNo.equalsIgnoreCase("");
+                    FixDeviceNo = "";
                 }
                 routeList.clear();
                 routeList.add("Select Route Type");
@@ -631,7 +631,7 @@ public class CreateTripElockFragment extends Fragment {
                 saveBtnSubmit.setEnabled(true);
                 saveBtnSubmit.setBackgroundResource(R.drawable.round_border_curved_filled);
                 if (selectedCompanyName.equalsIgnoreCase("Total Energies")){
-                    FixSecDeviceNo.equalsIgnoreCase("");
+                    FixSecDeviceNo = "";
                 }
                 routeList.clear();
                 routeList.add("Select Route Type");
@@ -1498,7 +1498,7 @@ public class CreateTripElockFragment extends Fragment {
                     try {
                         JSONObject jobj = new JSONObject(result);
                         boolean success = jobj.getBoolean("Result");
-                        if (!success) {
+                        if (success) {
                             JSONArray jarr = jobj.optJSONArray("Data");
                             if (jarr != null) {
                                 devicePojoList.clear();
