@@ -62,7 +62,6 @@ public final class DashboardEndpoints {
         server.register("GetSimTripDashboardDetails", DashboardEndpoints::simTripDashboardDetails);
         server.register("UpdateTripDetails", DashboardEndpoints::updateTripDetails);
         server.register("CloseTrip", DashboardEndpoints::closeTrip);
-        server.register("MarkTripCancelled", DashboardEndpoints::markTripCancelled);
     }
 
     // ---------------------------------------------------------------- shared helpers
@@ -702,7 +701,8 @@ public final class DashboardEndpoints {
     /**
      * Imobilize: regNo, IsMobilized (true to release, false to cut the engine), uniqueRefNo,
      * userId, ... → sends the command to the vehicle's device, which carries it out a moment later
-     * (the dashboard shows Immobilizer ON once it has cut the engine).
+     * (the dashboard shows Immobilizer ON once it has cut the engine); a vehicle already in (or on
+     * its way to) the state asked for is refused.
      */
     static JsonElement imobilize(Request req, JsonObject data) {
         String number = req.param("regNo", "");
@@ -719,6 +719,12 @@ public final class DashboardEndpoints {
             return Reply.of("result", false, "message", "FAILED", "description", "IsMobilized and uniqueRefNo are required", "status", Reply.STATUS_FAILED);
         }
         boolean release = mobilized.equalsIgnoreCase("true");
+        applyPendingCommand(own);
+        String current = own.has("pendingImmobilizer") ? Records.str(own, "pendingImmobilizer") : Records.str(own, "Immobilizer");
+        if (current.equalsIgnoreCase(release ? "OFF" : "ON")) {
+            return Reply.of("result", false, "message", "FAILED", "description",
+                    "Vehicle " + number + " is already " + (release ? "mobilized" : "immobilized"), "status", Reply.STATUS_FAILED);
+        }
         own.addProperty("pendingImmobilizer", release ? "OFF" : "ON");
         own.addProperty("pendingSince", System.currentTimeMillis());
         own.addProperty("lastCommandRef", req.param("uniqueRefNo", ""));

@@ -74,7 +74,6 @@ public final class ReportEndpoints {
         server.register("getRouteNameForInbound", ReportEndpoints::inboundRouteNames);
         server.register("GetTripNoForInbound", ReportEndpoints::inboundTripNumbers);
         server.register("InboundTripReport", ReportEndpoints::inboundTrips);
-        server.register("GetInboundTripDetails", ReportEndpoints::inboundTripDetails);
         server.register("UploadFSTSImage", ReportEndpoints::uploadImage);
         server.register("PostVehicleRequisitionData", ReportEndpoints::vehicleRequisition);
     }

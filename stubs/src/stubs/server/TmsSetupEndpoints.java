@@ -5,7 +5,7 @@
  * mappings with a route, VTS SIM mappings, mobilize/immobilize). Records: "tmsGeofences",
  * "tmsRoutes", "tmsElockDevices", "tmsMachines", "tmsClients", "tmsTransporters", "tmsTripFields",
  * "tmsPlannedTrips", "tmsInboundTrips", "setupLocationTypes", "setupMachineSimMappings",
- * "setupVehicleCategories", "setupSimMappings", "setupMobilization", besides the shared
+ * "setupVehicleCategories", "setupSimMappings", besides the shared
  * "companies", "users" and "vehicles".
  */
 package stubs.server;
@@ -51,7 +51,6 @@ public final class TmsSetupEndpoints {
         server.register("GetMachineSimMapping", TmsSetupEndpoints::simMappings);
         server.register("GetMachineCategory", TmsSetupEndpoints::vehicleCategories);
         server.register("SaveMachineSimMapping", TmsSetupEndpoints::saveSimMapping);
-        server.register("Imobilize", TmsSetupEndpoints::mobilize);
     }
 
     // ---------------------------------------------------------------- shared look-ups
@@ -217,7 +216,8 @@ public final class TmsSetupEndpoints {
 
     /**
      * MarkTripCancelled: TripIds (comma-separated), UserId, Remarks → the trips become cancelled
-     * (TX) and leave the planned lists. Trips already started or completed can't be cancelled.
+     * (TX) and leave the planned lists. Trips already started or completed can't be cancelled; ids
+     * of trips on the road go to the dashboards' cancel.
      */
     static JsonElement markTripCancelled(Request req, JsonObject data) {
         List<String> ids = Records.split(req.param("TripIds", ""));
@@ -225,6 +225,10 @@ public final class TmsSetupEndpoints {
             return Reply.fail("Result", "Message", "Please select trips to cancel");
         }
         List<JsonObject> trips = Records.whereIn(Records.list(data, "tmsPlannedTrips"), "TripId", ids);
+        if (trips.isEmpty()) {
+            // trips on the road (the dashboards' SIM-tracking and e-lock trips)
+            return DashboardEndpoints.markTripCancelled(req, data);
+        }
         if (trips.size() != ids.size()) {
             return Reply.fail("Result", "Message", "Trip not found");
         }
@@ -825,38 +829,6 @@ public final class TmsSetupEndpoints {
                 "createdBy", Records.integer(body, "userId"), "createdDatetime", now(),
                 "devicetypeId", 2, "devicetypeName", "SIM", "isActve", true));
         return Reply.of("Result", true, "Message", regNo + " mapped to SIM " + Records.str(body, "simNo").trim(),
-                "status", Reply.STATUS_OK);
-    }
-
-    // ---------------------------------------------------------------- mobilize / immobilize
-
-    /**
-     * Imobilize (VTS): regNo, IsMobilized, Reason, uniqueRefNo, vehicleStopTime, userId → the command
-     * is recorded in "setupMobilization" and the vehicle's state changes; a vehicle already in the
-     * state asked for is refused.
-     */
-    static JsonElement mobilize(Request req, JsonObject data) {
-        String regNo = req.param("regNo", "");
-        JsonObject vehicle = Records.first(Records.list(data, "vehicles"), "registration_no", regNo);
-        if (vehicle == null) {
-            return Reply.of("result", false, "message", "FAILED", "description", "Vehicle " + regNo + " not found",
-                    "status", Reply.STATUS_FAILED);
-        }
-        boolean mobilize = "true".equalsIgnoreCase(req.param("IsMobilized", ""));
-        JsonArray log = Records.list(data, "setupMobilization");
-        boolean mobilized = true;
-        for (JsonObject c : Records.where(log, "regNo", regNo)) {
-            mobilized = Records.bool(c, "IsMobilized");
-        }
-        String state = mobilize ? "mobilized" : "immobilized";
-        if (mobilized == mobilize) {
-            return Reply.of("result", false, "message", "FAILED", "description", "Vehicle " + regNo + " is already " + state,
-                    "status", Reply.STATUS_FAILED);
-        }
-        log.add(Reply.of("regNo", regNo, "IsMobilized", mobilize, "Reason", req.param("Reason", ""),
-                "uniqueRefNo", req.param("uniqueRefNo", ""), "vehicleStopTime", req.param("vehicleStopTime", ""),
-                "userId", req.param("userId", ""), "time", now()));
-        return Reply.of("result", true, "message", "SUCCESFULL", "description", "Vehicle " + regNo + " " + state,
                 "status", Reply.STATUS_OK);
     }
 }

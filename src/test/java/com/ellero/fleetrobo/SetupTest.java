@@ -51,7 +51,7 @@ public class SetupTest {
         View v = fragment.getView();
         Spinner vehicles = spinner(v, R.id.registeration_number);
         assertEquals(3, vehicles.getAdapter().getCount());
-        select(vehicles, "MH12CD5678");
+        select(vehicles, "MH12AB1234");
         click(find(v, R.id.btnsubmit));
         assertEquals("All fields required", toast());
         ((TextView) find(v, R.id.tv_reason)).setText("Driver reported\ntheft");
@@ -59,16 +59,16 @@ public class SetupTest {
         assertEquals("Select Operation", toast());
         click(find(v, R.id.radioButtonImobilize));
         click(find(v, R.id.btnsubmit));
-        assertEquals("Vehicle MH12CD5678 immobilized", toast());
+        assertEquals("Immobilize command sent to MH12AB1234", toast());
         View fresh = host.getFragmentManager().findFragmentById(R.id.contentmain).getView();
         assertTrue(fresh != v);
         assertEquals("", ((TextView) find(fresh, R.id.tv_reason)).getText().toString());
 
-        select(spinner(fresh, R.id.registeration_number), "MH12CD5678");
+        select(spinner(fresh, R.id.registeration_number), "MH12AB1234");
         ((TextView) find(fresh, R.id.tv_reason)).setText("Again");
         click(find(fresh, R.id.radioButtonImobilize));
         click(find(fresh, R.id.btnsubmit));
-        assertEquals("Vehicle MH12CD5678 is already immobilized", toast());
+        assertEquals("Vehicle MH12AB1234 is already immobilized", toast());
     }
 
     /**
