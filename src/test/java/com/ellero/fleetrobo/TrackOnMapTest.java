@@ -1,30 +1,19 @@
 package com.ellero.fleetrobo;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Fragment;
-import android.app.TimePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ellero.fleetrobo.common.GlobalVariables;
-import com.ellero.fleetrobo.common.UrlHit;
 import com.ellero.fleetrobo.fragment.HistoryTrackingFragment;
 import com.ellero.fleetrobo.fragment.ShowMapFragment;
 import com.ellero.fleetrobo.fragment.TheftLiveTrackFragment;
@@ -32,24 +21,16 @@ import com.ellero.fleetrobo.fragment.TheftTrackingFragment;
 import com.ellero.fleetrobo.fragment.TrackOnMapFragment;
 import com.ellero.fleetrobo.fragment.VehicleLiveTrackingFragment;
 import com.ellero.fleetrobo.fragment.VehicleTrackingFragment;
-import com.ellero.fleetrobo.pojo.CompanyPojo;
-import com.ellero.fleetrobo.pojo.UserDetailsPojo;
 import com.ellero.fleetrobo.pojo.VehicleDashboardPojo;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -59,89 +40,36 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ellero.fleetrobo.ScreenHost.pickDate;
+import static com.ellero.fleetrobo.ScreenHost.pickTime;
+import static com.ellero.fleetrobo.ScreenHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Track on Map: live tracking, live chasing, history tracking and the vehicles map, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackOnMapTest {
 
-    /** Stands in for MainActivity's frame: the title, logo and content area the screens use. */
-    public static class HostActivity extends Activity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            LinearLayout root = new LinearLayout(this);
-            root.setOrientation(LinearLayout.VERTICAL);
-            TextView title = new TextView(this);
-            title.setId(R.id.title);
-            ImageView logo = new ImageView(this);
-            logo.setId(R.id.img_logo);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.contentmain);
-            root.addView(title);
-            root.addView(logo);
-            root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-            setContentView(root);
-        }
-    }
-
-    private HostActivity activity;
+    private ScreenHost activity;
 
     @Before
     public void setUp() {
-        TestSupport.startServer();
-        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        activity = ScreenHost.start();
     }
 
-    /** Logs in as LoginActivity does: the preferences, the company rights and the companies' vehicles. */
     private static void login(String userName, String password) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        JSONObject data = new JSONObject(UrlHit.getData(context, GlobalVariables.COMMON_URL_FTS_SERVICE
-                + GlobalVariables.AuthenticateFleetRoboUserWithRegId + "UserName=" + userName + "&Password=" + password
-                + "&OSType=ANDROID&AppName=FR&RegId=&IMEINo=")).getJSONObject("Data");
-        context.getSharedPreferences("FRUser_Details", Context.MODE_PRIVATE).edit()
-                .putString("userId", data.getString("userid"))
-                .putInt("roleId", data.getInt("roleid"))
-                .putBoolean("vehicleSpecific", data.getBoolean("VehicleSpecific"))
-                .commit();
-        UserDetailsPojo user = new UserDetailsPojo();
-        user.setUserid(data.getString("userid"));
-        user.setFk_companyid(data.getString("fk_companyid"));
-        ArrayList<CompanyPojo> companies = new ArrayList<>();
-        String ids = "";
-        JSONArray rights = data.getJSONArray("copmanyrights");
-        for (int i = 0; i < rights.length(); i++) {
-            CompanyPojo company = new CompanyPojo();
-            company.setCompanyId(rights.getJSONObject(i).getString("companyid"));
-            company.setCompanyName(rights.getJSONObject(i).getString("companyname"));
-            companies.add(company);
-            ids += (i == 0 ? "" : ",") + company.getCompanyId();
-        }
-        user.setArrCopmanyrights(companies);
-        ArrayList<CompanyPojo> vehicles = new ArrayList<>();
-        JSONArray regNos = new JSONObject(UrlHit.getData(context, GlobalVariables.COMMON_URL_VTS_SERVICE
-                + GlobalVariables.getRegistrationNumber + "clientList=" + ids)).getJSONArray("data");
-        for (int i = 0; i < regNos.length(); i++) {
-            CompanyPojo vehicle = new CompanyPojo();
-            vehicle.setCompanyId(regNos.getJSONObject(i).getString("clientId"));
-            vehicle.setRegNo(regNos.getJSONObject(i).getString("registration_no"));
-            vehicles.add(vehicle);
-        }
-        user.setArrRegNoList(vehicles);
-        GlobalVariables.userDetailsPojo = user;
+        ScreenHost.logIn(RuntimeEnvironment.getApplication(), userName, password);
     }
 
     private void open(Fragment fragment) {
-        activity.getFragmentManager().beginTransaction().replace(R.id.contentmain, fragment).commit();
-        TestSupport.settle();
+        ScreenHost.open(activity, fragment);
     }
 
     private Fragment shown() {
-        return activity.getFragmentManager().findFragmentById(R.id.contentmain);
+        return ScreenHost.shown(activity);
     }
 
     private String title() {
-        return ((TextView) activity.findViewById(R.id.title)).getText().toString();
+        return activity.title();
     }
 
     private void click(int id) {
@@ -150,25 +78,7 @@ public class TrackOnMapTest {
     }
 
     private GoogleMap map() {
-        final GoogleMap[] map = new GoogleMap[1];
-        ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.routeMap)).getMapAsync(new OnMapReadyCallback() {
-            @Override
-            public void onMapReady(GoogleMap googleMap) {
-                map[0] = googleMap;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return map[0];
-    }
-
-    /** Work the screens do on plain threads (icon downloads, suggestion filtering): waits until it shows. */
-    private static void waitFor(java.util.concurrent.Callable<Boolean> shown) throws Exception {
-        long limit = System.currentTimeMillis() + 10000;
-        while (!shown.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < limit);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        return ScreenHost.map(activity);
     }
 
     /** Clicks and returns the Snackbar then shown (before it times out), or null. */
@@ -189,20 +99,6 @@ public class TrackOnMapTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pickTime(int hour, int minute) {
-        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateTime(hour, minute);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -391,12 +287,7 @@ public class TrackOnMapTest {
 
         for (int i = 0; i < 2; i++) {
             Marker marker = map.getMarkers().get(i);
-            Point p = map.getProjection().toScreenLocation(marker.getPosition());
-            View mapView = activity.findViewById(R.id.routeMap);
-            mapView = ((ViewGroup) mapView).getChildAt(0);
-            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p.x, p.y, 0));
-            shadowOf(Looper.getMainLooper()).idle();
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            AlertDialog dialog = ScreenHost.tap(activity, map, marker);
             String regNo = ((TextView) dialog.findViewById(R.id.registeration_number)).getText().toString();
             boolean callable = dialog.findViewById(R.id.callButton).getVisibility() == View.VISIBLE;
             assertEquals(((VehicleDashboardPojo) marker.getTag()).getRegistrationNo(), regNo);

@@ -12,13 +12,12 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
 import com.ellero.fleetrobo.activity.SimTrackingDashboardActivityDemo;
 import com.ellero.fleetrobo.elockDashboardModule.ElockDashboardActivity;
 import com.ellero.fleetrobo.fragment.ElockDashboardFragment;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.OnMapReadyCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,11 +59,7 @@ public class ElockDashboardTest {
     }
 
     private RecyclerView list() {
-        RecyclerView list = host.findViewById(R.id.recycleviewElockTripList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 12000);
-        return list;
+        return ScreenHost.laidOut((RecyclerView) host.findViewById(R.id.recycleviewElockTripList), 12000);
     }
 
     /** The trip numbers of the rows shown (the loading footer has none). */
@@ -194,18 +189,11 @@ public class ElockDashboardTest {
 
         SimTrackingDashboardActivityDemo mapScreen = Robolectric.buildActivity(SimTrackingDashboardActivityDemo.class, shown).setup().get();
         TestSupport.settle();
-        final GoogleMap[] googleMap = new GoogleMap[1];
-        ((MapFragment) mapScreen.getFragmentManager().findFragmentById(R.id.routeMap)).getMapAsync(new OnMapReadyCallback() {
-            @Override
-            public void onMapReady(GoogleMap ready) {
-                googleMap[0] = ready;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        GoogleMap googleMap = ScreenHost.map(mapScreen);
 
-        assertEquals(1, googleMap[0].getPolylines().size());
-        assertTrue(googleMap[0].getPolylines().get(0).getPoints().size() >= 4);
-        assertEquals(18.4529, googleMap[0].getPolylines().get(0).getPoints().get(0).latitude, 1e-9);
-        assertEquals("MH12AB1234", googleMap[0].getMarkers().get(googleMap[0].getMarkers().size() - 1).getTitle());
+        assertEquals(1, googleMap.getPolylines().size());
+        assertTrue(googleMap.getPolylines().get(0).getPoints().size() >= 4);
+        assertEquals(18.4529, googleMap.getPolylines().get(0).getPoints().get(0).latitude, 1e-9);
+        assertEquals("MH12AB1234", googleMap.getMarkers().get(googleMap.getMarkers().size() - 1).getTitle());
     }
 }

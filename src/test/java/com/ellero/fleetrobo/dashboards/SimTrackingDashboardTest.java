@@ -13,13 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
 import com.ellero.fleetrobo.activity.SimTrackingDashboardActivityDemo;
 import com.ellero.fleetrobo.fragment.SimTrackingTripDashboard;
 import com.ellero.fleetrobo.simTrackingDashboardModule.SimTrackingDashboardActivity;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.OnMapReadyCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,11 +58,7 @@ public class SimTrackingDashboardTest {
     }
 
     private RecyclerView list() {
-        RecyclerView list = host.findViewById(R.id.recycleviewSimTripList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list;
+        return ScreenHost.laidOut((RecyclerView) host.findViewById(R.id.recycleviewSimTripList), 8000);
     }
 
     private View row(int position) {
@@ -182,18 +177,11 @@ public class SimTrackingDashboardTest {
 
         SimTrackingDashboardActivityDemo screen = Robolectric.buildActivity(SimTrackingDashboardActivityDemo.class, mapIntent).setup().get();
         TestSupport.settle();
-        final GoogleMap[] map = new GoogleMap[1];
-        ((MapFragment) screen.getFragmentManager().findFragmentById(R.id.routeMap)).getMapAsync(new OnMapReadyCallback() {
-            @Override
-            public void onMapReady(GoogleMap googleMap) {
-                map[0] = googleMap;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        GoogleMap map = ScreenHost.map(screen);
 
-        assertEquals(1, map[0].getPolylines().size());
-        assertEquals(3, map[0].getPolylines().get(0).getPoints().size());
-        assertEquals(3, map[0].getMarkers().size());
+        assertEquals(1, map.getPolylines().size());
+        assertEquals(3, map.getPolylines().get(0).getPoints().size());
+        assertEquals(3, map.getMarkers().size());
         assertEquals("Sinnar, Nashik  2024-05-20 07:10:00", ((TextView) screen.findViewById(R.id.trip_map_status)).getText().toString());
     }
 }

@@ -1,18 +1,13 @@
 package com.ellero.fleetrobo.dashboards;
 
 import android.app.AlertDialog;
-import android.graphics.Point;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.fragment.TripDashBoardFragment;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.After;
@@ -45,15 +40,9 @@ public class TripDashboardTest {
         DashboardHost host = DashboardHost.open("demo", "demo%40123");
         host.show(new TripDashBoardFragment());
         assertEquals("Trip DashBoard", host.title());
-        final GoogleMap[] map = new GoogleMap[1];
-        ((MapFragment) host.getFragmentManager().findFragmentById(R.id.routeMap)).getMapAsync(new OnMapReadyCallback() {
-            @Override
-            public void onMapReady(GoogleMap googleMap) {
-                map[0] = googleMap;
-            }
-        });
+        GoogleMap map = ScreenHost.map(host);
         long limit = System.currentTimeMillis() + 10000;
-        while (map[0] == null || map[0].getMarkers().size() < 4) {
+        while (map.getMarkers().size() < 4) {
             assertTrue("markers", System.currentTimeMillis() < limit);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
@@ -61,7 +50,7 @@ public class TripDashboardTest {
 
         List<String> trips = new ArrayList<>();
         Marker pune = null;
-        for (Marker marker : map[0].getMarkers()) {
+        for (Marker marker : map.getMarkers()) {
             trips.add(((com.ellero.fleetrobo.pojo.TripDashboardPojo) marker.getTag()).getTrip_No());
             if (((com.ellero.fleetrobo.pojo.TripDashboardPojo) marker.getTag()).getTrip_No().equals("TR-5001")) {
                 pune = marker;
@@ -70,11 +59,7 @@ public class TripDashboardTest {
         assertTrue(trips.toString(), trips.containsAll(java.util.Arrays.asList("TR-5001", "TR-5002", "TR-5005", "TR-5006")));
         assertEquals(18.5204, pune.getPosition().latitude, 1e-9);
 
-        Point p = map[0].getProjection().toScreenLocation(pune.getPosition());
-        View mapView = ((ViewGroup) host.findViewById(R.id.routeMap)).getChildAt(0);
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p.x, p.y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog details = ScreenHost.tap(host, map, pune);
         assertEquals("TR-5001", ((TextView) details.findViewById(R.id.tripNo)).getText().toString());
         assertEquals("Pune - Mumbai", ((TextView) details.findViewById(R.id.routename)).getText().toString());
         assertEquals("Overspeed", ((TextView) details.findViewById(R.id.alarm)).getText().toString());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
 import com.ellero.fleetrobo.fragment.ShowMapFragment;
 import com.ellero.fleetrobo.fragment.StreetLightDashboardFragment;
@@ -55,11 +56,7 @@ public class VehicleDashboardTest {
     }
 
     private RecyclerView list() {
-        RecyclerView list = host.findViewById(R.id.recycleview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
+        return ScreenHost.laidOut((RecyclerView) host.findViewById(R.id.recycleview), 4000);
     }
 
     private View row(int position) {

@@ -1,48 +1,34 @@
 package com.ellero.fleetrobo.fuel;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Fragment;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
-import com.ellero.fleetrobo.common.GlobalVariables;
-import com.ellero.fleetrobo.common.UrlHit;
 import com.ellero.fleetrobo.fuelDashboard.FuelDashboardMainFragment;
 import com.ellero.fleetrobo.fuelDashboard.FuelDashboardMapActivity;
 import com.ellero.fleetrobo.fuelDashboard.FuelDashboardMapActivity1;
 import com.ellero.fleetrobo.fuelDashboard.fragment.GraphDashbaordFragment;
-import com.ellero.fleetrobo.pojo.CompanyPojo;
-import com.ellero.fleetrobo.pojo.UserDetailsPojo;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,74 +46,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FuelDashboardTest {
 
-    /** Stands in for MainActivity's frame: the title, logo, fuel filter icon and content area. */
-    public static class HostActivity extends Activity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            LinearLayout root = new LinearLayout(this);
-            root.setOrientation(LinearLayout.VERTICAL);
-            TextView title = new TextView(this);
-            title.setId(R.id.title);
-            ImageView logo = new ImageView(this);
-            logo.setId(R.id.img_logo);
-            ImageView filter = new ImageView(this);
-            filter.setId(R.id.filter_fuel_obj);
-            filter.setVisibility(View.GONE);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.contentmain);
-            root.addView(title);
-            root.addView(logo);
-            root.addView(filter);
-            root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-            setContentView(root);
-        }
-    }
-
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 
-    private HostActivity activity;
+    private ScreenHost activity;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.startServer();
-        login();
-        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-    }
-
-    /** The sample user's session as LoginActivity builds it: the company rights and their vehicles. */
-    static void login() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        JSONObject data = new JSONObject(UrlHit.getData(context, GlobalVariables.COMMON_URL_FTS_SERVICE
-                + GlobalVariables.AuthenticateFleetRoboUserWithRegId
-                + "UserName=demo&Password=demo@123&OSType=ANDROID&AppName=FR&RegId=&IMEINo=")).getJSONObject("Data");
-        UserDetailsPojo user = new UserDetailsPojo();
-        user.setUserid(data.getString("userid"));
-        user.setFk_companyid(data.getString("fk_companyid"));
-        ArrayList<CompanyPojo> companies = new ArrayList<>();
-        String ids = "";
-        JSONArray rights = data.getJSONArray("copmanyrights");
-        for (int i = 0; i < rights.length(); i++) {
-            CompanyPojo company = new CompanyPojo();
-            company.setCompanyId(rights.getJSONObject(i).getString("companyid"));
-            company.setCompanyName(rights.getJSONObject(i).getString("companyname"));
-            companies.add(company);
-            ids += (i == 0 ? "" : ",") + company.getCompanyId();
-        }
-        user.setArrCopmanyrights(companies);
-        ArrayList<CompanyPojo> vehicles = new ArrayList<>();
-        JSONArray regNos = new JSONObject(UrlHit.getData(context, GlobalVariables.COMMON_URL_VTS_SERVICE
-                + GlobalVariables.getRegistrationNumber + "clientList=" + ids)).getJSONArray("data");
-        for (int i = 0; i < regNos.length(); i++) {
-            CompanyPojo vehicle = new CompanyPojo();
-            vehicle.setCompanyId(regNos.getJSONObject(i).getString("clientId"));
-            vehicle.setRegNo(regNos.getJSONObject(i).getString("registration_no"));
-            vehicle.setFuel(regNos.getJSONObject(i).getBoolean("fuel"));
-            vehicles.add(vehicle);
-        }
-        user.setArrRegNoList(vehicles);
-        GlobalVariables.userDetailsPojo = user;
+        activity = ScreenHost.start("demo", "demo@123");
     }
 
     /** Runs the pending work, moving the clock by at most half a second (the screens wait on no timer). */
@@ -136,7 +61,7 @@ public class FuelDashboardTest {
     }
 
     private void open(Fragment fragment) {
-        activity.getFragmentManager().beginTransaction().replace(R.id.contentmain, fragment).commit();
+        ScreenHost.put(activity, fragment);
         settle();
     }
 
@@ -154,11 +79,7 @@ public class FuelDashboardTest {
     }
 
     private RecyclerView list() {
-        RecyclerView list = view(R.id.rvFuelList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        return ScreenHost.laidOut((RecyclerView) view(R.id.rvFuelList), 1920);
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
@@ -184,10 +105,7 @@ public class FuelDashboardTest {
     }
 
     private static void pickDate(Calendar date) {
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreenHost.pickDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
     }
 
     private static void apply(BottomSheetDialog sheet) {
@@ -360,10 +278,7 @@ public class FuelDashboardTest {
     }
 
     private static GoogleMap map(Activity screen) {
-        final GoogleMap[] map = new GoogleMap[1];
-        ((MapFragment) screen.getFragmentManager().findFragmentById(R.id.routeMap)).getMapAsync(googleMap -> map[0] = googleMap);
-        shadowOf(Looper.getMainLooper()).idle();
-        return map[0];
+        return ScreenHost.map(screen);
     }
 
     @Test
@@ -425,7 +340,7 @@ public class FuelDashboardTest {
     public void monthlySummaryOfACompanyWithoutFuelVehiclesIsZeroAndOpensNothing() {
         open(new com.ellero.fleetrobo.fragment.FuelDashboardFragment());
         Spinner company = view(R.id.spinner_company_name);
-        company.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ScreenHost.touch(company);
         company.setSelection(2);
         settle();
 

@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
 import com.ellero.fleetrobo.common.RoundedBarChart;
 import com.ellero.fleetrobo.fragment.FuelAnalytics1Fragment;
@@ -96,7 +97,7 @@ public class FuelPriceTest {
     }
 
     private void open(Fragment fragment) {
-        activity.getFragmentManager().beginTransaction().replace(R.id.contentmain, fragment).commit();
+        ScreenHost.put(activity, fragment);
         FuelDashboardTest.settle();
     }
 
@@ -119,11 +120,7 @@ public class FuelPriceTest {
     }
 
     private RecyclerView table() {
-        RecyclerView table = view(R.id.recycleviewGetStateCityList);
-        table.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        table.layout(0, 0, 1080, 1920);
-        return table;
+        return ScreenHost.laidOut((RecyclerView) view(R.id.recycleviewGetStateCityList), 1920);
     }
 
     private static String cell(RecyclerView table, int row, int id) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.fragment.TicketDetailsFragment;
 
 import org.junit.Test;
@@ -22,16 +23,13 @@ public class TicketDetailsTest {
 
     @Test
     public void ticketDetailsListTheTrackingHistoryInAlternatingRows() {
-        FuelDashboardTest.HostActivity activity = Robolectric.buildActivity(FuelDashboardTest.HostActivity.class).setup().get();
-        activity.getFragmentManager().beginTransaction().replace(R.id.contentmain, new TicketDetailsFragment()).commit();
+        ScreenHost activity = Robolectric.buildActivity(ScreenHost.class).setup().get();
+        ScreenHost.put(activity, new TicketDetailsFragment());
         FuelDashboardTest.settle();
 
         assertEquals("Ticket Details", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.img_logo).getVisibility());
-        RecyclerView history = activity.findViewById(R.id.recyclerTrackingHistory);
-        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        history.layout(0, 0, 1080, 1920);
+        RecyclerView history = ScreenHost.laidOut((RecyclerView) activity.findViewById(R.id.recyclerTrackingHistory), 1920);
         assertEquals(3, history.getAdapter().getItemCount());
         View second = history.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("04/04/2021, 11:34 AM", ((TextView) second.findViewById(R.id.dateTxt)).getText().toString());

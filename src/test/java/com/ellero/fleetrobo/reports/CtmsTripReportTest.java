@@ -3,6 +3,7 @@ package com.ellero.fleetrobo.reports;
 import android.view.View;
 
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.fragment.CTMSTripReportAlertFragment;
 import com.ellero.fleetrobo.fragment.CTMSTripReportDetailsFragment;
 import com.ellero.fleetrobo.fragment.CTMSTripReportFragment;
@@ -15,6 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.ellero.fleetrobo.ScreenHost.click;
+import static com.ellero.fleetrobo.ScreenHost.open;
+import static com.ellero.fleetrobo.ScreenHost.rows;
+import static com.ellero.fleetrobo.ScreenHost.shown;
+import static com.ellero.fleetrobo.ScreenHost.start;
+import static com.ellero.fleetrobo.ScreenHost.text;
 import static com.ellero.fleetrobo.reports.ReportsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -24,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CtmsTripReportTest {
 
-    HostActivity host;
+    ScreenHost host;
 
     @Before
     public void setUp() throws Exception {

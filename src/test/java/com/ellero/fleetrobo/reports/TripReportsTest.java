@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.fragment.CancelledTripReportFragment;
 import com.ellero.fleetrobo.fragment.CompletedTripReport;
 import com.ellero.fleetrobo.fragment.CompletedTripReportDetailFragment;
@@ -20,6 +21,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.ellero.fleetrobo.ScreenHost.click;
+import static com.ellero.fleetrobo.ScreenHost.open;
+import static com.ellero.fleetrobo.ScreenHost.rows;
+import static com.ellero.fleetrobo.ScreenHost.shown;
+import static com.ellero.fleetrobo.ScreenHost.start;
+import static com.ellero.fleetrobo.ScreenHost.text;
 import static com.ellero.fleetrobo.reports.ReportsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TripReportsTest {
 
-    HostActivity host;
+    ScreenHost host;
 
     @Before
     public void setUp() throws Exception {

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.view.View;
 
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.fragment.RouteTripSummaryReportDetailFragment;
 import com.ellero.fleetrobo.fragment.RouteTripSummaryReportFragment;
 import com.ellero.fleetrobo.fragment.VehicleTripSummaryreportDetailFragment;
@@ -17,6 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.ellero.fleetrobo.ScreenHost.click;
+import static com.ellero.fleetrobo.ScreenHost.open;
+import static com.ellero.fleetrobo.ScreenHost.rows;
+import static com.ellero.fleetrobo.ScreenHost.shown;
+import static com.ellero.fleetrobo.ScreenHost.start;
+import static com.ellero.fleetrobo.ScreenHost.text;
 import static com.ellero.fleetrobo.reports.ReportsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -26,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TripSummaryReportsTest {
 
-    HostActivity host;
+    ScreenHost host;
 
     @Before
     public void setUp() throws Exception {

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
 import com.ellero.fleetrobo.activity.DistanceTravelledDetailActivity;
 import com.ellero.fleetrobo.fragment.AlertEventReportDetailFragment;
@@ -31,6 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.ellero.fleetrobo.ScreenHost.click;
+import static com.ellero.fleetrobo.ScreenHost.open;
+import static com.ellero.fleetrobo.ScreenHost.rows;
+import static com.ellero.fleetrobo.ScreenHost.shown;
+import static com.ellero.fleetrobo.ScreenHost.start;
+import static com.ellero.fleetrobo.ScreenHost.text;
 import static com.ellero.fleetrobo.reports.ReportsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -42,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VehicleReportsTest {
 
-    HostActivity host;
+    ScreenHost host;
 
     @Before
     public void setUp() throws Exception {

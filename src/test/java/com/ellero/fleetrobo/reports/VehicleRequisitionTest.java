@@ -2,20 +2,18 @@ package com.ellero.fleetrobo.reports;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView;
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
 import com.ellero.fleetrobo.fragment.VehicleRequisitionSlipFragment;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
@@ -29,6 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import static com.ellero.fleetrobo.ScreenHost.click;
+import static com.ellero.fleetrobo.ScreenHost.open;
+import static com.ellero.fleetrobo.ScreenHost.start;
+import static com.ellero.fleetrobo.ScreenHost.text;
 import static com.ellero.fleetrobo.reports.ReportsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VehicleRequisitionTest {
 
-    HostActivity host;
+    ScreenHost host;
     View form;
 
     @Before
@@ -106,9 +108,9 @@ public class VehicleRequisitionTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         DateRangeCalendarView calendar = (DateRangeCalendarView) dialog.findViewById(R.id.calendar);
         tapDay(calendar, daysFrom);
-        setTime(fromHour);
+        ScreenHost.pickTime(fromHour, 0);
         tapDay(calendar, daysTo);
-        setTime(toHour);
+        ScreenHost.pickTime(toHour, 0);
         dialog.findViewById(R.id.btnDone).performClick();
         TestSupport.settle();
     }
@@ -132,13 +134,6 @@ public class VehicleRequisitionTest {
             }
         }
         throw new AssertionError("no day " + day.get(Calendar.DAY_OF_MONTH));
-    }
-
-    static void setTime(int hour) {
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, 0);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Draws a stroke on the signature pad. */
