@@ -129,14 +129,6 @@ public final class DashboardEndpoints {
         }
     }
 
-    static double number(JsonObject o, String field) {
-        try {
-            return Double.parseDouble(Records.str(o, field).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /** The records of list whose registration field is one of numbers. */
     static List<JsonObject> ofVehicles(JsonObject data, String list, String field, List<String> numbers) {
         return Records.whereIn(Records.list(data, list), field, numbers);
@@ -185,7 +177,7 @@ public final class DashboardEndpoints {
         double distance = 0;
         int overspeed = 0;
         for (JsonObject run : runs) {
-            distance += number(run, "Travelled_KM");
+            distance += Records.number(run, "Travelled_KM");
             overspeed += Records.integer(run, "overspeedMinutes");
         }
         row.addProperty("distanceTraveled", km(distance));
@@ -359,7 +351,7 @@ public final class DashboardEndpoints {
     private static JsonObject runTotals(List<JsonObject> runs) {
         double distance = 0;
         for (JsonObject run : runs) {
-            distance += number(run, "Travelled_KM");
+            distance += Records.number(run, "Travelled_KM");
         }
         return Reply.of("distanceTraveled", km(distance),
                 "hrsTraveled", hoursMinutes(sum(runs, "movingMinutes")),
@@ -404,7 +396,7 @@ public final class DashboardEndpoints {
         String month = req.param("month", "");
         String year = req.param("year", "");
         String companyId = req.param("clientId", "");
-        String companyName = Records.str(Records.first(Records.list(data, "companies"), "companyid", companyId), "companyname");
+        String companyName = companyName(data, companyId);
         JsonArray rows = new JsonArray();
         for (String number : registrations(data, companyId, req.param("registrationNo", "0"))) {
             List<String> one = new ArrayList<>();
@@ -464,7 +456,7 @@ public final class DashboardEndpoints {
                         "PollingEnd_Time", Dates.format(at(run, "pollingEnd"), time),
                         "FirstIgnitionOn", Dates.format(at(run, "FirstIgnitionOn"), time),
                         "LastIgnitionOff", Dates.format(at(run, "LastIgnitionOff"), time),
-                        "Travelled_KM", km(number(run, "Travelled_KM")),
+                        "Travelled_KM", km(Records.number(run, "Travelled_KM")),
                         "MovingTime", hoursMinutes(moving),
                         "IdleTimes", hoursMinutes(idle),
                         "StoppingTime", hoursMinutes(Math.max(0, span - moving)),
@@ -783,8 +775,8 @@ public final class DashboardEndpoints {
                         "IMEINo", Records.str(v, "DeviceNo"),
                         "Icon", Records.str(own, "Icon"),
                         "Heading", Records.str(own, "Heading"),
-                        "Lat", number(v, "Lat"),
-                        "Long", number(v, "Long"),
+                        "Lat", Records.number(v, "Lat"),
+                        "Long", Records.number(v, "Long"),
                         "AlarmDesc", alarms(own)));
             }
         }
@@ -806,7 +798,7 @@ public final class DashboardEndpoints {
         return Records.str(Records.first(Records.list(data, "vehicles"), "registration_no", Records.str(trip, "Registration_No")), "clientId");
     }
 
-    private static String companyName(JsonObject data, String companyId) {
+    static String companyName(JsonObject data, String companyId) {
         return Records.str(Records.first(Records.list(data, "companies"), "companyid", companyId), "companyname");
     }
 

@@ -71,9 +71,9 @@ public final class FuelEndpoints {
             }
             if (previous != null) {
                 double hours = (time.getTime() - when(previous).getTime()) / 3600000.0;
-                if (number(previous, "speed") > 0) {
+                if (Records.number(previous, "speed") > 0) {
                     f.movingHours += hours;
-                } else if (number(previous, "ignition") > 0) {
+                } else if (Records.number(previous, "ignition") > 0) {
                     f.idlingHours += hours;
                 }
             }
@@ -91,18 +91,18 @@ public final class FuelEndpoints {
             JsonObject event = e.getAsJsonObject();
             if (Dates.between(when(event), from, to)) {
                 if ("refill".equalsIgnoreCase(Records.str(event, "type"))) {
-                    f.refill += number(event, "litres");
+                    f.refill += Records.number(event, "litres");
                     f.refills++;
                 } else if ("theft".equalsIgnoreCase(Records.str(event, "type"))) {
-                    f.theft += number(event, "litres");
+                    f.theft += Records.number(event, "litres");
                     f.thefts++;
                 }
             }
         }
         f.last = end;
-        f.current = number(end, "fuel");
-        f.usage = Math.max(0, number(start, "fuel") + f.refill - f.theft - f.current);
-        f.km = number(end, "km") - number(start, "km");
+        f.current = Records.number(end, "fuel");
+        f.usage = Math.max(0, Records.number(start, "fuel") + f.refill - f.theft - f.current);
+        f.km = Records.number(end, "km") - Records.number(start, "km");
         return f;
     }
 
@@ -181,7 +181,7 @@ public final class FuelEndpoints {
             rows.add(Reply.of("regNo", Records.str(v, "registration_no"), "companyId", Records.integer(v, "clientId"),
                     "currentFuel", round(f.current), "refill", round(f.refill), "theft", round(f.theft), "usage", round(f.usage),
                     "lastDate", Dates.format(when(f.last), "yyyy-MM-dd HH:mm:ss"), "vehicleIcon", Records.str(log, "vehicleIcon"),
-                    "lat", number(f.last, "lat"), "long", number(f.last, "long")));
+                    "lat", Records.number(f.last, "lat"), "long", Records.number(f.last, "long")));
             thefts += f.thefts > 0 ? 1 : 0;
             refills += f.refills > 0 ? 1 : 0;
         }
@@ -362,14 +362,6 @@ public final class FuelEndpoints {
             return Reply.fail("result", "description", district == null ? "No such state: " + state : "No such district: " + district);
         }
         return reply;
-    }
-
-    private static double number(JsonObject o, String field) {
-        try {
-            return Double.parseDouble(Records.str(o, field).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static double round(double value) {

@@ -107,6 +107,15 @@ public final class Records {
         }
     }
 
+    /** A field as a decimal number (0 when absent or not a number). */
+    public static double number(JsonObject o, String field) {
+        try {
+            return Double.parseDouble(str(o, field).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** A field as a boolean (true for true or "true" in any case). */
     public static boolean bool(JsonObject o, String field) {
         return "true".equalsIgnoreCase(str(o, field).trim());

@@ -230,16 +230,7 @@ public final class ReportEndpoints {
         if (!vehiclesOf(data, company).contains(req.param("regNo", ""))) {
             return Reply.fail("result", "description", "No such vehicle in the company");
         }
-        JsonArray rows = new JsonArray();
-        Date[] range = range(req, "startDate", "endDate");
-        for (JsonObject event : sortedBy(Records.where(Records.list(data, "reportGeofenceEvents"), "regNo", req.param("regNo", "")), "deviceDateTime")) {
-            if (Dates.between(when(event, "deviceDateTime"), range[0], range[1])) {
-                JsonObject row = event.deepCopy();
-                row.addProperty("companyId", company);
-                row.addProperty("deviceDateTime", shown(event, "deviceDateTime"));
-                rows.add(row);
-            }
-        }
+        JsonArray rows = eventsInRange(req, data, "reportGeofenceEvents", company);
         return Reply.of("result", true, "data", rows, "status", Reply.STATUS_OK, "description", "");
     }
 
@@ -249,17 +240,23 @@ public final class ReportEndpoints {
         if (!vehiclesOf(data, company).contains(req.param("regNo", ""))) {
             return Reply.fail("Result", "Description", "No such vehicle in the company");
         }
+        JsonArray rows = eventsInRange(req, data, "reportCtmsGeofenceAlerts", company);
+        return Reply.of("Result", true, "Data", rows, "status", Reply.STATUS_OK, "Description", "");
+    }
+
+    /** The events under listKey of the request's regNo in its startDate to endDate, oldest first, as rows of the company. */
+    private static JsonArray eventsInRange(Request req, JsonObject data, String listKey, String company) {
         JsonArray rows = new JsonArray();
         Date[] range = range(req, "startDate", "endDate");
-        for (JsonObject alert : sortedBy(Records.where(Records.list(data, "reportCtmsGeofenceAlerts"), "regNo", req.param("regNo", "")), "deviceDateTime")) {
-            if (Dates.between(when(alert, "deviceDateTime"), range[0], range[1])) {
-                JsonObject row = alert.deepCopy();
+        for (JsonObject event : sortedBy(Records.where(Records.list(data, listKey), "regNo", req.param("regNo", "")), "deviceDateTime")) {
+            if (Dates.between(when(event, "deviceDateTime"), range[0], range[1])) {
+                JsonObject row = event.deepCopy();
                 row.addProperty("companyId", company);
-                row.addProperty("deviceDateTime", shown(alert, "deviceDateTime"));
+                row.addProperty("deviceDateTime", shown(event, "deviceDateTime"));
                 rows.add(row);
             }
         }
-        return Reply.of("Result", true, "Data", rows, "status", Reply.STATUS_OK, "Description", "");
+        return rows;
     }
 
     /** distanceReport: companyId, regNo, startDate, endDate → the vehicle's trip legs in the range. */
@@ -343,7 +340,7 @@ public final class ReportEndpoints {
                 }
             }
             if (!sums.isEmpty()) {
-                JsonObject row = Reply.of("CompanyName", Records.str(Records.first(Records.list(data, "companies"), "companyid", company), "companyname"),
+                JsonObject row = Reply.of("CompanyName", DashboardEndpoints.companyName(data, company),
                         "Route_Name", Records.str(route, "Value"), "End_Geofence_Name", Records.str(route, "End_Geofence_Name"));
                 putTimes(row, times, sums.get("route"));
                 rows.add(row);
@@ -557,11 +554,7 @@ public final class ReportEndpoints {
 
     /** The registration numbers of a company's vehicles. */
     static List<String> vehiclesOf(JsonObject data, String company) {
-        List<String> regNos = new ArrayList<>();
-        for (JsonObject v : Records.where(Records.list(data, "vehicles"), "clientId", company)) {
-            regNos.add(Records.str(v, "registration_no"));
-        }
-        return regNos;
+        return DashboardEndpoints.registrations(data, company, "0");
     }
 
     /** A company's trips of one direction (outbound/inbound) and status (completed/cancelled), by departure. */

@@ -1,14 +1,6 @@
 package com.ellero.fleetrobo.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.Filter;
-import android.widget.TextView;
-
-import com.ellero.fleetrobo.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,66 +10,26 @@ import java.util.List;
  * numbers or company names that GetElockRequestTripData returned for the picked field. Plain
  * strings, matched as a case-insensitive substring, each shown once.
  */
-public class AutoCompleteElockDashboardAdapter extends ArrayAdapter<String> {
-    ArrayList<String> regList;
-    ArrayList<String> tempItems;
-    ArrayList<String> suggestions;
-    Context context;
+public class AutoCompleteElockDashboardAdapter extends SuggestionAdapter<String> {
 
     public AutoCompleteElockDashboardAdapter(Context context, int resource, int textViewResourceId, ArrayList<String> regList) {
-        super(context, resource, textViewResourceId, regList);
-        this.context = context;
-        this.regList = regList;
-        tempItems = new ArrayList<>(regList);
-        suggestions = new ArrayList<>();
+        super(context, resource, textViewResourceId, regList, regList);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.autocomplete_list_items, parent, false);
-        TextView text = (TextView) view.findViewById(R.id.text);
-        text.setText(getItem(position));
-        return view;
+    String label(String item) {
+        return item;
     }
 
+    /** As the other dashboards' suggestions: when nothing matches, the previous ones stay. */
     @Override
-    public Filter getFilter() {
-        return filter;
+    void show(List<String> matches) {
+        if (matches.size() > 0) {
+            clear();
+            addAll(matches);
+            notifyDataSetChanged();
+        } else {
+            notifyDataSetInvalidated();
+        }
     }
-
-    Filter filter = new Filter() {
-        @Override
-        public CharSequence convertResultToString(Object resultValue) {
-            return (String) resultValue;
-        }
-
-        @Override
-        protected FilterResults performFiltering(CharSequence constraint) {
-            FilterResults filterResults = new FilterResults();
-            if (constraint != null) {
-                ArrayList<String> found = new ArrayList<>();
-                String typed = constraint.toString().toLowerCase();
-                for (String item : tempItems) {
-                    if (item.toLowerCase().contains(typed) && !found.contains(item)) {
-                        found.add(item);
-                    }
-                }
-                filterResults.values = found;
-                filterResults.count = found.size();
-            }
-            return filterResults;
-        }
-
-        @Override
-        protected void publishResults(CharSequence constraint, FilterResults results) {
-            if (results != null && results.count > 0) {
-                clear();
-                addAll((List<String>) results.values);
-                notifyDataSetChanged();
-            } else {
-                notifyDataSetInvalidated();
-            }
-        }
-    };
 }

@@ -1,19 +1,14 @@
 package com.ellero.fleetrobo.fragment;
 
-import android.os.AsyncTask;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
-import android.widget.Toast;
 
 import com.ellero.fleetrobo.R;
-import com.ellero.fleetrobo.common.CommonFunction;
 import com.ellero.fleetrobo.common.GlobalVariables;
-import com.ellero.fleetrobo.common.MyProgressBar;
 import com.ellero.fleetrobo.common.UrlHit;
 import com.ellero.fleetrobo.pojo.AlertPojo;
 import com.google.gson.Gson;
@@ -108,68 +103,39 @@ public class AlertEventReportFragment extends ReportFormFragment {
         String clientId;
     }
 
-    class HitAlertEventReport extends AsyncTask<String, String, String> {
+    class HitAlertEventReport extends ReportRequest {
         RequestPojo requestPojo;
 
         public HitAlertEventReport(RequestPojo requestPojo) {
+            super(new AlertEventReportDetailFragment(), "alertPojosList");
             this.requestPojo = requestPojo;
         }
 
         @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            MyProgressBar.getInstance().showProgressDialog(context, "", "");
-        }
-
-        @Override
-        protected String doInBackground(String... params) {
+        String send() {
             String url = GlobalVariables.COMMON_URL_VTS_SERVICE + GlobalVariables.alertReport;
             return UrlHit.postData(url, new Gson().toJson(requestPojo), "json", context);
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
-            MyProgressBar.getInstance().dismissProgressDialog();
-            if (!GlobalVariables.isNetworkAvail) {
-                showSnackbar();
-                return;
+        ArrayList<AlertPojo> rows(JSONArray jsonArray) throws JSONException {
+            ArrayList<AlertPojo> alertPojosList = new ArrayList<>();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject row = jsonArray.getJSONObject(i);
+                AlertPojo pojo = new AlertPojo();
+                pojo.setFk_CompanyId(row.getString("Fk_CompanyId"));
+                pojo.setRegistrationNo(row.getString("RegistrationNo"));
+                pojo.setDeviceNo(row.getString("DeviceNo"));
+                pojo.setAlertType(row.getString("AlertType"));
+                pojo.setAlertValue(row.getString("AlertValue"));
+                pojo.setLocation(row.getString("Location"));
+                pojo.setRemarks(row.getString("Remarks"));
+                pojo.setDeviceDateTime(row.getString("DeviceDateTime"));
+                pojo.setActionBy(row.getString("ActionBy"));
+                pojo.setActionDate(row.getString("ActionDate"));
+                alertPojosList.add(pojo);
             }
-            try {
-                JSONObject jsonObject = new JSONObject(s);
-                if (jsonObject.getBoolean("Result")) {
-                    JSONArray jsonArray = jsonObject.getJSONArray("Data");
-                    ArrayList<AlertPojo> alertPojosList = new ArrayList<>();
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject row = jsonArray.getJSONObject(i);
-                        AlertPojo pojo = new AlertPojo();
-                        pojo.setFk_CompanyId(row.getString("Fk_CompanyId"));
-                        pojo.setRegistrationNo(row.getString("RegistrationNo"));
-                        pojo.setDeviceNo(row.getString("DeviceNo"));
-                        pojo.setAlertType(row.getString("AlertType"));
-                        pojo.setAlertValue(row.getString("AlertValue"));
-                        pojo.setLocation(row.getString("Location"));
-                        pojo.setRemarks(row.getString("Remarks"));
-                        pojo.setDeviceDateTime(row.getString("DeviceDateTime"));
-                        pojo.setActionBy(row.getString("ActionBy"));
-                        pojo.setActionDate(row.getString("ActionDate"));
-                        alertPojosList.add(pojo);
-                    }
-                    if (alertPojosList.size() > 0) {
-                        Bundle bundle = new Bundle();
-                        bundle.putSerializable("alertPojosList", alertPojosList);
-                        showDetail(new AlertEventReportDetailFragment(), bundle);
-                    } else {
-                        Toast.makeText(context, "No data found", Toast.LENGTH_SHORT).show();
-                    }
-                } else if (jsonObject.optInt("status") == 2) {
-                    CommonFunction.LogoutEvent(context);
-                } else {
-                    Toast.makeText(context, jsonObject.getString("Description"), Toast.LENGTH_SHORT).show();
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            return alertPojosList;
         }
     }
 }

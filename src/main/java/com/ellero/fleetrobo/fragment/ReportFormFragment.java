@@ -6,6 +6,7 @@ import android.app.FragmentTransaction;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.view.LayoutInflater;
@@ -20,10 +21,13 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.ellero.fleetrobo.R;
 import com.ellero.fleetrobo.common.CommonFunction;
 import com.ellero.fleetrobo.common.GlobalVariables;
+import com.ellero.fleetrobo.common.MyProgressBar;
+import com.ellero.fleetrobo.common.UrlHit;
 import com.ellero.fleetrobo.pojo.CompanyPojo;
 
 import java.text.ParseException;
@@ -31,6 +35,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The form of the vehicle reports that have no form of their own (Run, Fuel and Alert/Event
@@ -305,5 +313,93 @@ public abstract class ReportFormFragment extends Fragment {
 
     public void showSnackbar() {
         Snackbar.make(ll_rootlayout, "No internet connection", Snackbar.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A report's request, sent in the background: the rows of its reply's Data open in the
+     * result screen (under rowsKey of its arguments), no rows toast "No data found", status 2 logs
+     * the user out and another failure toasts the reply's Description.
+     */
+    abstract class ReportRequest extends AsyncTask<String, String, String> {
+        final Fragment detail;
+        final String rowsKey;
+
+        ReportRequest(Fragment detail, String rowsKey) {
+            this.detail = detail;
+            this.rowsKey = rowsKey;
+        }
+
+        /** Sends the request; returns the reply. */
+        abstract String send();
+
+        /** The report's rows, one of each object of the reply's Data. */
+        abstract ArrayList<?> rows(JSONArray data) throws JSONException;
+
+        /** What the result screen takes besides the rows. */
+        void putExtras(Bundle bundle) {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            MyProgressBar.getInstance().showProgressDialog(context, "", "");
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            return send();
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            MyProgressBar.getInstance().dismissProgressDialog();
+            if (!GlobalVariables.isNetworkAvail) {
+                showSnackbar();
+                return;
+            }
+            try {
+                JSONObject jsonObject = new JSONObject(s);
+                if (jsonObject.getBoolean("Result")) {
+                    ArrayList<?> rows = rows(jsonObject.getJSONArray("Data"));
+                    if (rows.size() > 0) {
+                        Bundle bundle = new Bundle();
+                        putExtras(bundle);
+                        bundle.putSerializable(rowsKey, rows);
+                        showDetail(detail, bundle);
+                    } else {
+                        Toast.makeText(context, "No data found", Toast.LENGTH_SHORT).show();
+                    }
+                } else if (jsonObject.optInt("status") == 2) {
+                    CommonFunction.LogoutEvent(context);
+                } else {
+                    Toast.makeText(context, jsonObject.getString("Description"), Toast.LENGTH_SHORT).show();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** A report's request of the rows of a company's vehicle in a range, from the VTS service's endpoint. */
+    abstract class VehicleRangeRequest extends ReportRequest {
+        final String endpoint;
+        String clientId, regNo, startDate, endDate;
+
+        VehicleRangeRequest(Fragment detail, String rowsKey, String endpoint, String clientId, String regNo, String startDate, String endDate) {
+            super(detail, rowsKey);
+            this.endpoint = endpoint;
+            this.clientId = clientId;
+            this.regNo = regNo;
+            this.startDate = startDate;
+            this.endDate = endDate;
+        }
+
+        @Override
+        String send() {
+            String url = GlobalVariables.COMMON_URL_VTS_SERVICE + endpoint +
+                    "clientId=" + clientId + "&regNo=" + regNo + "&startDate=" + startDate + "&endDate=" + endDate;
+            return UrlHit.getData(context, url.replaceAll(" ", "%20"));
+        }
     }
 }

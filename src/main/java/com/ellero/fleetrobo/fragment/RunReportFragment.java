@@ -1,13 +1,8 @@
 package com.ellero.fleetrobo.fragment;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.widget.Toast;
 
-import com.ellero.fleetrobo.common.CommonFunction;
 import com.ellero.fleetrobo.common.GlobalVariables;
-import com.ellero.fleetrobo.common.MyProgressBar;
-import com.ellero.fleetrobo.common.UrlHit;
 import com.ellero.fleetrobo.pojo.RunReportPojo;
 
 import java.util.ArrayList;
@@ -33,94 +28,57 @@ public class RunReportFragment extends ReportFormFragment {
         new HitRunReportService(companyId, regNo, startDate, endDate).execute();
     }
 
-    class HitRunReportService extends AsyncTask<String, String, String> {
-        String clientId, regNo, startDate, endDate;
+    class HitRunReportService extends VehicleRangeRequest {
 
         public HitRunReportService(String clientId, String regNo, String startDate, String endDate) {
-            this.clientId = clientId;
-            this.regNo = regNo;
-            this.startDate = startDate;
-            this.endDate = endDate;
+            super(new RunReportDetailFragment(), "runReportPojosList", GlobalVariables.runReport, clientId, regNo, startDate, endDate);
         }
 
         @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            MyProgressBar.getInstance().showProgressDialog(context, "", "");
-        }
-
-        @Override
-        protected String doInBackground(String... params) {
-            String url = GlobalVariables.COMMON_URL_VTS_SERVICE + GlobalVariables.runReport +
-                    "clientId=" + clientId + "&regNo=" + regNo + "&startDate=" + startDate + "&endDate=" + endDate;
-            return UrlHit.getData(context, url.replaceAll(" ", "%20"));
-        }
-
-        @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
-            MyProgressBar.getInstance().dismissProgressDialog();
-            if (!GlobalVariables.isNetworkAvail) {
-                showSnackbar();
-                return;
+        ArrayList<RunReportPojo> rows(JSONArray jsonArray) throws JSONException {
+            ArrayList<RunReportPojo> runReportPojosList = new ArrayList<>();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject row = jsonArray.getJSONObject(i);
+                RunReportPojo pojo = new RunReportPojo();
+                pojo.setRegistrationNo(row.getString("RegistrationNo"));
+                pojo.setStart_Location(row.getString("Start_Location"));
+                pojo.setEnd_Location(row.getString("End_Location"));
+                pojo.setPollingStart_Time(row.getString("PollingStart_Time"));
+                pojo.setPollingEnd_Time(row.getString("PollingEnd_Time"));
+                pojo.setFirstIgnitionOn(row.getString("FirstIgnitionOn"));
+                pojo.setLastIgnitionOff(row.getString("LastIgnitionOff"));
+                pojo.setMovingTime(row.getString("MovingTime"));
+                pojo.setStoppingTime(row.getString("StoppingTime"));
+                pojo.setIdleTimes(row.getString("IdleTimes"));
+                pojo.setOverspeedingTime(row.getString("OverspeedingTime"));
+                pojo.setTravelled_KM(row.getString("Travelled_KM"));
+                pojo.setTotalIgnition_On(row.getString("TotalIgnition_On"));
+                pojo.setTotalIgnition_Off(row.getString("TotalIgnition_Off"));
+                pojo.setAcMovingTime(row.getString("AcMovingTime"));
+                pojo.setAcStoppingTime(row.getString("AcStoppingTime"));
+                pojo.setAc_Off_MovingTime(row.getString("Ac_Off_MovingTime"));
+                // the columns a company may add to its run report
+                pojo.setFuel_enable(row.optString("fuel_enable"));
+                pojo.setFuel_consumption(row.optString("fuel_consumption"));
+                pojo.setFuel_theft(row.optString("fuel_theft"));
+                pojo.setFuel_refill(row.optString("fuel_refill"));
+                pojo.setLoad_enable(row.optString("load_enable"));
+                pojo.setLoad_value(row.optString("load_value"));
+                pojo.setUnload_value(row.optString("unload_value"));
+                pojo.setFirstIgnitionONLocation(row.optString("firstIgnitionONLocation"));
+                pojo.setLastIgnitionOffLocation(row.optString("lastIgnitionOffLocation"));
+                pojo.setReportDate(row.optString("ReportDate"));
+                pojo.setMachineLocation(row.optString("machineLocation"));
+                pojo.setMachineZone(row.optString("machineZone"));
+                pojo.setModel_name(row.optString("model_name"));
+                runReportPojosList.add(pojo);
             }
-            try {
-                JSONObject jsonObject = new JSONObject(s);
-                if (jsonObject.getBoolean("Result")) {
-                    JSONArray jsonArray = jsonObject.getJSONArray("Data");
-                    ArrayList<RunReportPojo> runReportPojosList = new ArrayList<>();
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject row = jsonArray.getJSONObject(i);
-                        RunReportPojo pojo = new RunReportPojo();
-                        pojo.setRegistrationNo(row.getString("RegistrationNo"));
-                        pojo.setStart_Location(row.getString("Start_Location"));
-                        pojo.setEnd_Location(row.getString("End_Location"));
-                        pojo.setPollingStart_Time(row.getString("PollingStart_Time"));
-                        pojo.setPollingEnd_Time(row.getString("PollingEnd_Time"));
-                        pojo.setFirstIgnitionOn(row.getString("FirstIgnitionOn"));
-                        pojo.setLastIgnitionOff(row.getString("LastIgnitionOff"));
-                        pojo.setMovingTime(row.getString("MovingTime"));
-                        pojo.setStoppingTime(row.getString("StoppingTime"));
-                        pojo.setIdleTimes(row.getString("IdleTimes"));
-                        pojo.setOverspeedingTime(row.getString("OverspeedingTime"));
-                        pojo.setTravelled_KM(row.getString("Travelled_KM"));
-                        pojo.setTotalIgnition_On(row.getString("TotalIgnition_On"));
-                        pojo.setTotalIgnition_Off(row.getString("TotalIgnition_Off"));
-                        pojo.setAcMovingTime(row.getString("AcMovingTime"));
-                        pojo.setAcStoppingTime(row.getString("AcStoppingTime"));
-                        pojo.setAc_Off_MovingTime(row.getString("Ac_Off_MovingTime"));
-                        // the columns a company may add to its run report
-                        pojo.setFuel_enable(row.optString("fuel_enable"));
-                        pojo.setFuel_consumption(row.optString("fuel_consumption"));
-                        pojo.setFuel_theft(row.optString("fuel_theft"));
-                        pojo.setFuel_refill(row.optString("fuel_refill"));
-                        pojo.setLoad_enable(row.optString("load_enable"));
-                        pojo.setLoad_value(row.optString("load_value"));
-                        pojo.setUnload_value(row.optString("unload_value"));
-                        pojo.setFirstIgnitionONLocation(row.optString("firstIgnitionONLocation"));
-                        pojo.setLastIgnitionOffLocation(row.optString("lastIgnitionOffLocation"));
-                        pojo.setReportDate(row.optString("ReportDate"));
-                        pojo.setMachineLocation(row.optString("machineLocation"));
-                        pojo.setMachineZone(row.optString("machineZone"));
-                        pojo.setModel_name(row.optString("model_name"));
-                        runReportPojosList.add(pojo);
-                    }
-                    if (runReportPojosList.size() > 0) {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("companyid", clientId);
-                        bundle.putSerializable("runReportPojosList", runReportPojosList);
-                        showDetail(new RunReportDetailFragment(), bundle);
-                    } else {
-                        Toast.makeText(context, "No data found", Toast.LENGTH_SHORT).show();
-                    }
-                } else if (jsonObject.optInt("status") == 2) {
-                    CommonFunction.LogoutEvent(context);
-                } else {
-                    Toast.makeText(context, jsonObject.getString("Description"), Toast.LENGTH_SHORT).show();
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            return runReportPojosList;
+        }
+
+        @Override
+        void putExtras(Bundle bundle) {
+            bundle.putString("companyid", clientId);
         }
     }
 }
