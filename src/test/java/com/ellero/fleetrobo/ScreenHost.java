@@ -13,11 +13,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,6 +39,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -46,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test host of the screens MainActivity shows: a plain screen with what MainActivity gives them
- * (toolbar, logo, title, the fuel filter icon and the content area contentmain), the session
+ * (toolbar, logo, title, the fuel filter icon, the filter button and the content area contentmain), the session
  * LoginActivity leaves behind, and small helpers the area tests share to drive a screen.
  */
 public class ScreenHost extends AppCompatActivity {
@@ -69,6 +70,11 @@ public class ScreenHost extends AppCompatActivity {
         filter.setId(R.id.filter_fuel_obj);
         filter.setVisibility(View.GONE);
         toolbar.addView(filter);
+        Button filterButton = new Button(this);
+        filterButton.setId(R.id.filter_obj);
+        filterButton.setText("Filter");
+        filterButton.setVisibility(View.GONE);
+        toolbar.addView(filterButton);
         root.addView(toolbar);
         FrameLayout content = new FrameLayout(this);
         content.setId(R.id.contentmain);
@@ -195,7 +201,12 @@ public class ScreenHost extends AppCompatActivity {
     }
 
     public static void click(View root, int id) {
-        root.findViewById(id).performClick();
+        click(root.findViewById(id));
+    }
+
+    /** Runs a click as the user's tap does, then the work it starts. */
+    public static void click(View view) {
+        view.performClick();
         TestSupport.settle();
     }
 
@@ -210,7 +221,7 @@ public class ScreenHost extends AppCompatActivity {
     }
 
     /** The list laid out 1080 wide and height high, so that it binds the rows that fit. */
-    public static RecyclerView laidOut(RecyclerView list, int height) {
+    public static <T extends View> T laidOut(T list, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, height);
@@ -265,6 +276,45 @@ public class ScreenHost extends AppCompatActivity {
         dialog.updateTime(hour, minute);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps a view whose checks answer with a Snackbar, and returns the text of the Snackbar then
+     * shown over the activity's screen (before it times out), or null.
+     */
+    public static String snackbarOnClick(Activity activity, View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ArrayList<View> bars = new ArrayList<>();
+        collectSnackbars(activity.getWindow().getDecorView(), bars);
+        return bars.isEmpty() ? null : ((TextView) bars.get(bars.size() - 1)).getText().toString();
+    }
+
+    private static void collectSnackbars(View view, ArrayList<View> found) {
+        if (view.getId() == android.support.design.R.id.snackbar_text) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectSnackbars(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** The first list under a view (the list of a dialog's choices). */
+    public static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A touch on the view, as a user's tap on a spinner before picking from it. */

@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.ellero.fleetrobo.ScreenHost.click;
+import static com.ellero.fleetrobo.ScreenHost.open;
+import static com.ellero.fleetrobo.ScreenHost.snackbarOnClick;
 import static com.ellero.fleetrobo.TmsSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,12 +35,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
 
-    private HostActivity host;
+    private ScreenHost host;
 
     @Before
     public void setUp() throws Exception {
-        host = host();
-        login();
+        host = ScreenHost.start("demo", "demo@123");
     }
 
     /**

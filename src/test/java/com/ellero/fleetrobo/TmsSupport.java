@@ -1,32 +1,17 @@
 package com.ellero.fleetrobo;
 
 import android.app.Activity;
-import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.ellero.fleetrobo.common.GlobalVariables;
-import com.ellero.fleetrobo.common.UrlHit;
-import com.ellero.fleetrobo.pojo.CompanyPojo;
-import com.ellero.fleetrobo.pojo.UserDetailsPojo;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,97 +21,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests of "Transport Management System" and "Setup" share: the host screen, the login,
- * and finding what the user sees.
+ * What the tests of "Transport Management System" and "Setup" share beyond ScreenHost: finding
+ * what the user sees and answering the screens they start.
  */
 final class TmsSupport {
 
     private TmsSupport() {
-    }
-
-    /** Stands in for MainActivity's frame: the title, logo, toolbar and content area the screens use. */
-    public static class HostActivity extends Activity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setTheme(R.style.AppTheme);
-            LinearLayout root = new LinearLayout(this);
-            root.setOrientation(LinearLayout.VERTICAL);
-            Toolbar toolbar = new Toolbar(this);
-            toolbar.setId(R.id.toolbar);
-            TextView title = new TextView(this);
-            title.setId(R.id.title);
-            ImageView logo = new ImageView(this);
-            logo.setId(R.id.img_logo);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.contentmain);
-            root.addView(toolbar);
-            root.addView(title);
-            root.addView(logo);
-            root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-            setContentView(root);
-        }
-    }
-
-    static HostActivity host() {
-        TestSupport.startServer();
-        return Robolectric.buildActivity(HostActivity.class).setup().get();
-    }
-
-    /**
-     * Logs the sample user in as LoginActivity does: its preferences, its company rights and the
-     * vehicles of those companies.
-     */
-    static void login() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        JSONObject data = new JSONObject(UrlHit.getData(context, GlobalVariables.COMMON_URL_FTS_SERVICE
-                + GlobalVariables.AuthenticateFleetRoboUserWithRegId
-                + "UserName=demo&Password=demo@123&OSType=ANDROID&AppName=FR&RegId=&IMEINo=")).getJSONObject("Data");
-        context.getSharedPreferences("FRUser_Details", Context.MODE_PRIVATE).edit()
-                .putString("userId", data.getString("userid"))
-                .putString("loginType", data.getString("LoginType"))
-                .putBoolean("IsUpExciseUser", data.getBoolean("IsUpExciseUser"))
-                .putInt("TransporterId", data.getInt("TransporterId"))
-                .putInt("ClientId", data.getInt("ClientId"))
-                .putInt("roleId", data.getInt("roleid"))
-                .putBoolean("vehicleSpecific", data.getBoolean("VehicleSpecific"))
-                .commit();
-        UserDetailsPojo user = new UserDetailsPojo();
-        user.setUserid(data.getString("userid"));
-        user.setFk_companyid(data.getString("fk_companyid"));
-        ArrayList<CompanyPojo> companies = new ArrayList<>();
-        StringBuilder ids = new StringBuilder();
-        JSONArray rights = data.getJSONArray("copmanyrights");
-        for (int i = 0; i < rights.length(); i++) {
-            CompanyPojo company = new CompanyPojo();
-            company.setCompanyId(rights.getJSONObject(i).getString("companyid"));
-            company.setCompanyName(rights.getJSONObject(i).getString("companyname"));
-            companies.add(company);
-            ids.append(i == 0 ? "" : ",").append(company.getCompanyId());
-        }
-        user.setArrCopmanyrights(companies);
-        ArrayList<CompanyPojo> vehicles = new ArrayList<>();
-        JSONArray regNos = new JSONObject(UrlHit.getData(context, GlobalVariables.COMMON_URL_VTS_SERVICE
-                + GlobalVariables.getRegistrationNumber + "clientList=" + ids)).getJSONArray("data");
-        for (int i = 0; i < regNos.length(); i++) {
-            CompanyPojo vehicle = new CompanyPojo();
-            vehicle.setCompanyId(regNos.getJSONObject(i).getString("clientId"));
-            vehicle.setRegNo(regNos.getJSONObject(i).getString("registration_no"));
-            vehicles.add(vehicle);
-        }
-        user.setArrRegNoList(vehicles);
-        GlobalVariables.userDetailsPojo = user;
-    }
-
-    static void open(Activity host, Fragment fragment) {
-        host.getFragmentManager().beginTransaction().replace(R.id.contentmain, fragment).commit();
-        TestSupport.settle();
-    }
-
-    /** Runs a click as the user's tap does, then the work it starts. */
-    static void click(View view) {
-        view.performClick();
-        TestSupport.settle();
     }
 
     /** Picks the entry of a spinner or list shown with this text, as the user's choice. */
@@ -190,9 +90,7 @@ final class TmsSupport {
 
     /** The rows a list shows, each as its visible texts, after laying it out. */
     static List<List<String>> rows(ViewGroup list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        ScreenHost.laidOut(list, 20000);
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(texts(list.getChildAt(i)));
@@ -212,29 +110,6 @@ final class TmsSupport {
     /** The text of the latest Toast. */
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /**
-     * Taps a view whose checks answer with a Snackbar, and returns the text of the Snackbar then
-     * shown over the activity's screen (before it times out), or null.
-     */
-    static String snackbarOnClick(Activity activity, View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        List<View> bars = new ArrayList<>();
-        collectSnackbars(activity.getWindow().getDecorView(), bars);
-        return bars.isEmpty() ? null : ((TextView) bars.get(bars.size() - 1)).getText().toString();
-    }
-
-    private static void collectSnackbars(View view, List<View> found) {
-        if (view.getId() == android.support.design.R.id.snackbar_text) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectSnackbars(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
     }
 
     /** The Activity a screen started for a result, with that request. */
@@ -269,7 +144,7 @@ final class TmsSupport {
     static void tickAndConfirm(String... titles) {
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("no dialog is open", dialog);
-        ListView list = findList(dialog.getWindow().getDecorView());
+        ListView list = ScreenHost.findList(dialog.getWindow().getDecorView());
         rows(list);
         for (String title : titles) {
             boolean found = false;
@@ -283,22 +158,7 @@ final class TmsSupport {
                 throw new AssertionError(title + " is not offered");
             }
         }
-        click(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        ScreenHost.click(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
     /**

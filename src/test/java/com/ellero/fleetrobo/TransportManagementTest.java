@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.ellero.fleetrobo.ScreenHost.click;
+import static com.ellero.fleetrobo.ScreenHost.open;
+import static com.ellero.fleetrobo.ScreenHost.snackbarOnClick;
 import static com.ellero.fleetrobo.TmsSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,12 +42,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TransportManagementTest {
 
-    private HostActivity host;
+    private ScreenHost host;
 
     @Before
     public void setUp() throws Exception {
-        host = host();
-        login();
+        host = ScreenHost.start("demo", "demo@123");
     }
 
     /** J1: the company's e-lock devices, their count, a search by device name, and the map link. */

@@ -7,6 +7,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
 import com.ellero.fleetrobo.fragment.CTMSPlannedTripDetailFragment;
 import com.ellero.fleetrobo.fragment.CTMSPlannedTripFragment;
@@ -17,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,12 +29,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CstmsTest {
 
-    private CtsLpaHost.HostActivity host;
+    private ScreenHost host;
 
     @Before
     public void setUp() throws Exception {
-        CtsLpaHost.login(RuntimeEnvironment.getApplication());
-        host = CtsLpaHost.host();
+        host = CtsLpaHost.start();
     }
 
     /** The user's scroll comes to rest where the list now shows it. */
@@ -46,7 +45,7 @@ public class CstmsTest {
 
     @Test
     public void plannedTripsLoadTheNextPageAtTheEnd() throws Exception {
-        CTMSPlannedTripFragment screen = CtsLpaHost.open(host, new CTMSPlannedTripFragment());
+        CTMSPlannedTripFragment screen = ScreenHost.open(host, new CTMSPlannedTripFragment());
         ListView list = screen.getView().findViewById(R.id.listview);
         assertEquals(10, list.getAdapter().getCount());
 
@@ -62,7 +61,7 @@ public class CstmsTest {
 
     @Test
     public void plannedTripSearchByTripNumber() {
-        CTMSPlannedTripFragment screen = CtsLpaHost.open(host, new CTMSPlannedTripFragment());
+        CTMSPlannedTripFragment screen = ScreenHost.open(host, new CTMSPlannedTripFragment());
         View view = screen.getView();
         ListView list = view.findViewById(R.id.listview);
         ((Spinner) view.findViewById(R.id.spinner_time)).setSelection(1); // Trip No.
@@ -85,7 +84,7 @@ public class CstmsTest {
 
     @Test
     public void plannedTripDetailsListTheChambers() {
-        CTMSPlannedTripFragment screen = CtsLpaHost.open(host, new CTMSPlannedTripFragment());
+        CTMSPlannedTripFragment screen = ScreenHost.open(host, new CTMSPlannedTripFragment());
         ListView list = screen.getView().findViewById(R.id.listview);
         list.getAdapter().getView(0, null, list).findViewById(R.id.viewdetailsbtn).performClick(); // trip CT-001
         TestSupport.settle();
@@ -99,7 +98,7 @@ public class CstmsTest {
 
     @Test
     public void clientWiseAllocationSearchAndTripDetails() {
-        ClientWiseVehicleAllocationFragment screen = CtsLpaHost.open(host, new ClientWiseVehicleAllocationFragment());
+        ClientWiseVehicleAllocationFragment screen = ScreenHost.open(host, new ClientWiseVehicleAllocationFragment());
         View view = screen.getView();
         ListView list = view.findViewById(R.id.listview);
         assertEquals(10, list.getAdapter().getCount());

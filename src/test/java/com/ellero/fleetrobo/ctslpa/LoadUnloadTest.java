@@ -2,8 +2,6 @@ package com.ellero.fleetrobo.ctslpa;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Fragment;
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
 import com.ellero.fleetrobo.fragment.LPAfragments.QualityCheck.Loadunloadtatus;
 import com.ellero.fleetrobo.fragment.LPAfragments.QualityCheck.uploadVC;
@@ -45,7 +44,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,17 +64,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoadUnloadTest {
 
-    private CtsLpaHost.HostActivity host;
+    private ScreenHost host;
 
     @Before
     public void setUp() throws Exception {
-        CtsLpaHost.login(RuntimeEnvironment.getApplication());
-        host = CtsLpaHost.host();
+        host = CtsLpaHost.start();
     }
 
     @Test
     public void unknownVehicleIsAddedThenItsTickedChecksAreSaved() {
-        VehicleSecurityCheck entry = CtsLpaHost.open(host, new VehicleSecurityCheck());
+        VehicleSecurityCheck entry = ScreenHost.open(host, new VehicleSecurityCheck());
         entry.getView().findViewById(R.id.btnsubmit).performClick();
         assertEquals("All Fields are Required.", snackbar());
         ((Spinner) entry.getView().findViewById(R.id.inoutbound)).setSelection(2); // Outbound
@@ -86,7 +83,7 @@ public class LoadUnloadTest {
         TestSupport.settle();
 
         assertEquals("Vehicle MH12ZZ4321 is not registered. Please add the vehicle.", ShadowToast.getTextOfLatestToast());
-        AddVehicle add = (AddVehicle) current();
+        AddVehicle add = (AddVehicle) ScreenHost.shown(host);
         assertEquals("MH12ZZ4321", ((EditText) add.getView().findViewById(R.id.RegisterationNo)).getText().toString());
         ((EditText) add.getView().findViewById(R.id.make)).setText("Tata");
         ((EditText) add.getView().findViewById(R.id.Model)).setText("Ace");
@@ -94,7 +91,7 @@ public class LoadUnloadTest {
         add.getView().findViewById(R.id.addbtn).performClick();
         TestSupport.settle();
 
-        vehicleoutboundsecuritycheck checks = (vehicleoutboundsecuritycheck) current();
+        vehicleoutboundsecuritycheck checks = (vehicleoutboundsecuritycheck) ScreenHost.shown(host);
         LinearLayout documents = checks.getView().findViewById(R.id.layouttwo);
         LinearLayout health = checks.getView().findViewById(R.id.layoutone);
         assertEquals(3, documents.getChildCount());
@@ -107,22 +104,22 @@ public class LoadUnloadTest {
         TestSupport.settle();
 
         assertEquals("Security check saved successfully", ShadowToast.getTextOfLatestToast());
-        assertTrue(current() instanceof VehicleSecurityCheck);
-        vehickeCheckedinVC list = CtsLpaHost.open(host, new vehickeCheckedinVC());
+        assertTrue(ScreenHost.shown(host) instanceof VehicleSecurityCheck);
+        vehickeCheckedinVC list = ScreenHost.open(host, new vehickeCheckedinVC());
         list.getView().findViewById(R.id.outboundobj).performClick();
         assertTrue(rows((ListView) list.getView().findViewById(R.id.listView), R.id.checkedinregistrationno).contains("MH12ZZ4321"));
     }
 
     @Test
     public void checksTickedLastTimeAreShownTickedAndSentAgain() {
-        VehicleSecurityCheck entry = CtsLpaHost.open(host, new VehicleSecurityCheck());
+        VehicleSecurityCheck entry = ScreenHost.open(host, new VehicleSecurityCheck());
         ((Spinner) entry.getView().findViewById(R.id.inoutbound)).setSelection(2);
         TestSupport.settle();
         ((EditText) entry.getView().findViewById(R.id.registeration_number)).setText("MH12LP1002");
         entry.getView().findViewById(R.id.btnsubmit).performClick();
         TestSupport.settle();
 
-        vehicleoutboundsecuritycheck checks = (vehicleoutboundsecuritycheck) current();
+        vehicleoutboundsecuritycheck checks = (vehicleoutboundsecuritycheck) ScreenHost.shown(host);
         LinearLayout documents = checks.getView().findViewById(R.id.layouttwo);
         assertTrue(((CheckBox) documents.getChildAt(0)).isChecked()); // RC Book
         assertFalse(((CheckBox) documents.getChildAt(2)).isChecked()); // Pollution Certificate
@@ -134,14 +131,14 @@ public class LoadUnloadTest {
 
     @Test
     public void inboundCheckListsOnlyTheDocuments() {
-        VehicleSecurityCheck entry = CtsLpaHost.open(host, new VehicleSecurityCheck());
+        VehicleSecurityCheck entry = ScreenHost.open(host, new VehicleSecurityCheck());
         ((Spinner) entry.getView().findViewById(R.id.inoutbound)).setSelection(1); // Inbound
         TestSupport.settle();
         ((EditText) entry.getView().findViewById(R.id.registeration_number)).setText("MH12LP1001");
         entry.getView().findViewById(R.id.btnsubmit).performClick();
         TestSupport.settle();
 
-        View checks = current().getView();
+        View checks = ScreenHost.shown(host).getView();
         assertEquals(3, ((LinearLayout) checks.findViewById(R.id.layouttwo)).getChildCount());
         assertEquals(0, ((LinearLayout) checks.findViewById(R.id.layoutone)).getChildCount());
         assertEquals(View.GONE, checks.findViewById(R.id.headertxtone).getVisibility());
@@ -149,7 +146,7 @@ public class LoadUnloadTest {
 
     @Test
     public void obdSavesTheMaterialOfAPickedVehicleEvenAfterARefusal() {
-        OBD obd = CtsLpaHost.open(host, new OBD());
+        OBD obd = ScreenHost.open(host, new OBD());
         View view = obd.getView();
         view.findViewById(R.id.text_addmore).performClick();
         assertEquals("Please Select Registration No.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -181,7 +178,7 @@ public class LoadUnloadTest {
         TestSupport.settle();
 
         assertEquals("Material dispatch saved successfully", ShadowToast.getTextOfLatestToast());
-        monitorloadVC monitor = CtsLpaHost.open(host, new monitorloadVC());
+        monitorloadVC monitor = ScreenHost.open(host, new monitorloadVC());
         ((Spinner) monitor.getView().findViewById(R.id.pointspinner)).setSelection(1);
         TestSupport.settle();
         assertTrue(rows((ListView) monitor.getView().findViewById(R.id.listView), R.id.registrationno).contains("MH12LP2003"));
@@ -189,7 +186,7 @@ public class LoadUnloadTest {
 
     @Test
     public void obdSavesRowsOfDifferentMaterials() {
-        OBD obd = CtsLpaHost.open(host, new OBD());
+        OBD obd = ScreenHost.open(host, new OBD());
         View view = obd.getView();
         AutoCompleteTextView reg = view.findViewById(R.id.autoCompregisteration_number);
         reg.setText("LP1001");
@@ -216,7 +213,7 @@ public class LoadUnloadTest {
 
     @Test
     public void supervisorAssignsAHopperAndTimes() {
-        monitorloadVC monitor = CtsLpaHost.open(host, new monitorloadVC());
+        monitorloadVC monitor = ScreenHost.open(host, new monitorloadVC());
         ListView list = monitor.getView().findViewById(R.id.listView);
         ((Spinner) monitor.getView().findViewById(R.id.pointspinner)).setSelection(1); // Gate 1 Weighbridge
         TestSupport.settle();
@@ -225,7 +222,7 @@ public class LoadUnloadTest {
         row.findViewById(R.id.hopper).performClick();
         TestSupport.settle();
 
-        Assignvc assign = (Assignvc) current();
+        Assignvc assign = (Assignvc) ScreenHost.shown(host);
         View view = assign.getView();
         assertEquals("ASSIGN", ((Button) view.findViewById(R.id.btn_submit)).getText().toString());
         assertEquals("20 MT", ((TextView) row((ListView) view.findViewById(R.id.listView), R.id.meterialvalue, "Wheat").findViewById(R.id.ordervalue)).getText().toString());
@@ -239,7 +236,7 @@ public class LoadUnloadTest {
         TestSupport.settle();
 
         assertEquals("Load/Unload details saved successfully", ShadowToast.getTextOfLatestToast());
-        monitor = (monitorloadVC) current();
+        monitor = (monitorloadVC) ScreenHost.shown(host);
         row = row(monitor.getView().findViewById(R.id.listView), R.id.registrationno, "MH12LP1001");
         assertEquals("Assigned", ((Button) row.findViewById(R.id.hopper)).getText().toString());
         assertEquals("Update", ((Button) row.findViewById(R.id.status)).getText().toString());
@@ -247,13 +244,13 @@ public class LoadUnloadTest {
 
     @Test
     public void supervisorUpdatesActualTimesAndQuantities() {
-        monitorloadVC monitor = CtsLpaHost.open(host, new monitorloadVC());
+        monitorloadVC monitor = ScreenHost.open(host, new monitorloadVC());
         ((Spinner) monitor.getView().findViewById(R.id.pointspinner)).setSelection(1);
         TestSupport.settle();
         row(monitor.getView().findViewById(R.id.listView), R.id.registrationno, "MH12LP1002").findViewById(R.id.status).performClick();
         TestSupport.settle();
 
-        updateVC update = (updateVC) current();
+        updateVC update = (updateVC) ScreenHost.shown(host);
         View view = update.getView();
         assertEquals("9:30", ((EditText) view.findViewById(R.id.expectedstarttimevalue)).getText().toString());
         pickTime(view.findViewById(R.id.actualstarttimevalue), 9, 40);
@@ -266,20 +263,20 @@ public class LoadUnloadTest {
         TestSupport.settle();
 
         assertEquals("Load/Unload details saved successfully", ShadowToast.getTextOfLatestToast());
-        monitor = (monitorloadVC) current();
+        monitor = (monitorloadVC) ScreenHost.shown(host);
         View row = row(monitor.getView().findViewById(R.id.listView), R.id.registrationno, "MH12LP1002");
         assertEquals("Completed", ((Button) row.findViewById(R.id.status)).getText().toString());
     }
 
     @Test
     public void finalQualityCheckUploadsAPhotoAndSubmits() throws Exception {
-        Loadunloadtatus list = CtsLpaHost.open(host, new Loadunloadtatus());
+        Loadunloadtatus list = ScreenHost.open(host, new Loadunloadtatus());
         View row = row(list.getView().findViewById(R.id.listView), R.id.qualityregistrationno, "MH12LP2003");
         assertEquals("Pending", ((TextView) row.findViewById(R.id.qualitystatus)).getText().toString());
         row.findViewById(R.id.qualityActions).performClick();
         TestSupport.settle();
 
-        uploadVC upload = (uploadVC) current();
+        uploadVC upload = (uploadVC) ScreenHost.shown(host);
         View view = upload.getView();
         assertEquals("198 Bags", ((TextView) row((ListView) view.findViewById(R.id.listView), R.id.meterialvalue, "Cement").findViewById(R.id.actualvalue)).getText().toString());
         view.findViewById(R.id.btn_upload).performClick();
@@ -301,17 +298,17 @@ public class LoadUnloadTest {
         TestSupport.settle();
 
         assertEquals("Final quality check updated successfully", ShadowToast.getTextOfLatestToast());
-        row = row(((Loadunloadtatus) current()).getView().findViewById(R.id.listView), R.id.qualityregistrationno, "MH12LP2003");
+        row = row(((Loadunloadtatus) ScreenHost.shown(host)).getView().findViewById(R.id.listView), R.id.qualityregistrationno, "MH12LP2003");
         assertEquals("Completed", ((TextView) row.findViewById(R.id.qualitystatus)).getText().toString());
     }
 
     @Test
     public void finishedQualityCheckIsShownWithItsPhotosAndComments() {
-        Loadunloadtatus list = CtsLpaHost.open(host, new Loadunloadtatus());
+        Loadunloadtatus list = ScreenHost.open(host, new Loadunloadtatus());
         row(list.getView().findViewById(R.id.listView), R.id.qualityregistrationno, "MH12LP3004").findViewById(R.id.qualityActions).performClick();
         TestSupport.settle();
 
-        View view = ((viewuploaddetailsVC) current()).getView();
+        View view = ((viewuploaddetailsVC) ScreenHost.shown(host)).getView();
         assertEquals("Seal intact, load covered", ((TextView) view.findViewById(R.id.commentsvalue)).getText().toString());
         assertEquals(1, ((ListView) view.findViewById(R.id.listView)).getAdapter().getCount());
         assertEquals(1, ((ViewGroup) ((ViewGroup) view.findViewById(R.id.HorizontalListView)).getChildAt(0)).getChildCount());
@@ -319,31 +316,27 @@ public class LoadUnloadTest {
 
     @Test
     public void staticMockupsSwitchTheirPanels() {
-        View check = CtsLpaHost.open(host, new VehicleSecurityCheckFragment()).getView();
+        View check = ScreenHost.open(host, new VehicleSecurityCheckFragment()).getView();
         check.findViewById(R.id.btnsubmit).performClick();
         assertEquals(View.VISIBLE, check.findViewById(R.id.addNewVehicleLayout).getVisibility());
         assertEquals("Add New Vehicle", ((TextView) host.findViewById(R.id.title)).getText().toString());
         check.findViewById(R.id.addBtnVehicle).performClick();
         assertEquals(View.VISIBLE, check.findViewById(R.id.VehicleCheckMainLayout).getVisibility());
 
-        View monitor = CtsLpaHost.open(host, new MonitorLoadUnloadFragment()).getView();
+        View monitor = ScreenHost.open(host, new MonitorLoadUnloadFragment()).getView();
         monitor.findViewById(R.id.assignEditTxt).performClick();
         assertEquals(View.VISIBLE, monitor.findViewById(R.id.assignLayout).getVisibility());
         assertEquals("Edit", ((Button) monitor.findViewById(R.id.btnAssignSubmit)).getText().toString());
 
-        View status = CtsLpaHost.open(host, new VehicleLoadUnloadFragment()).getView();
+        View status = ScreenHost.open(host, new VehicleLoadUnloadFragment()).getView();
         status.findViewById(R.id.updateVehicleTxt).performClick();
         assertEquals(View.VISIBLE, status.findViewById(R.id.finalCheckLayout).getVisibility());
         status.findViewById(R.id.detailsVehicleTxt).performClick();
         assertEquals(FinalQualityCheckActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        CtsLpaHost.open(host, new VehicleCheckedInFragment());
-        CtsLpaHost.open(host, new ObdFragment());
+        ScreenHost.open(host, new VehicleCheckedInFragment());
+        ScreenHost.open(host, new ObdFragment());
         assertEquals("OBD", ((TextView) host.findViewById(R.id.title)).getText().toString());
-    }
-
-    private Fragment current() {
-        return host.getFragmentManager().findFragmentById(R.id.contentmain);
     }
 
     /** The text of the snackbar shown last in the host, or null. */
@@ -400,15 +393,13 @@ public class LoadUnloadTest {
 
     private static void pickTime(View field, int hour, int minute) {
         field.performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenHost.pickTime(hour, minute);
     }
 
     private static void tickHopper(MultiSpinnerSearch spinner, String name) {
         spinner.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView items = findList(dialog.getWindow().getDecorView());
+        ListView items = ScreenHost.findList(dialog.getWindow().getDecorView());
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (name.equals(items.getAdapter().getItem(i))) {
                 items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
@@ -416,20 +407,5 @@ public class LoadUnloadTest {
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView inner = findList(((ViewGroup) view).getChildAt(i));
-                if (inner != null) {
-                    return inner;
-                }
-            }
-        }
-        return null;
     }
 }

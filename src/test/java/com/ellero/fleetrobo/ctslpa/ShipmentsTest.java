@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
 import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentBookingmodule.AddBooking;
 import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentBookingmodule.shipmentlist;
@@ -30,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,19 +47,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShipmentsTest {
 
-    private CtsLpaHost.HostActivity host;
+    private ScreenHost host;
 
     @Before
     public void setUp() throws Exception {
-        CtsLpaHost.login(RuntimeEnvironment.getApplication());
-        host = CtsLpaHost.host();
+        host = CtsLpaHost.start();
         // the rows' buttons ignore taps within 1.5 s of the last one (from 0 at start)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
     public void bookingListShowsFirstPageThenNextOnScroll() {
-        shipmentlist screen = CtsLpaHost.open(host, new shipmentlist());
+        shipmentlist screen = ScreenHost.open(host, new shipmentlist());
         int total = Integer.parseInt(((TextView) screen.getView().findViewById(R.id.totalbookings)).getText().toString());
         RecyclerView list = screen.getView().findViewById(R.id.recyclerViewone);
         assertTrue(total > 10);
@@ -73,7 +72,7 @@ public class ShipmentsTest {
 
     @Test
     public void bookingFilterNeedsTypeAndValueThenShowsMatches() {
-        CtsLpaHost.open(host, new shipmentlist());
+        ScreenHost.open(host, new shipmentlist());
         host.findViewById(R.id.filter_obj).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.submit_obj).performClick();
@@ -96,7 +95,7 @@ public class ShipmentsTest {
 
     @Test
     public void addBookingSavesAndReturnsToTheLongerList() {
-        shipmentlist screen = CtsLpaHost.open(host, new shipmentlist());
+        shipmentlist screen = ScreenHost.open(host, new shipmentlist());
         int before = Integer.parseInt(((TextView) screen.getView().findViewById(R.id.totalbookings)).getText().toString());
         screen.getView().findViewById(R.id.add_obj).performClick();
         TestSupport.settle();
@@ -116,7 +115,7 @@ public class ShipmentsTest {
 
     @Test
     public void deletingAnAssignmentMovesTheVehicleToNotAssigned() {
-        shipmentDispatch screen = CtsLpaHost.open(host, new shipmentDispatch());
+        shipmentDispatch screen = ScreenHost.open(host, new shipmentDispatch());
         screen.getView().findViewById(R.id.tabtwo).performClick();
         TestSupport.settle();
         RecyclerView list = screen.getView().findViewById(R.id.recyclerViewone);
@@ -137,7 +136,7 @@ public class ShipmentsTest {
 
     @Test
     public void assignLoadsTickedBookingsOnTheVehicle() {
-        shipmentDispatch screen = CtsLpaHost.open(host, new shipmentDispatch());
+        shipmentDispatch screen = ScreenHost.open(host, new shipmentDispatch());
         RecyclerView list = screen.getView().findViewById(R.id.recyclerViewone);
         rowView(list, row(list, "MH12CD5678")).findViewById(R.id.assign_obj).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -171,7 +170,7 @@ public class ShipmentsTest {
 
     @Test
     public void viewShowsTheVehiclesShipments() {
-        shipmentDispatch screen = CtsLpaHost.open(host, new shipmentDispatch());
+        shipmentDispatch screen = ScreenHost.open(host, new shipmentDispatch());
         screen.getView().findViewById(R.id.tabtwo).performClick();
         TestSupport.settle();
         RecyclerView list = screen.getView().findViewById(R.id.recyclerViewone);
@@ -191,7 +190,7 @@ public class ShipmentsTest {
 
     @Test
     public void dashboardDelayedTabAndItsDetailPopup() {
-        shipmentdashboard screen = CtsLpaHost.open(host, new shipmentdashboard());
+        shipmentdashboard screen = ScreenHost.open(host, new shipmentdashboard());
         screen.getView().findViewById(R.id.tabthree).performClick();
         TestSupport.settle();
         ListView list = screen.getView().findViewById(R.id.listView);
@@ -218,7 +217,7 @@ public class ShipmentsTest {
 
     @Test
     public void trackOnMapShowsTheShipmentAndBackHidesIt() {
-        trackshipment screen = CtsLpaHost.open(host, new trackshipment());
+        trackshipment screen = ScreenHost.open(host, new trackshipment());
         MapView map = screen.getView().findViewById(R.id.mapView);
         assertEquals(View.GONE, map.getVisibility());
         final GoogleMap[] ready = new GoogleMap[1];
