@@ -174,11 +174,7 @@ public final class CtsLpaEndpoints {
             }
         }
         JsonArray bookings = Records.list(data, "ctsShipmentBookings");
-        int id = 0;
-        for (JsonElement e : bookings) {
-            id = Math.max(id, Records.integer(e.getAsJsonObject(), "ShipmentBookingId"));
-        }
-        id++;
+        int id = Records.nextId(bookings, "ShipmentBookingId");
         String number = String.format("SHP%04d", id);
         JsonObject booking = Reply.of("ShipmentBookingId", id, "ShipmentNumber", number,
                 "CompanyId", req.param("CompanyId", ""), "CreatedBy", req.param("UserId", ""));
@@ -355,7 +351,7 @@ public final class CtsLpaEndpoints {
                 matching.add(t);
             }
         }
-        for (JsonObject t : Records.page(matching, number(req.param("CurrentPage", "1")), number(req.param("RowPerpage", "10")))) {
+        for (JsonObject t : Records.page(matching, Records.whole(req.param("CurrentPage", "1")), Records.whole(req.param("RowPerpage", "10")))) {
             JsonObject row = new JsonObject();
             for (String key : TRIP_KEYS) {
                 row.addProperty(key, Records.str(t, key));
@@ -363,14 +359,6 @@ public final class CtsLpaEndpoints {
             rows.add(row);
         }
         return ok(rows, "");
-    }
-
-    private static int number(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** getTripDetails: the chambers of one trip, with the trip's departure and arrival. */
@@ -397,14 +385,6 @@ public final class CtsLpaEndpoints {
     }
 
     // ---------------------------------------------------------------- LPA
-
-    private static int nextId(JsonArray records, String field) {
-        int id = 0;
-        for (JsonElement e : records) {
-            id = Math.max(id, Records.integer(e.getAsJsonObject(), field));
-        }
-        return id + 1;
-    }
 
     private static JsonObject vehicle(JsonObject data, String regNo, String companyId) {
         for (JsonObject v : Records.where(Records.list(data, "lpaVehicles"), "RegistrationNo", regNo)) {
@@ -501,7 +481,7 @@ public final class CtsLpaEndpoints {
             }
         }
         JsonArray checks = Records.list(data, "lpaSecurityChecks");
-        checks.add(Reply.of("securityCheckId", nextId(checks, "securityCheckId"),
+        checks.add(Reply.of("securityCheckId", Records.nextId(checks, "securityCheckId"),
                 "RegistrationNo", regNo, "CompanyId", companyId, "SecurityType", type,
                 "CreatedBy", req.param("CreatedBy", ""),
                 "SecurityCheckdate", Dates.format(new Date(), "dd/MM/yyyy HH:mm"),
@@ -583,7 +563,7 @@ public final class CtsLpaEndpoints {
         }
         JsonArray dispatches = Records.list(data, "lpaDispatches");
         List<JsonObject> added = new ArrayList<>();
-        int id = nextId(dispatches, "dispatchId");
+        int id = Records.nextId(dispatches, "dispatchId");
         for (JsonElement e : list.getAsJsonArray()) {
             JsonObject row = e.getAsJsonObject();
             JsonObject point = Records.first(Records.list(data, "lpaPoints"), "pointId", Records.str(row, "pointId"));
@@ -598,12 +578,7 @@ public final class CtsLpaEndpoints {
             if (!unitOfMaterial) {
                 return fail("Please Select Unit of " + Records.str(material, "material"));
             }
-            double quantity;
-            try {
-                quantity = Double.parseDouble(Records.str(row, "quantity"));
-            } catch (NumberFormatException ex) {
-                quantity = 0;
-            }
+            double quantity = Records.number(row, "quantity");
             if (quantity <= 0) {
                 return fail("Please add quantity");
             }

@@ -119,15 +119,6 @@ public final class DashboardEndpoints {
         return rounded == Math.floor(rounded) ? String.valueOf((long) rounded) : String.valueOf(rounded);
     }
 
-    /** A whole number in text (0 when it is none). */
-    static int whole(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /** The records of list whose registration field is one of numbers. */
     static List<JsonObject> ofVehicles(JsonObject data, String list, String field, List<String> numbers) {
         return Records.whereIn(Records.list(data, list), field, numbers);
@@ -908,8 +899,8 @@ public final class DashboardEndpoints {
         if (trips.isEmpty()) {
             return Reply.fail("Result", "Message", "No trip found");
         }
-        int perPage = Math.max(1, whole(req.param("RowPerPage", "5")));
-        int page = Math.max(1, whole(req.param("CurrentPage", "1")));
+        int perPage = Math.max(1, Records.whole(req.param("RowPerPage", "5")));
+        int page = Math.max(1, Records.whole(req.param("CurrentPage", "1")));
         int pages = (trips.size() + perPage - 1) / perPage;
         JsonArray rows = new JsonArray();
         for (JsonObject trip : Records.page(trips, page, perPage)) {

@@ -107,6 +107,24 @@ public final class Records {
         }
     }
 
+    /** A whole number in text (0 when it is none). */
+    public static int whole(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The next free number of an id field of the records. */
+    public static int nextId(JsonArray records, String field) {
+        int max = 0;
+        for (JsonElement e : records) {
+            max = Math.max(max, integer(e.getAsJsonObject(), field));
+        }
+        return max + 1;
+    }
+
     /** A field as a decimal number (0 when absent or not a number). */
     public static double number(JsonObject o, String field) {
         try {

@@ -55,10 +55,6 @@ public final class TmsSetupEndpoints {
 
     // ---------------------------------------------------------------- shared look-ups
 
-    private static String companyName(JsonObject data, String companyId) {
-        return Records.str(Records.first(Records.list(data, "companies"), "companyid", companyId), "companyname");
-    }
-
     private static JsonObject geofence(JsonObject data, String geofenceId) {
         return Records.first(Records.list(data, "tmsGeofences"), "geofenceId", geofenceId);
     }
@@ -81,15 +77,6 @@ public final class TmsSetupEndpoints {
         return rows;
     }
 
-    /** The next free number of an id field. */
-    private static int nextId(JsonArray records, String field) {
-        int max = 0;
-        for (JsonElement e : records) {
-            max = Math.max(max, Records.integer(e.getAsJsonObject(), field));
-        }
-        return max + 1;
-    }
-
     /** Kilometres between two points (haversine). */
     private static double km(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1);
@@ -104,14 +91,6 @@ public final class TmsSetupEndpoints {
             return Double.parseDouble(Records.str(o, field).trim());
         } catch (NumberFormatException e) {
             return Double.NaN;
-        }
-    }
-
-    private static int toInt(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 
@@ -138,7 +117,7 @@ public final class TmsSetupEndpoints {
 
     /** A device row as the device master lists it, with its company's name. */
     private static JsonObject deviceRow(JsonObject data, JsonObject d) {
-        JsonObject row = Reply.of("CompanyName", companyName(data, Records.str(d, "CompanyId")));
+        JsonObject row = Reply.of("CompanyName", DashboardEndpoints.companyName(data, Records.str(d, "CompanyId")));
         for (String key : new String[]{"PK_DeviceId", "DeviceNo", "DeviceName", "SimNo", "IMEINo", "Address",
                 "BatteryPercentage", "DeviceDateTime", "LastUpdatedDateTime", "ServerDateTime", "Lat", "Lon",
                 "LockUnloack", "Mode", "Speed", "Status"}) {
@@ -297,8 +276,8 @@ public final class TmsSetupEndpoints {
     }
 
     private static JsonElement plannedTripPage(List<JsonObject> rows, String currentPage, String perPage) {
-        int page = toInt(currentPage);
-        int size = toInt(perPage);
+        int page = Records.whole(currentPage);
+        int size = Records.whole(perPage);
         List<JsonObject> shown = Records.page(rows, Math.max(page, 1), size > 0 ? size : 10);
         if (shown.isEmpty()) {
             return Reply.fail("Result", "Description", "No planned trips found");
@@ -453,7 +432,7 @@ public final class TmsSetupEndpoints {
         String companyId = req.param("CompanyId", "");
         JsonArray rows = new JsonArray();
         for (JsonObject r : ofCompany(data, "tmsRoutes", companyId)) {
-            rows.add(Reply.of("Route_Id", Records.integer(r, "Route_Id"), "CompanyName", companyName(data, companyId),
+            rows.add(Reply.of("Route_Id", Records.integer(r, "Route_Id"), "CompanyName", DashboardEndpoints.companyName(data, companyId),
                     "Route_Name", Records.str(r, "Route_Name"), "Route_No", Records.str(r, "Route_No"),
                     "Route_Type", Records.str(r, "Route_Type"),
                     "StartGeoAddress", Records.str(geofence(data, Records.str(r, "StartGeoId")), "Address"),
@@ -549,7 +528,7 @@ public final class TmsSetupEndpoints {
         String companyId = Records.str(body, "companyId");
         String regNo = Records.str(body, "registrationNo").trim();
         String type = Records.str(body, "type");
-        if (companyName(data, companyId).isEmpty()) {
+        if (DashboardEndpoints.companyName(data, companyId).isEmpty()) {
             return Reply.fail("Result", "Message", "Please select a company");
         }
         if (regNo.isEmpty()) {
@@ -616,7 +595,7 @@ public final class TmsSetupEndpoints {
         } else {
             return Reply.fail("Result", "Message", "Please select the route type");
         }
-        int tripId = nextId(trips, "TripId");
+        int tripId = Records.nextId(trips, "TripId");
         String tripNo = String.format(Locale.ROOT, "TR-%04d", tripId);
         String time = now();
         JsonObject trip = Reply.of("TripId", tripId, "TripNo", tripNo, "CompanyId", companyId, "RegistrationNo", regNo,
@@ -664,7 +643,7 @@ public final class TmsSetupEndpoints {
         String companyId = Records.str(body, "companyId");
         String regNo = Records.str(body, "registrationNo").trim();
         String simNo = Records.str(body, "simNo").trim();
-        if (companyName(data, companyId).isEmpty()) {
+        if (DashboardEndpoints.companyName(data, companyId).isEmpty()) {
             return Reply.fail("Result", "Message", "Please select a company");
         }
         if (regNo.isEmpty() || simNo.isEmpty()) {
@@ -683,7 +662,7 @@ public final class TmsSetupEndpoints {
         }
         String transporterId = Records.str(body, "transporterId");
         JsonObject transporter = Records.first(Records.list(data, "tmsTransporters"), "ID", transporterId);
-        JsonObject mapping = Reply.of("MapID", nextId(mappings, "MapID"), "CompanyId", Records.integer(body, "companyId"),
+        JsonObject mapping = Reply.of("MapID", Records.nextId(mappings, "MapID"), "CompanyId", Records.integer(body, "companyId"),
                 "RegistrationNo", regNo, "SimNo", simNo, "Invoice1", orNa(body, "inVoice1"), "Invoice2", orNa(body, "inVoice2"),
                 "ChauffeurName", orNa(body, "chauffeurName"), "ChauffeurMobNo", orNa(body, "chauffeurMobNo"),
                 "TruckCapacity", orNa(body, "truckCapacity"), "CustomerName", orNa(body, "customerName"),
@@ -714,7 +693,7 @@ public final class TmsSetupEndpoints {
             JsonObject row = m.deepCopy();
             row.remove("WayPoint");
             row.remove("TripValidity");
-            row.addProperty("CompanyName", companyName(data, companyId));
+            row.addProperty("CompanyName", DashboardEndpoints.companyName(data, companyId));
             row.addProperty("TransporterName", Records.str(Records.first(Records.list(data, "tmsTransporters"), "ID",
                     Records.str(m, "TransporterId")), "Value"));
             row.addProperty("DeviceTypeName", Records.integer(m, "DeviceTypeId") == 2 ? "SIM" : "GPS");
@@ -768,7 +747,7 @@ public final class TmsSetupEndpoints {
                 continue;
             }
             JsonObject row = m.deepCopy();
-            row.addProperty("companyName", companyName(data, Records.str(m, "companyId")));
+            row.addProperty("companyName", DashboardEndpoints.companyName(data, Records.str(m, "companyId")));
             row.addProperty("categoryName", Records.str(Records.first(Records.list(data, "setupVehicleCategories"), "ID",
                     Records.str(m, "machineCategoryId")), "Value"));
             rows.add(row);
@@ -811,7 +790,7 @@ public final class TmsSetupEndpoints {
         }
         String companyId = Records.str(body, "companyId");
         String regNo = Records.str(body, "registrationNo").trim();
-        if (companyName(data, companyId).isEmpty() || regNo.isEmpty() || Records.str(body, "simNo").trim().isEmpty()) {
+        if (DashboardEndpoints.companyName(data, companyId).isEmpty() || regNo.isEmpty() || Records.str(body, "simNo").trim().isEmpty()) {
             return Reply.fail("Result", "Message", "Company, Registration No. and SIM No. are required");
         }
         if (Records.first(Records.list(data, "setupVehicleCategories"), "ID", Records.str(body, "categoryId")) == null) {
@@ -822,7 +801,7 @@ public final class TmsSetupEndpoints {
                 return Reply.fail("Result", "Message", regNo + " already has a SIM mapping");
             }
         }
-        mappings.add(Reply.of("mapId", nextId(mappings, "mapId"), "companyId", Records.integer(body, "companyId"),
+        mappings.add(Reply.of("mapId", Records.nextId(mappings, "mapId"), "companyId", Records.integer(body, "companyId"),
                 "registrationNo", regNo, "simNo", Records.str(body, "simNo").trim(),
                 "machineCategoryId", Records.integer(body, "categoryId"), "validity", days,
                 "chauffeurName", Records.str(body, "chauffeurName"), "chauffeurMobNo", Records.str(body, "chauffeurMobno"),
