@@ -66,6 +66,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     protected void onRegistered(Context context, String regId) {
         Log.i(TAG, "GCM Device registered: regId = " + regId);
         GlobalVariables.RegID = regId;
+        getSharedPreferences("ah_firebase", MODE_PRIVATE).edit().putString("regId", regId).apply();
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.ellero.fleetrobo.common.MyProgressBar;
 import com.ellero.fleetrobo.common.UrlHit;
 import com.ellero.fleetrobo.pojo.CompanyPojo;
 import com.ellero.fleetrobo.pojo.UserDetailsPojo;
+import com.google.android.gcm.GCMRegistrar;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -164,6 +165,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     void registerGcm() {
+        GCMRegistrar.register(context, GCMIntentService.SENDER_ID);
     }
 
     public void showUpdates(boolean isClear, final String userExists, final String isUserActive) {

@@ -42,6 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -212,6 +213,8 @@ public class LoginActivity extends AppCompatActivity {
         public HitAuthenticateFleetRoboUser(String userName, String password) {
             this.userName = userName;
             this.password = password;
+            GlobalVariables.globaltokenusername = userName;
+            GlobalVariables.globaltokenpassword = password;
             try {
                 this.password = URLEncoder.encode(password, "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -242,7 +245,7 @@ public class LoginActivity extends AppCompatActivity {
                         if (Result) {
                             JSONObject databyObject = jsonObject.getJSONObject("Data");
 
-                                JSONObject objdata = new JSONObject(databyObject.toString());
+                                objdata = new JSONObject(databyObject.toString());
                                 String userCompanyName = objdata.getString("CompanyName");
                                 String fk_companyid = objdata.getString("fk_companyid");
                                 String HomePage = objdata.getString("HomePage");
@@ -254,7 +257,7 @@ public class LoginActivity extends AppCompatActivity {
                             int ClientId = objdata.getInt("ClientId");
                             int roleid = objdata.getInt("roleid");
                             JSONArray jsonArray=objdata.optJSONArray("Alert");
-                            ArrayList<String> alertList=new ArrayList<>();
+                            alertList=new ArrayList<>();
                             if (jsonArray!=null){
                                 for(int i=0;i<jsonArray.length();i++){
                                     JSONObject jsonObject1=jsonArray.getJSONObject(i);
@@ -263,7 +266,7 @@ public class LoginActivity extends AppCompatActivity {
                                 }
                             }
                             boolean vehicleSpecific = objdata.getBoolean("VehicleSpecific");
-                                JSONArray jsonArrayListOfMenu = objdata.getJSONArray("_ListOfMenu");
+                                jsonArrayListOfMenu = objdata.getJSONArray("_ListOfMenu");
                                 ArrayList<String> dashboard = new ArrayList<>();
                                 ArrayList<String> reports = new ArrayList<>();
                                 ArrayList<String> trackMap = new ArrayList<>();
@@ -344,6 +347,9 @@ public class LoginActivity extends AppCompatActivity {
                                                     if (TMSform.contains("Sim Tracking Trip Dashboard")) {
                                                         dashboard.add("Sim Tracking Trip Dashboard");
                                                     }
+                                                if (TMSform.contains("Street Light Dashboard")) {
+                                                    dashboard.add("Street Light Dashboard");
+                                                }
 
                                                 if (TMSform.contains("GPS/GSM/ELOCK Trip Dashboard"))
                                                 {
@@ -471,6 +477,9 @@ public class LoginActivity extends AppCompatActivity {
                                                 if (TMSform.contains("CTMS Planned Trips")) {
                                                     CSTMS.add("CTMS Planned Trips");
                                                 }
+                                                if (TMSform.contains("Client Wise Vehicle Allocation")) {
+                                                    CSTMS.add("Client Wise Vehicle Allocation");
+                                                }
 
                                                 headerList.add("CSTMS");
                                                 childList.put("CSTMS", CSTMS);
@@ -488,7 +497,7 @@ public class LoginActivity extends AppCompatActivity {
 
                                 if (jsonArray1 != null && jsonArray1.length() > 0){
 
-                                    ArrayList<CompanyPojo> arrCopmanyrights = new ArrayList<>();
+                                    ArrayList<CompanyPojo> arrCopmanyrights = companyPojoArrayList = new ArrayList<>();
                                     String global_companyids ="";
                                     for (int i=0;i<jsonArray1.length();i++){
                                         JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
@@ -590,7 +599,7 @@ public class LoginActivity extends AppCompatActivity {
                     if (Result) {
 
                         JSONArray dataArray = jsonObject.getJSONArray("data");
-                        ArrayList<CompanyPojo> arrRegNoList = new ArrayList<>();
+                        ArrayList<CompanyPojo> arrRegNoList = regArrayList = new ArrayList<>();
 
                         for (int i = 0; i < dataArray.length(); i++) {
                             CompanyPojo companyPojo = new CompanyPojo();
@@ -617,10 +626,6 @@ public class LoginActivity extends AppCompatActivity {
                         editor.commit();
                         GlobalVariables.userDetailsPojo = userDetailsPojo;
 
-                        Intent i = new Intent(context, MainActivity.class);
-                        startActivity(i);
-                        finish();
-
                     }else {
                         if (jsonObject.optInt("status")==2) {
                             CommonFunction.LogoutEvent(context);
@@ -636,9 +641,8 @@ public class LoginActivity extends AppCompatActivity {
                     editor.commit();
                     GlobalVariables.userDetailsPojo = userDetailsPojo;
 
-                    Intent i = new Intent(context, MainActivity.class);
-                    startActivity(i);
-                    finish();
+                    new HitregisterMobileService().execute();
+                    new HitgetToken(userDetailsPojo.getUserid(), GlobalVariables.globaltokenusername, GlobalVariables.globaltokenpassword, userDetailsPojo.getFk_companyid()).execute();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -656,7 +660,7 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String userid = GlobalVariables.userDetailsPojo.getUserid();
-            String url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.registerMobile + "userId=" + userid.replaceAll(" ", "%20")+"&regId=&imei="+imeiNo;
+            String url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.registerMobile + "userId=" + userid.replaceAll(" ", "%20")+"&regId="+Config.regID+"&imei="+imeiNo;
             String result = UrlHit.getData(context, url);
             return result;
         }
@@ -750,6 +754,7 @@ public class LoginActivity extends AppCompatActivity {
                         for (int i = 0; i < jsonArrayListOfMenu.length(); i++) {
                             JSONObject obj = jsonArrayListOfMenu.getJSONObject(i);
                             String menuType = obj.getString("MenuName");
+                            if (headerList.contains(menuType)) continue;
                             Boolean CanView = obj.getBoolean("CanView");
                             JSONArray jsonArrayListOfSubMenu = obj.getJSONArray("_ListSubMenuMDL");
                             ArrayList<String> TMSform = new ArrayList<>();
@@ -815,6 +820,9 @@ public class LoginActivity extends AppCompatActivity {
                                         }
                                         if (TMSform.contains("Shipment Dispatch")) {
                                             CTS.add("Shipment Dispatch");
+                                        }
+                                        if (TMSform.contains("trackshipment")) {
+                                            CTS.add("trackshipment");
                                         }
                                         headerList.add("CTS");
                                         childList.put("CTS", CTS);
@@ -970,6 +978,11 @@ public class LoginActivity extends AppCompatActivity {
                                 if (CanView) {
                                     headerList.add("Vehicle Quality Check");
                                 }
+                            } else if (Arrays.asList("Vehicle Load/Unload Status", "Fuel Price", "Fuel Price 2", "Fuel Analytics", "Fuel Analytics 1", "Fuel Analytics 2",
+                                    "Fuel Price Analytics", "Fuel Price Analytics 2", "Elock Trip Dashboard", "Create Trip").contains(menuType)) {
+                                if (CanView) {
+                                    headerList.add(menuType);
+                                }
                             }
 
 
@@ -992,7 +1005,7 @@ public class LoginActivity extends AppCompatActivity {
                         editor1.putString("tokenpassword", GlobalVariables.globaltokenpassword);
                         editor1.commit();
 
-                        UserDetailsPojo userDetailsPojo = new UserDetailsPojo();
+                        UserDetailsPojo userDetailsPojo = GlobalVariables.userDetailsPojo;
                         userDetailsPojo.setArrCopmanyrights(companyPojoArrayList);
                         userDetailsPojo.setUserCompanyName(userCompanyName);
                         userDetailsPojo.setFk_companyid(fk_companyid);

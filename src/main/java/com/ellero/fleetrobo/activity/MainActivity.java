@@ -68,6 +68,7 @@ import com.ellero.fleetrobo.fragment.RouteTripSummaryReportFragment;
 import com.ellero.fleetrobo.fragment.RunReportFragment;
 import com.ellero.fleetrobo.fragment.SimMappingFragment;
 import com.ellero.fleetrobo.fragment.SimTrackingTripDashboard;
+import com.ellero.fleetrobo.fragment.StreetLightDashboardFragment;
 import com.ellero.fleetrobo.fragment.TheftTrackingFragment;
 import com.ellero.fleetrobo.fragment.TrackOnMapFragment;
 import com.ellero.fleetrobo.fragment.TripDashBoardFragment;
@@ -270,6 +271,10 @@ public class MainActivity extends AppCompatActivity {
                                 drawerLayout.closeDrawer(GravityCompat.START);
                                 shipmentdashboard shipmentdashboard = new shipmentdashboard();
                                 replaceFragment(shipmentdashboard);
+                                break;
+                            case "Street Light Dashboard":
+                                drawerLayout.closeDrawer(GravityCompat.START);
+                                replaceFragment(new StreetLightDashboardFragment());
                                 break;
 
                         }
