@@ -45,6 +45,14 @@ public final class DashboardEndpoints {
         server.register("driverVehicleWiseMonthlyData", DashboardEndpoints::driverVehicleWiseMonthlyData);
         server.register("driverBehaviourDayWise", DashboardEndpoints::driverBehaviourDayWise);
         server.register("DriverBehaviourDetails", DashboardEndpoints::driverBehaviourDetails);
+        server.register("DashboardSummary", DashboardEndpoints::dashboardSummary);
+        server.register("DashboardSummaryVehicleWise", DashboardEndpoints::dashboardSummaryVehicleWise);
+        server.register("runReport", DashboardEndpoints::runReport);
+        server.register("vehicleDashBoardData", DashboardEndpoints::vehicleDashBoardData);
+        server.register("CheckTripStatus", DashboardEndpoints::checkTripStatus);
+        server.register("UnlockDeviceTripPassword", DashboardEndpoints::unlockDeviceTripPassword);
+        server.register("unloackDeviceCommand", DashboardEndpoints::unlockDeviceCommand);
+        server.register("ImobilizeList", DashboardEndpoints::imobilizeList);
     }
 
     // ---------------------------------------------------------------- shared helpers
@@ -296,5 +304,363 @@ public final class DashboardEndpoints {
             }
         }
         return Reply.of("Result", true, "Data", rows, "Description", "", "status", Reply.STATUS_OK);
+    }
+
+    // ---------------------------------------------------------------- customer summary and run reports
+
+    /** The minutes of the days of month/year that have begun (the month's days when it is over). */
+    private static int elapsedMinutes(String month, String year) {
+        Calendar now = Calendar.getInstance();
+        Calendar first = Calendar.getInstance();
+        first.clear();
+        try {
+            first.set(Integer.parseInt(year.trim()), Integer.parseInt(month.trim()) - 1, 1);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+        if (first.after(now)) {
+            return 0;
+        }
+        boolean current = first.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && first.get(Calendar.MONTH) == now.get(Calendar.MONTH);
+        int days = current ? now.get(Calendar.DAY_OF_MONTH) : first.getActualMaximum(Calendar.DAY_OF_MONTH);
+        return days * 24 * 60;
+    }
+
+    /** Sum of an integer field over runs. */
+    private static int sum(List<JsonObject> runs, String field) {
+        int total = 0;
+        for (JsonObject run : runs) {
+            total += Records.integer(run, field);
+        }
+        return total;
+    }
+
+    /** The totals of runs: distance, moving, idling, AC on moving / idling, overspeeding. */
+    private static JsonObject runTotals(List<JsonObject> runs) {
+        double distance = 0;
+        for (JsonObject run : runs) {
+            distance += number(run, "Travelled_KM");
+        }
+        return Reply.of("distanceTraveled", km(distance),
+                "hrsTraveled", hoursMinutes(sum(runs, "movingMinutes")),
+                "hrsIdling", hoursMinutes(sum(runs, "idleMinutes")),
+                "acONOnMovement", hoursMinutes(sum(runs, "acMovingMinutes")),
+                "acONOnIdling", hoursMinutes(sum(runs, "acIdleMinutes")),
+                "overSpeeding", hoursMinutes(sum(runs, "overspeedMinutes")));
+    }
+
+    /** Minutes the vehicles stood with the ignition off over the elapsed days of the month. */
+    private static String notMoved(List<JsonObject> runs, int vehicles, String month, String year) {
+        int off = vehicles * elapsedMinutes(month, year) - sum(runs, "movingMinutes") - sum(runs, "idleMinutes");
+        return hoursMinutes(Math.max(0, off));
+    }
+
+    /**
+     * DashboardSummary: clientId, month, year → the company's totals of that month over all its
+     * vehicles (durations as HH:mm, distance in km).
+     */
+    static JsonElement dashboardSummary(Request req, JsonObject data) {
+        String month = req.param("month", "");
+        String year = req.param("year", "");
+        List<String> numbers = registrations(data, req.param("clientId", ""), "0");
+        if (numbers.isEmpty()) {
+            return Reply.fail("result", "description", "No vehicle found for this company");
+        }
+        List<JsonObject> runs = monthOf(ofVehicles(data, "dashboardRuns", "RegistrationNo", numbers), month, year);
+        JsonObject row = runTotals(runs);
+        row.addProperty("acOFFMoving", hoursMinutes(sum(runs, "movingMinutes") - sum(runs, "acMovingMinutes")));
+        row.addProperty("numberOfVehicle", String.valueOf(numbers.size()));
+        row.addProperty("notMovedHrs", notMoved(runs, numbers.size(), month, year));
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        return Reply.of("result", true, "data", rows, "description", "", "status", Reply.STATUS_OK);
+    }
+
+    /**
+     * DashboardSummaryVehicleWise: clientId, registrationNo ("0" for all), month, year → the
+     * month's totals of each vehicle that ran in it.
+     */
+    static JsonElement dashboardSummaryVehicleWise(Request req, JsonObject data) {
+        String month = req.param("month", "");
+        String year = req.param("year", "");
+        String companyId = req.param("clientId", "");
+        String companyName = Records.str(Records.first(Records.list(data, "companies"), "companyid", companyId), "companyname");
+        JsonArray rows = new JsonArray();
+        for (String number : registrations(data, companyId, req.param("registrationNo", "0"))) {
+            List<String> one = new ArrayList<>();
+            one.add(number);
+            List<JsonObject> runs = monthOf(ofVehicles(data, "dashboardRuns", "RegistrationNo", one), month, year);
+            if (runs.isEmpty()) {
+                continue;
+            }
+            JsonObject row = runTotals(runs);
+            row.addProperty("notMovedHrs", notMoved(runs, 1, month, year));
+            row.addProperty("registrationNo", number);
+            row.addProperty("companyName", companyName);
+            row.addProperty("month", month);
+            row.addProperty("year", year);
+            rows.add(row);
+        }
+        if (rows.size() == 0) {
+            return Reply.fail("Result", "Description", "No record found");
+        }
+        return Reply.of("Result", true, "Data", rows, "Description", "", "status", Reply.STATUS_OK);
+    }
+
+    /**
+     * runReport: clientId, regNo, startDate, endDate → the vehicle's runs that began in that
+     * window, oldest first, each a day's run report; the fuel figures come with the vehicles that
+     * report fuel.
+     */
+    static JsonElement runReport(Request req, JsonObject data) {
+        List<String> one = registrations(data, req.param("clientId", ""), req.param("regNo", ""));
+        Date from = Dates.parse(req.param("startDate"));
+        Date to = Dates.parse(req.param("endDate"));
+        if (one.size() != 1 || from == null || to == null) {
+            return Reply.fail("Result", "Description", "Vehicle, start and end date are required");
+        }
+        JsonObject vehicle = Records.first(Records.list(data, "vehicles"), "registration_no", one.get(0));
+        TreeMap<Date, List<JsonObject>> found = new TreeMap<>();
+        for (JsonObject run : ofVehicles(data, "dashboardRuns", "RegistrationNo", one)) {
+            Date start = at(run, "FirstIgnitionOn");
+            if (Dates.between(start, from, to)) {
+                if (!found.containsKey(start)) {
+                    found.put(start, new ArrayList<JsonObject>());
+                }
+                found.get(start).add(run);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        String time = "yyyy-MM-dd HH:mm:ss";
+        for (List<JsonObject> runs : found.values()) {
+            for (JsonObject run : runs) {
+                int moving = Records.integer(run, "movingMinutes");
+                int idle = Records.integer(run, "idleMinutes");
+                int span = (int) ((at(run, "LastIgnitionOff").getTime() - at(run, "FirstIgnitionOn").getTime()) / 60000);
+                JsonObject row = Reply.of("RegistrationNo", one.get(0),
+                        "Start_Location", Records.str(run, "Start_Location"),
+                        "End_Location", Records.str(run, "End_Location"),
+                        "PollingStart_Time", Dates.format(at(run, "pollingStart"), time),
+                        "PollingEnd_Time", Dates.format(at(run, "pollingEnd"), time),
+                        "FirstIgnitionOn", Dates.format(at(run, "FirstIgnitionOn"), time),
+                        "LastIgnitionOff", Dates.format(at(run, "LastIgnitionOff"), time),
+                        "Travelled_KM", km(number(run, "Travelled_KM")),
+                        "MovingTime", hoursMinutes(moving),
+                        "IdleTimes", hoursMinutes(idle),
+                        "StoppingTime", hoursMinutes(Math.max(0, span - moving)),
+                        "TotalIgnition_On", hoursMinutes(moving + idle),
+                        "TotalIgnition_Off", hoursMinutes(Math.max(0, 24 * 60 - moving - idle)),
+                        "AcMovingTime", hoursMinutes(Records.integer(run, "acMovingMinutes")),
+                        "AcStoppingTime", hoursMinutes(Records.integer(run, "acIdleMinutes")),
+                        "Ac_Off_MovingTime", hoursMinutes(moving - Records.integer(run, "acMovingMinutes")),
+                        "OverspeedingTime", hoursMinutes(Records.integer(run, "overspeedMinutes")));
+                boolean fuel = Records.bool(vehicle, "fuel");
+                row.addProperty("fuel_enable", String.valueOf(fuel));
+                row.addProperty("fuel_consumption", fuel ? Records.str(run, "fuelConsumption") : "N/A");
+                row.addProperty("fuel_theft", fuel ? Records.str(run, "fuelTheft") : "N/A");
+                row.addProperty("fuel_refill", fuel ? Records.str(run, "fuelRefill") : "N/A");
+                rows.add(row);
+            }
+        }
+        if (rows.size() == 0) {
+            return Reply.fail("Result", "Description", "No record found");
+        }
+        return Reply.of("Result", true, "Data", rows, "Description", "", "status", Reply.STATUS_OK);
+    }
+
+    // ---------------------------------------------------------------- vehicle dashboard and e-locks
+
+    /** The alarm and status keys of a dashboard row, "OFF" unless the vehicle's record says so. */
+    private static final String[] SWITCHES = {"AcStatus", "BatteryTempering", "BuzzerStatus", "CasingTempering",
+            "CutOffAlarm", "HarnesRemoval", "ISGSM", "IgnitionStatus", "OverSpeedAlarm", "LowPowerAlarm",
+            "PanicDriver", "Immobilizer"};
+    /** The text keys of a dashboard row taken from the vehicle's dashboard record ("" when absent). */
+    private static final String[] TEXTS = {"AlertRefNo", "BatteryVoltage", "DirectionIcon", "FK_ChauffeurId",
+            "FK_MachineId", "Fuel", "GPRS", "Heading", "IdleTimes", "IsDashBoard", "TravelKM", "ModelName", "Icon",
+            "CurrentRoute", "Temperature"};
+    /** Trip statuses of trips still on the road (started, ended and not yet closed). */
+    private static final String RUNNING = "TS";
+    private static final String ENDED = "TE";
+
+    static boolean userHasCompany(JsonObject data, String userId, String companyId) {
+        JsonObject user = Records.first(Records.list(data, "users"), "userid", userId);
+        JsonElement rights = user == null ? null : user.get("companyRights");
+        if (rights == null || !rights.isJsonArray()) {
+            return false;
+        }
+        for (JsonElement id : rights.getAsJsonArray()) {
+            if (id.getAsString().equals(companyId)) {
+                return true;
+            }
+        }
+        return Records.str(user, "fk_companyid").equals(companyId);
+    }
+
+    /** The e-lock device of that number ("dashboardDevices"), or null. */
+    static JsonObject device(JsonObject data, String deviceNo) {
+        return deviceNo == null || deviceNo.isEmpty() ? null : Records.first(Records.list(data, "dashboardDevices"), "DeviceNo", deviceNo);
+    }
+
+    /** The vehicle's trip on the road (started or ended, not closed or cancelled), or null. */
+    static JsonObject runningTrip(JsonObject data, String registrationNo) {
+        for (JsonObject trip : Records.where(Records.list(data, "dashboardElockTrips"), "Registration_No", registrationNo)) {
+            String status = Records.str(trip, "Trip_Status");
+            if (status.equalsIgnoreCase(RUNNING) || status.equalsIgnoreCase(ENDED)) {
+                return trip;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * vehicleDashBoardData: body {CompanyId, UserId, DetailType (Polling: in network, NotPolling:
+     * out of it), ...} → the company's vehicles of that kind with their last position, alarms and
+     * e-lock state.
+     */
+    static JsonElement vehicleDashBoardData(Request req, JsonObject data) {
+        String companyId = req.param("CompanyId", "");
+        if (!userHasCompany(data, req.param("UserId", ""), companyId)) {
+            return Reply.fail("Result", "Message", "No rights for this company");
+        }
+        boolean polling = !req.param("DetailType", "Polling").equalsIgnoreCase("NotPolling");
+        JsonArray rows = new JsonArray();
+        for (JsonObject v : companyVehicles(data, companyId)) {
+            String number = Records.str(v, "registration_no");
+            JsonObject own = Records.first(Records.list(data, "dashboardVehicles"), "registration_no", number);
+            if (own == null || Records.bool(own, "InNetwork") != polling) {
+                continue;
+            }
+            JsonObject row = Reply.of("RegistrationNo", number,
+                    "FK_CompanyId", companyId,
+                    "DeviceNo", Records.str(v, "DeviceNo"),
+                    "Lat", Records.str(v, "Lat"),
+                    "Long", Records.str(v, "Long"),
+                    "Location", Records.str(v, "Location"),
+                    "Speed", Records.str(v, "Speed"),
+                    "DeviceDateTime", Records.str(v, "DeviceDateTime"),
+                    "InsertedDateTime", Records.str(v, "DeviceDateTime"),
+                    "ChauffeurName", Records.str(v, "ChauffeurName"),
+                    "ChauffeurMob", Records.str(v, "ChauffeurMob"));
+            for (String key : SWITCHES) {
+                row.addProperty(key, own.has(key) ? Records.str(own, key) : "OFF");
+            }
+            for (String key : TEXTS) {
+                row.addProperty(key, Records.str(own, key));
+            }
+            JsonObject lock = device(data, Records.str(v, "DeviceNo"));
+            JsonObject trip = runningTrip(data, number);
+            row.addProperty("LockUnlock", lock == null ? "" : Records.str(lock, "LockStatus"));
+            row.addProperty("IsUnlockButton", lock != null);
+            row.addProperty("TransTripId", trip == null ? 0 : Records.integer(trip, "PK_Trans_Trip_ID"));
+            row.addProperty("TripType", trip == null ? "" : Records.str(trip, "TripType"));
+            row.addProperty("IsPasswordProtected", trip != null && Records.bool(trip, "IsTripPasswordProtected"));
+            rows.add(row);
+        }
+        return Reply.of("Result", true, "Data", Reply.of("_VehicleList", rows), "status", Reply.STATUS_OK, "Message", "");
+    }
+
+    /** CheckTripStatus: tripId → whether the trip is on the road, so that its lock may be opened. */
+    static JsonElement checkTripStatus(Request req, JsonObject data) {
+        JsonObject trip = Records.first(Records.list(data, "dashboardElockTrips"), "PK_Trans_Trip_ID", req.param("tripId", ""));
+        if (trip == null) {
+            return Reply.fail("Result", "Message", "No trip found");
+        }
+        String status = Records.str(trip, "Trip_Status");
+        if (!status.equalsIgnoreCase(RUNNING) && !status.equalsIgnoreCase(ENDED)) {
+            return Reply.fail("Result", "Message", "Trip " + Records.str(trip, "Trip_No") + " is closed");
+        }
+        return Reply.of("Result", true, "status", Reply.STATUS_OK, "Message", "Trip is active");
+    }
+
+    /**
+     * Opens an e-lock: the device must be one of the company's e-locks and the password its own,
+     * or, for a password-protected trip, the trip's. Null when it opened, else why not.
+     */
+    private static String unlock(JsonObject data, String deviceNo, String companyId, String password, JsonObject trip) {
+        JsonObject lock = device(data, deviceNo);
+        JsonObject vehicle = null;
+        for (JsonObject v : Records.where(Records.list(data, "vehicles"), "clientId", companyId)) {
+            if (deviceNo.equals(Records.str(v, "DeviceNo")) || (trip != null && Records.str(trip, "Registration_No").equals(Records.str(v, "registration_no")))) {
+                vehicle = v;
+            }
+        }
+        if (lock == null || vehicle == null) {
+            return "No e-lock " + deviceNo + " in this company";
+        }
+        String expected = trip != null && Records.bool(trip, "IsTripPasswordProtected")
+                ? Records.str(trip, "TripPassword") : Records.str(lock, "Password");
+        if (!expected.equals(password) && !expected.equals(password.replace('+', ' '))) {
+            return "Invalid password";
+        }
+        lock.addProperty("LockStatus", "Unlock");
+        return null;
+    }
+
+    /**
+     * UnlockDeviceTripPassword: either TripID, CompanyId, Password, PasswordProtected, Command,
+     * DeviceNo, Userid (the lock of a trip), or deviceNo, commandType, companyId, password (a lock
+     * by itself) → opens the lock.
+     */
+    static JsonElement unlockDeviceTripPassword(Request req, JsonObject data) {
+        String tripId = req.param("TripID");
+        String deviceNo = req.param("DeviceNo", "");
+        String companyId = req.param("CompanyId", "");
+        String password = req.param("Password", "");
+        JsonObject trip = null;
+        if (tripId != null && !"0".equals(tripId.trim())) {
+            trip = Records.first(Records.list(data, "dashboardElockTrips"), "PK_Trans_Trip_ID", tripId);
+            if (trip == null) {
+                return Reply.fail("Result", "Message", "No trip found");
+            }
+            if (!Records.str(trip, "Device_No").equals(deviceNo) && !Records.str(trip, "SecondaryDeviceNo").equals(deviceNo)) {
+                return Reply.fail("Result", "Message", "Device " + deviceNo + " is not on this trip");
+            }
+        }
+        String command = req.param("Command", req.param("commandType", ""));
+        if (!command.equalsIgnoreCase("UnLock")) {
+            return Reply.fail("Result", "Message", "Unknown command " + command);
+        }
+        String refused = unlock(data, deviceNo, companyId, password, trip);
+        if (refused != null) {
+            return Reply.fail("Result", "Message", refused);
+        }
+        return Reply.of("Result", true, "status", Reply.STATUS_OK, "Message", "Unlock command sent to " + deviceNo,
+                "Description", "Unlock command sent to " + deviceNo);
+    }
+
+    /** unloackDeviceCommand: deviceNo, commandType, companyId, password, device_Type → opens a lock by itself. */
+    static JsonElement unlockDeviceCommand(Request req, JsonObject data) {
+        if (!req.param("commandType", "").equalsIgnoreCase("UnLock")) {
+            return Reply.fail("result", "description", "Unknown command " + req.param("commandType", ""));
+        }
+        String deviceNo = req.param("deviceNo", "");
+        String refused = unlock(data, deviceNo, req.param("companyId", ""), req.param("password", ""), null);
+        if (refused != null) {
+            return Reply.fail("result", "description", refused);
+        }
+        return Reply.of("result", true, "status", Reply.STATUS_OK, "description", "Unlock command sent to " + deviceNo);
+    }
+
+    /** ImobilizeList: body {regNo:[...], action:"ON"|"OFF"} → switches those vehicles' outputs (street lights). */
+    static JsonElement imobilizeList(Request req, JsonObject data) {
+        String action = req.param("action", "");
+        JsonElement numbers = req.jsonObject().get("regNo");
+        if (!(action.equalsIgnoreCase("ON") || action.equalsIgnoreCase("OFF")) || numbers == null || !numbers.isJsonArray()
+                || numbers.getAsJsonArray().size() == 0) {
+            return Reply.fail("result", "message", "Select the vehicles and ON or OFF");
+        }
+        List<JsonObject> switched = new ArrayList<>();
+        for (JsonElement number : numbers.getAsJsonArray()) {
+            JsonObject own = Records.first(Records.list(data, "dashboardVehicles"), "registration_no", number.getAsString());
+            if (own == null) {
+                return Reply.fail("result", "message", "No vehicle " + number.getAsString());
+            }
+            switched.add(own);
+        }
+        for (JsonObject own : switched) {
+            own.addProperty("Immobilizer", action.toUpperCase());
+        }
+        return Reply.of("result", true, "status", Reply.STATUS_OK, "message", switched.size() + " switched " + action.toUpperCase());
     }
 }
