@@ -56,8 +56,6 @@ public final class StandInServer {
     /** The registration list: one line per area. */
     private void registerAll() {
         StartEndpoints.register(this);
-        TrackEndpoints.register(this);
-        DashboardEndpoints.register(this);
         DashboardEndpoints.register(this);
         ReportEndpoints.register(this);
         CtsLpaEndpoints.register(this);
