@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -24,8 +25,17 @@ import com.ellero.fleetrobo.pojo.UserDetailsPojo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import stubs.server.StandInServer;
+
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test host of the dashboard fragments: a plain screen with what MainActivity gives them (toolbar,
@@ -55,18 +65,50 @@ public class DashboardHost extends AppCompatActivity {
         setContentView(root);
     }
 
-    /** Starts the server and logs the user in as LoginActivity does; returns the host screen. */
+    /** The stand-in server of the test running: a fresh one per test, so that no test sees another's writes. */
+    private static StandInServer server;
+
+    /**
+     * Starts a stand-in server with the sample records as they are in the data file, points the
+     * app at it, and logs the user in as LoginActivity does; returns the host screen.
+     */
     static DashboardHost open(String userName, String password) throws Exception {
         TestSupport.startServer();
+        if (server != null) {
+            server.stop();
+        }
+        server = StandInServer.start(0, new File(TestSupport.DATA_FILE));
+        String base = "http://127.0.0.1:" + server.getPort() + "/";
+        GlobalVariables.COMMON_URL_FTS_SERVICE = GlobalVariables.COMMON_URL_FTS_SERVICE.replace(GlobalVariables.SERVER_URL, base);
+        GlobalVariables.COMMON_URL_VTS_SERVICE = GlobalVariables.COMMON_URL_VTS_SERVICE.replace(GlobalVariables.SERVER_URL, base);
+        GlobalVariables.COMMON_URL_FTS_CTS_SERVICE = GlobalVariables.COMMON_URL_FTS_CTS_SERVICE.replace(GlobalVariables.SERVER_URL, base);
+        GlobalVariables.COMMON_URL_FUEL_SERVICE = GlobalVariables.COMMON_URL_FUEL_SERVICE.replace(GlobalVariables.SERVER_URL, base);
+        GlobalVariables.IMAGES_URL = GlobalVariables.IMAGES_URL.replace(GlobalVariables.SERVER_URL, base);
+        GlobalVariables.SERVER_URL = base;
         DashboardHost host = Robolectric.buildActivity(DashboardHost.class).setup().get();
         logIn(host, userName, password);
         return host;
     }
 
-    /** Puts a fragment into contentmain as MainActivity.replaceFragment does, and runs it to rest. */
+    /**
+     * Puts a fragment into contentmain as MainActivity.replaceFragment does, and runs it to rest.
+     * As on a device, the screen's first frames (layout, the spinners' first selections) come
+     * before the answers to the requests it starts: those wait until the frames have run.
+     */
     <T extends Fragment> T show(T fragment) {
+        final List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable request) {
+                requests.add(request);
+            }
+        });
         getFragmentManager().beginTransaction().replace(R.id.contentmain, fragment).commit();
         getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < requests.size(); i++) {
+            requests.get(i).run();
+        }
         TestSupport.settle();
         return fragment;
     }
