@@ -61,6 +61,7 @@ public final class StandInServer {
         CtsLpaEndpoints.register(this);
         TrackEndpoints.register(this);
         FuelEndpoints.register(this);
+        TmsSetupEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port) answering from the records of dataFile. */
