@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.ellero.fleetrobo.activity.LoginActivity;
 import com.ellero.fleetrobo.pojo.CompanyPojo;
 
 import java.util.ArrayList;
@@ -27,8 +28,7 @@ public class CommonFunction {
 
         GlobalVariables.userDetailsPojo = null;
 
-        Intent loginIntent = new Intent();
-        loginIntent.setClassName(context, "com.ellero.fleetrobo.activity.LoginActivity");
+        Intent loginIntent = new Intent(context, LoginActivity.class);
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(loginIntent);
     }
