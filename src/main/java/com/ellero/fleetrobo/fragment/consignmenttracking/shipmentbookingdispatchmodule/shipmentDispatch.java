@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * Lists shipment dispatch records in two tabs, Not-Assigned and Assigned, with paging, a one-field
  * search filter and per-row delete. Each page the server returns is appended to bookingarraymain,
  * and the adapter is rebuilt from that whole array on every response. Tab switches, searches and
- * filter cancel reset the array and the page counter so the list starts fresh.
+ * filter cancel and a delete reset the array and the page counter so the list starts fresh.
  */
 public class shipmentDispatch extends Fragment implements PaginationAdapterdispatch.CallBack{
     String resultFinal,Companyid,accesstoken,userId;
