@@ -94,8 +94,8 @@ public final class ReportEndpoints {
     /** fuelReport: clientId, regNo, startDate, endDate → the vehicle's fuel events in the range. */
     static JsonElement fuelReport(Request req, JsonObject data) {
         String company = req.param("clientId", "");
-        if (company.isEmpty() || vehiclesOf(data, company).isEmpty()) {
-            return Reply.fail("Result", "Description", "No vehicle found for the company");
+        if (!vehiclesOf(data, company).contains(req.param("regNo", ""))) {
+            return Reply.fail("Result", "Description", "No such vehicle in the company");
         }
         Date[] range = range(req, "startDate", "endDate");
         JsonArray rows = new JsonArray();
@@ -115,10 +115,10 @@ public final class ReportEndpoints {
     static JsonElement alertReport(Request req, JsonObject data) {
         JsonObject body = req.jsonObject();
         String company = Records.str(body, "clientId");
-        if (company.isEmpty() || vehiclesOf(data, company).isEmpty()) {
-            return Reply.fail("Result", "Description", "No vehicle found for the company");
-        }
         List<String> regNos = Records.bool(body, "isAll") ? vehiclesOf(data, company) : strings(body.get("regNo"));
+        if (regNos.isEmpty() || !vehiclesOf(data, company).containsAll(regNos)) {
+            return Reply.fail("Result", "Description", "No such vehicle in the company");
+        }
         List<String> types = strings(body.get("alertType"));
         Date[] range = range(req, "startDate", "endDate");
         JsonArray rows = new JsonArray();
