@@ -167,8 +167,9 @@ public class DriverBehaviorMonthlyDetailFragment extends Fragment {
                 }
 
                 if (companyNameisTouch) {
-                    // selectedRegNo holds "All" only before the first registration selection;
-                    // afterwards "All" is stored as "0". Either way, registrationNo=0 is sent.
+                    // selectedRegNo holds "All" before the first registration selection and after
+                    // a company change; a selection of "All" is stored as "0". Either way,
+                    // registrationNo=0 is sent.
                     if (selectedRegNo.equals("All")) {
                         new HitdriverVehicleWiseMonthlyData(selectedCompanyId, selectedMonth, selectedYear, "0").execute();
                     } else {
