@@ -178,7 +178,7 @@ public final class StartEndpoints {
         JsonObject user = Records.first(Records.list(data, "users"), "userid", req.param("userid", ""));
         if (user == null || !Records.str(user, "UserName").equalsIgnoreCase(req.param("ServiceUserName", ""))
                 || !passwordMatches(user, req.param("ServicePassword", ""))) {
-            return Reply.fail("Result", "Message", "Invalid service user name or password");
+            return Reply.fail("Result", "description", "Invalid service user name or password");
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         Records.list(data, "tokens").add(Reply.of("access_token", token,
