@@ -18,13 +18,6 @@ import com.ellero.fleetrobo.common.GlobalVariables;
 import com.ellero.fleetrobo.common.MyProgressBar;
 import com.ellero.fleetrobo.common.UrlHit;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -143,36 +136,14 @@ public class AddBooking extends Fragment {
         }
     }
 
-    /**
-     * Returns the first line of the reply, "false : <code>" for a non-200 status or
-     * "Exception: <message>" on any error, like the list's own request.
-     */
+    /** Posts the booking, with the token, through UrlHit; a failure gives a reply that is not JSON. */
     private String postbooking() {
         try {
-            URL url = new URL(GlobalVariables.COMMON_URL_FTS_CTS_SERVICE + GlobalVariables.CTSSaveShipmentBookingDetails);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setReadTimeout(15000);
-            conn.setConnectTimeout(15000);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/json");
-            conn.setDoInput(true);
-            conn.setDoOutput(true);
             booking.put("Token", accesstoken);
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
-            writer.write(booking.toString());
-            writer.flush();
-            writer.close();
-            int responseCode = conn.getResponseCode();
-            if (responseCode == HttpURLConnection.HTTP_OK) {
-                BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                String line = br.readLine();
-                br.close();
-                return line == null ? "" : line;
-            } else {
-                return "false : " + responseCode;
-            }
-        } catch (Exception e) {
-            return "Exception: " + e.getMessage();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
+        return UrlHit.postData(GlobalVariables.COMMON_URL_FTS_CTS_SERVICE + GlobalVariables.CTSSaveShipmentBookingDetails,
+                booking.toString(), "json", context);
     }
 }

@@ -23,12 +23,6 @@ import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentbookingdispatch
 import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentbookingdispatchmodule.dispatchmodel.PaginationScrollListenerdispatch;
 import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentbookingdispatchmodule.dispatchmodel.PostItemassign;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -277,32 +271,13 @@ public class shipmentassign extends AppCompatActivity implements PaginationAdapt
         return result;
     }
 
+    /** Posts jsonParam, with the token, through UrlHit; a failure gives a reply that is not JSON. */
     private String post(String endpoint, JSONObject jsonParam) {
         try {
             jsonParam.put("Token", accesstoken);
-            URL url = new URL(GlobalVariables.COMMON_URL_FTS_CTS_SERVICE + endpoint);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setReadTimeout(15000);
-            conn.setConnectTimeout(15000);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/json");
-            conn.setDoInput(true);
-            conn.setDoOutput(true);
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
-            writer.write(jsonParam.toString());
-            writer.flush();
-            writer.close();
-            int responseCode = conn.getResponseCode();
-            if (responseCode == HttpURLConnection.HTTP_OK) {
-                BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                String line = br.readLine();
-                br.close();
-                return line == null ? "" : line;
-            } else {
-                return "false : " + responseCode;
-            }
-        } catch (Exception e) {
-            return "Exception: " + e.getMessage();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
+        return UrlHit.postData(GlobalVariables.COMMON_URL_FTS_CTS_SERVICE + endpoint, jsonParam.toString(), "json", context);
     }
 }
