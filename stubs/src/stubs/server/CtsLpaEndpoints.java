@@ -85,9 +85,14 @@ public final class CtsLpaEndpoints {
         return StartEndpoints.tokenUser(data, req.param("Token")) == null ? ctsFail("Token expired", true) : null;
     }
 
-    private static JsonObject paging(int total, int perPage) {
-        int pages = perPage <= 0 ? 0 : (total + perPage - 1) / perPage;
-        return Reply.of("TotalPage", pages, "TotalItem", String.valueOf(total));
+    /** The page of rows the body's CurrentPage and RecordsPerPage ask for, under listKey, with the paging totals. */
+    private static JsonElement pagedReply(Request req, List<JsonObject> rows, String listKey) {
+        int perPage = Records.integer(req.jsonObject(), "RecordsPerPage");
+        int pages = perPage <= 0 ? 0 : (rows.size() + perPage - 1) / perPage;
+        JsonObject page = Reply.of(listKey,
+                Records.array(Records.page(rows, Records.integer(req.jsonObject(), "CurrentPage"), perPage)),
+                "BasicPagingMDL", Reply.of("TotalPage", pages, "TotalItem", String.valueOf(rows.size())));
+        return Reply.of("Result", true, "Data", page, "RefreshToken", false, "Message", "", "status", Reply.STATUS_OK);
     }
 
     private static boolean contains(String value, String part) {
@@ -154,11 +159,7 @@ public final class CtsLpaEndpoints {
             }
             rows.add(row);
         }
-        int perPage = Records.integer(req.jsonObject(), "RecordsPerPage");
-        JsonObject page = Reply.of("_CTSShipmentBookingMDL",
-                Records.array(Records.page(rows, Records.integer(req.jsonObject(), "CurrentPage"), perPage)),
-                "BasicPagingMDL", paging(rows.size(), perPage));
-        return Reply.of("Result", true, "Data", page, "RefreshToken", false, "Message", "", "status", Reply.STATUS_OK);
+        return pagedReply(req, rows, "_CTSShipmentBookingMDL");
     }
 
     /** CTSSaveShipmentBookingDetails: adds a booking for the company, numbered by the server. */
@@ -200,11 +201,7 @@ public final class CtsLpaEndpoints {
                 rows.add(row);
             }
         }
-        int perPage = Records.integer(req.jsonObject(), "RecordsPerPage");
-        JsonObject page = Reply.of("_CTSShipmentDashboardMDL",
-                Records.array(Records.page(rows, Records.integer(req.jsonObject(), "CurrentPage"), perPage)),
-                "BasicPagingMDL", paging(rows.size(), perPage));
-        return Reply.of("Result", true, "Data", page, "RefreshToken", false, "Message", "", "status", Reply.STATUS_OK);
+        return pagedReply(req, rows, "_CTSShipmentDashboardMDL");
     }
 
     /** A dispatch (a vehicle) with the count and list of the bookings loaded on it. */
@@ -263,11 +260,7 @@ public final class CtsLpaEndpoints {
             }
             rows.add(row);
         }
-        int perPage = Records.integer(req.jsonObject(), "RecordsPerPage");
-        JsonObject page = Reply.of("_ShipmetDispatchMDL",
-                Records.array(Records.page(rows, Records.integer(req.jsonObject(), "CurrentPage"), perPage)),
-                "BasicPagingMDL", paging(rows.size(), perPage));
-        return Reply.of("Result", true, "Data", page, "RefreshToken", false, "Message", "", "status", Reply.STATUS_OK);
+        return pagedReply(req, rows, "_ShipmetDispatchMDL");
     }
 
     /** CTSSaveShipmentDispatchDetails: loads bookings not yet dispatched on one vehicle, with its challan. */
