@@ -43,14 +43,7 @@ public class CustomerDashboardTest {
     public void setUp() throws Exception {
         host = DashboardHost.open("demo", "demo%40123");
         host.show(new CustomerDashboardFragment());
-        pick(R.id.spinner_company_name, 2);
-    }
-
-    private void pick(int spinnerId, int position) {
-        Spinner spinner = host.findViewById(spinnerId);
-        DashboardHost.touch(spinner);
-        spinner.setSelection(position);
-        TestSupport.settle();
+        host.pick(R.id.spinner_company_name, 2);
     }
 
     private String text(int id) {
@@ -113,8 +106,8 @@ public class CustomerDashboardTest {
         int yearPosition = Calendar.getInstance().get(Calendar.YEAR) - yearAgo.get(Calendar.YEAR);
         host.findViewById(R.id.distance_travelled).performClick();
         TestSupport.settle();
-        pick(R.id.spinner_month, yearAgo.get(Calendar.MONTH));
-        pick(R.id.spinner_year, yearPosition);
+        host.pick(R.id.spinner_month, yearAgo.get(Calendar.MONTH));
+        host.pick(R.id.spinner_year, yearPosition);
         assertEquals("41.5", text(row(0), R.id.distance_travelled));
 
         row(0).findViewById(R.id.action).performClick();
@@ -128,10 +121,10 @@ public class CustomerDashboardTest {
     public void changingTheCompanyAfterPickingAVehicleListsTheNewCompanysVehicles() {
         host.findViewById(R.id.monthly_moving).performClick();
         TestSupport.settle();
-        pick(R.id.spinner_regNo, 1);
+        host.pick(R.id.spinner_regNo, 1);
         assertEquals("KA01LM2468", text(row(0), R.id.registeration_number));
 
-        pick(R.id.spinner_company_name, 0);
+        host.pick(R.id.spinner_company_name, 0);
 
         assertEquals("All", ((Spinner) host.findViewById(R.id.spinner_regNo)).getSelectedItem());
         assertEquals("MH12AB1234", text(row(0), R.id.registeration_number));

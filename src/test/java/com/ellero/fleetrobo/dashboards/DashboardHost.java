@@ -2,6 +2,7 @@ package com.ellero.fleetrobo.dashboards;
 
 import android.app.Fragment;
 import android.os.Looper;
+import android.widget.Spinner;
 
 import com.ellero.fleetrobo.R;
 import com.ellero.fleetrobo.ScreenHost;
@@ -65,6 +66,14 @@ public class DashboardHost extends ScreenHost {
         GlobalVariables.SERVER_URL = shared;
         server.stop();
         server = null;
+    }
+
+    /** A user's pick on one of the screen's spinners: a touch, then the selection, run to rest. */
+    void pick(int spinnerId, int position) {
+        Spinner spinner = findViewById(spinnerId);
+        touch(spinner);
+        spinner.setSelection(position);
+        TestSupport.settle();
     }
 
     /**

@@ -44,15 +44,7 @@ public class DriverBehaviourDashboardTest {
     public void setUp() throws Exception {
         host = DashboardHost.open("demo", "demo%40123");
         host.show(new DriverBehaviourDashboard());
-        pick(R.id.spinner_company_name, 2);
-    }
-
-    /** A user's pick on a spinner: a touch, then the selection. */
-    private void pick(int spinnerId, int position) {
-        Spinner spinner = host.findViewById(spinnerId);
-        DashboardHost.touch(spinner);
-        spinner.setSelection(position);
-        TestSupport.settle();
+        host.pick(R.id.spinner_company_name, 2);
     }
 
     private static String text(View parent, int id) {
@@ -114,7 +106,7 @@ public class DriverBehaviourDashboardTest {
     @Test
     public void monthWithoutRecordsEmptiesTheListAndToastsTheReason() {
         openMonthlyReport();
-        pick(R.id.spinner_month, (java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 6) % 12);
+        host.pick(R.id.spinner_month, (java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 6) % 12);
 
         assertEquals(0, rows());
         assertEquals("No record found", ShadowToast.getTextOfLatestToast());
@@ -123,10 +115,10 @@ public class DriverBehaviourDashboardTest {
     @Test
     public void changingTheCompanyAfterPickingAVehicleListsTheNewCompanysVehicles() {
         openMonthlyReport();
-        pick(R.id.spinner_regNo, 1);
+        host.pick(R.id.spinner_regNo, 1);
         assertEquals("KA01LM2468", text(row(0), R.id.registeration_number));
 
-        pick(R.id.spinner_company_name, 0);
+        host.pick(R.id.spinner_company_name, 0);
 
         assertEquals("All", ((Spinner) host.findViewById(R.id.spinner_regNo)).getSelectedItem());
         assertTrue(rows() >= 1);
