@@ -12,18 +12,22 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.common.GlobalVariables;
 import com.ellero.fleetrobo.common.UrlHit;
 import com.ellero.fleetrobo.pojo.CompanyPojo;
@@ -33,25 +37,23 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
-
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.concurrent.Callable;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test host of the screens MainActivity shows: a plain screen with what MainActivity gives them
- * (toolbar, logo, title, the fuel filter icon, the filter button and the content area contentmain), the session
- * LoginActivity leaves behind, and small helpers the area tests share to drive a screen.
+ * Small helpers the area tests share to reach and drive the app's screens: the drawer of MainActivity (reached
+ * through the app's own login, {@link Phone#logIn}), its content area contentmain, and the views on a screen.
  */
 public class ScreenHost extends AppCompatActivity {
 
+    // TRANSITION (goes once every area reaches its screens through Phone.logIn and the drawer): the old host.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.AppTheme);
@@ -97,24 +99,6 @@ public class ScreenHost extends AppCompatActivity {
 
     public String title() {
         return ((TextView) findViewById(R.id.title)).getText().toString();
-    }
-
-    /** Opens a screen in the host's contentmain, as MainActivity.replaceFragment does, and lets it load. */
-    public static <T extends Fragment> T open(Activity host, T fragment) {
-        put(host, fragment);
-        TestSupport.settle();
-        return fragment;
-    }
-
-    /** Puts a screen into the host's contentmain, as MainActivity.replaceFragment does, running nothing further. */
-    public static void put(Activity host, Fragment fragment) {
-        host.getFragmentManager().beginTransaction().replace(R.id.contentmain, fragment).commit();
-        host.getFragmentManager().executePendingTransactions();
-    }
-
-    /** The screen now shown in contentmain. */
-    public static Fragment shown(Activity host) {
-        return host.getFragmentManager().findFragmentById(R.id.contentmain);
     }
 
     /**
@@ -194,6 +178,70 @@ public class ScreenHost extends AppCompatActivity {
         user.setFk_companyid(data.getString("fk_companyid"));
         user.setUserid(data.getString("userid"));
         GlobalVariables.userDetailsPojo = user;
+    }
+
+    // END TRANSITION
+
+    /** The title MainActivity's toolbar shows. */
+    public static String title(Activity main) {
+        return ((TextView) main.findViewById(R.id.title)).getText().toString();
+    }
+
+    /**
+     * Opens the drawer and taps its header, then its child when one is named (the header only when it is not
+     * expanded yet), as ExpandableListView delivers a user's taps; returns the screen then shown in contentmain,
+     * with its work run to rest.
+     */
+    public static Fragment fromDrawer(MainActivity main, String header, String child) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        ExpandableListView drawer = main.findViewById(R.id.lvexpnd);
+        ExpandableListAdapter adapter = drawer.getExpandableListAdapter();
+        int group = 0;
+        while (!header.equals(adapter.getGroup(group))) {
+            group++;
+        }
+        if (child == null || !drawer.isGroupExpanded(group)) {
+            tap(drawer, ExpandableListView.getPackedPositionForGroup(group));
+        }
+        if (child != null) {
+            int position = 0;
+            while (!child.equals(adapter.getChild(group, position))) {
+                position++;
+            }
+            tap(drawer, ExpandableListView.getPackedPositionForChild(group, position));
+        }
+        TestSupport.settle();
+        return shown(main);
+    }
+
+    /** Taps the drawer entry at a packed position, on the row its adapter binds for it. */
+    private static void tap(ExpandableListView drawer, long packed) {
+        int flat = drawer.getFlatListPosition(packed);
+        ExpandableListAdapter adapter = drawer.getExpandableListAdapter();
+        int group = ExpandableListView.getPackedPositionGroup(packed);
+        View row = ExpandableListView.getPackedPositionType(packed) == ExpandableListView.PACKED_POSITION_TYPE_CHILD
+                ? adapter.getChildView(group, ExpandableListView.getPackedPositionChild(packed), false, null, drawer)
+                : adapter.getGroupView(group, false, null, drawer);
+        drawer.performItemClick(row, flat, drawer.getItemIdAtPosition(flat));
+    }
+
+    /** Opens a screen in the host's contentmain, as MainActivity.replaceFragment does, and lets it load. */
+    public static <T extends Fragment> T open(Activity host, T fragment) {
+        put(host, fragment);
+        TestSupport.settle();
+        return fragment;
+    }
+
+    /** Puts a screen into the host's contentmain, as MainActivity.replaceFragment does, running nothing further. */
+    public static void put(Activity host, Fragment fragment) {
+        host.getFragmentManager().beginTransaction().replace(R.id.contentmain, fragment).commit();
+        host.getFragmentManager().executePendingTransactions();
+    }
+
+    /** The screen now shown in contentmain. */
+    public static Fragment shown(Activity host) {
+        host.getFragmentManager().executePendingTransactions();
+        return host.getFragmentManager().findFragmentById(R.id.contentmain);
     }
 
     public static String text(View root, int id) {

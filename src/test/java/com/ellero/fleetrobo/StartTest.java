@@ -3,15 +3,11 @@ package com.ellero.fleetrobo;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Fragment;
-import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -34,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -117,14 +112,10 @@ public class StartTest {
 
     @Test
     public void drawerOpensTheScreensOfTheGrantedNames() throws Exception {
-        MainActivity main = openMain(logIn("demo", "demo@123", R.id.btnNo));
-        ExpandableListView drawer = main.findViewById(R.id.lvexpnd);
+        MainActivity main = Phone.logIn("demo", "demo@123");
 
-        drawer.expandGroup(0);
-        click(drawer, ExpandableListView.getPackedPositionForChild(0, 8));
-        assertTrue(shown(main) instanceof StreetLightDashboardFragment);
-        click(drawer, ExpandableListView.getPackedPositionForGroup(16));
-        assertTrue(shown(main) instanceof FuelPriceFragment);
+        assertTrue(ScreenHost.fromDrawer(main, "Dashboard", "Street Light Dashboard") instanceof StreetLightDashboardFragment);
+        assertTrue(ScreenHost.fromDrawer(main, "Fuel Price", null) instanceof FuelPriceFragment);
     }
 
     @Test
@@ -201,7 +192,7 @@ public class StartTest {
     public void pushMessagePostsItsNotification() throws Exception {
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setClass(app, GCMIntentService.class)
                 .putExtra("message", "{\"response\":\"SUCCESS\",\"commandCode\":\"UnLock\",\"regNo\":\"MH12AB1234\"}");
-        runService(push);
+        Phone.runService(push);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(GCMIntentService.NOTIFICATION_ID);
@@ -231,24 +222,7 @@ public class StartTest {
         return main;
     }
 
-    /** Taps the drawer entry at a packed position as a user would. */
-    private static void click(ExpandableListView drawer, long packed) {
-        int flat = drawer.getFlatListPosition(packed);
-        ExpandableListAdapter adapter = drawer.getExpandableListAdapter();
-        int group = ExpandableListView.getPackedPositionGroup(packed);
-        View row = ExpandableListView.getPackedPositionType(packed) == ExpandableListView.PACKED_POSITION_TYPE_CHILD
-                ? adapter.getChildView(group, ExpandableListView.getPackedPositionChild(packed), false, null, drawer)
-                : adapter.getGroupView(group, false, null, drawer);
-        drawer.performItemClick(row, flat, drawer.getItemIdAtPosition(flat));
-    }
-
-    private static Fragment shown(MainActivity main) {
-        main.getFragmentManager().executePendingTransactions();
-        TestSupport.settle();
-        return main.getFragmentManager().findFragmentById(R.id.contentmain);
-    }
-
-    private Intent startSplash() {
+    private Intent startSplash() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         runStartedServices();
         TestSupport.settle();
@@ -259,22 +233,10 @@ public class StartTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private void runStartedServices() {
+    private void runStartedServices() throws Exception {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            runService(intent);
-        }
-    }
-
-    /** Runs GCMIntentService on an intent as the system does, waiting for its worker thread. */
-    private void runService(Intent intent) {
-        try {
-            GCMIntentService service = Robolectric.buildService(GCMIntentService.class, intent).create().startCommand(0, 1).get();
-            Field looper = IntentService.class.getDeclaredField("mServiceLooper");
-            looper.setAccessible(true);
-            shadowOf((Looper) looper.get(service)).idle();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+            Phone.runService(intent);
         }
     }
 

@@ -74,6 +74,24 @@ public final class TestSupport {
         System.setProperty("fleetrobo.server", "http://127.0.0.1:" + server.getPort() + "/");
     }
 
+    /**
+     * Starts the stand-in server afresh on the same port, with the records as they are in {@link #DATA_FILE}, so
+     * that a test sees no other test's writes.
+     */
+    public static synchronized void restartServer() {
+        startServer();
+        if (server == null) {
+            return;
+        }
+        int port = server.getPort();
+        server.stop();
+        try {
+            server = StandInServer.start(port, new File(DATA_FILE));
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in server did not restart", e);
+        }
+    }
+
     /** Runs the app's pending work to rest, moving the clock up to {@link #DEFAULT_SETTLE_MILLIS}. */
     public static void settle() {
         settle(DEFAULT_SETTLE_MILLIS);
