@@ -4,13 +4,15 @@
  * for, starts the services and activities the app starts, runs the main looper and the background tasks, and saves a
  * screenshot of each screen the app comes to rest on (dialogs drawn on top) in target/screenshots/. Given -Duser and
  * -Dpassword it types them into the login screen and presses login, as a user would, and saves the screen reached.
- * The phone's part is Phone's, which the tests share.
+ * Given -Dactivity=<class> it starts that activity by name in place of the launcher activity and prints what the app
+ * logs under the tag "address: ". The phone's part is Phone's, which the tests share.
  * A Robolectric runner class, run by name (mvn test -Dtest=Launcher); not part of the test suite.
  */
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.view.View;
 
@@ -21,9 +23,11 @@ import com.ellero.fleetrobo.TestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,6 +47,16 @@ public class Launcher extends Phone {
         dir.mkdirs();
         TestSupport.startServer();
         System.out.println("stand-in server: " + System.getProperty("fleetrobo.server"));
+        String activity = System.getProperty("activity");
+        if (activity != null) {
+            // a start by name, as `am start -n` does, in place of the launcher activity
+            open(new Intent().setClassName(RuntimeEnvironment.getApplication(), activity));
+            rest();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("address: ")) {
+                System.out.println("address: " + item.msg);
+            }
+            return;
+        }
         launch();
         String user = System.getProperty("user");
         String password = System.getProperty("password");

@@ -62,6 +62,7 @@ public final class StandInServer {
         TrackEndpoints.register(this);
         FuelEndpoints.register(this);
         TmsSetupEndpoints.register(this);
+        GeocodeEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = a free port) answering from the records of dataFile. */

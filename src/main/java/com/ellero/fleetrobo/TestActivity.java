@@ -30,7 +30,7 @@ public class TestActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng=28.5027,77.0651&key=" + GlobalVariables.DIRECTIONAPIKEY;
+            String url = GlobalVariables.COMMON_URL_GEOCODING_SERVICE + "json?latlng=28.5027,77.0651&key=" + GlobalVariables.DIRECTIONAPIKEY;
 
             String result = UrlHit.getData(context, url);
             return result;

@@ -17,6 +17,7 @@ public class GlobalVariables {
     public static String COMMON_URL_FTS_CTS_SERVICE = SERVER_URL + "CTSService.svc/Rest/";
     public static String COMMON_URL_FUEL_SERVICE = SERVER_URL + "FuelService.svc/Rest/";
     public static String IMAGES_URL = SERVER_URL + "images/";
+    public static String COMMON_URL_GEOCODING_SERVICE = SERVER_URL + "maps/api/geocode/";
 
     /** Theme colours, passed to Color.parseColor. */
     public static String COLOR_MAIN = "#1565C0";
