@@ -13,11 +13,20 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the report tests share beyond ScreenHost: small helpers to drive a report screen's form
- * (pickers, typing, spinners) and read its messages.
+ * (Back, pickers, typing, spinners) and read its messages.
  */
 public final class ReportsTestSupport {
 
     private ReportsTestSupport() {
+    }
+
+    /**
+     * The user's Back key over a result screen: MainActivity hands it to Activity.onBackPressed, which pops the
+     * back stack (Robolectric's shadow of onBackPressed would only finish the activity).
+     */
+    public static void back(Activity screen) {
+        screen.getFragmentManager().popBackStackImmediate();
+        TestSupport.settle();
     }
 
     /** Clicks and runs only what is due now (a snackbar would be gone once the clock moves on). */
@@ -69,9 +78,9 @@ public final class ReportsTestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The text of the snackbar shown in the host, or null. */
-    public static String snackbar(Activity host) {
-        TextView text = (TextView) host.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+    /** The text of the snackbar shown over the screen, or null. */
+    public static String snackbar(Activity screen) {
+        TextView text = (TextView) screen.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }
 }

@@ -1,13 +1,14 @@
 package com.ellero.fleetrobo.reports;
 
 import android.app.Dialog;
+import android.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
-import com.ellero.fleetrobo.ScreenHost;
-import com.ellero.fleetrobo.fragment.CancelledTripReportFragment;
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.fragment.CompletedTripReport;
 import com.ellero.fleetrobo.fragment.CompletedTripReportDetailFragment;
 import com.ellero.fleetrobo.fragment.InboundTripReportDetailsFragment;
@@ -22,11 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static com.ellero.fleetrobo.ScreenHost.click;
+import static com.ellero.fleetrobo.ScreenHost.fromDrawer;
 import static com.ellero.fleetrobo.ScreenHost.open;
 import static com.ellero.fleetrobo.ScreenHost.rows;
 import static com.ellero.fleetrobo.ScreenHost.shown;
-import static com.ellero.fleetrobo.ScreenHost.start;
 import static com.ellero.fleetrobo.ScreenHost.text;
+import static com.ellero.fleetrobo.ScreenHost.title;
 import static com.ellero.fleetrobo.reports.ReportsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,20 +38,20 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TripReportsTest {
 
-    ScreenHost host;
+    MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        host = start("demo", "demo%40123");
+        main = Phone.logIn("demo", "demo@123");
     }
 
     @Test
     public void completedTripReportListsTodaysTripsAndTheirManualUpdate() {
-        CompletedTripReport form = open(host, new CompletedTripReport());
+        Fragment form = fromDrawer(main, "Reports", "Outbound Completed Trip Report");
         click(form.getView(), R.id.btnsubmit);
 
-        assertTrue(shown(host) instanceof CompletedTripReportDetailFragment);
-        List<View> rows = rows(shown(host).getView());
+        assertTrue(shown(main) instanceof CompletedTripReportDetailFragment);
+        List<View> rows = rows(shown(main).getView());
         assertEquals(1, rows.size());
         View trip = rows.get(0);
         assertEquals("OT-2001", text(trip, R.id.TripNo));
@@ -65,23 +67,23 @@ public class TripReportsTest {
 
     @Test
     public void anIncompleteUserDefinedRangeAsksForAllFieldsAndSendsNothing() {
-        CompletedTripReport form = open(host, new CompletedTripReport());
+        CompletedTripReport form = open(main, new CompletedTripReport());
         select(form.getView(), R.id.spinner_time, "User defined");
         pickDate(form.getView(), R.id.ll_start_date, -1);
         clickNow(form.getView(), R.id.btnsubmit);
-        assertEquals("All fields required", snackbar(host));
+        assertEquals("All fields required", snackbar(main));
         com.ellero.fleetrobo.TestSupport.settle();
-        assertTrue(shown(host) == form);
+        assertTrue(shown(main) == form);
     }
 
     @Test
     public void aTripNumberPickedFromTheSuggestionsFindsThatTripWhateverTheRange() {
-        CompletedTripReport form = open(host, new CompletedTripReport());
+        CompletedTripReport form = open(main, new CompletedTripReport());
         type(form.getView(), R.id.tripNo, "OT-2002");
         assertEquals(View.GONE, form.getView().findViewById(R.id.ll_selectTime).getVisibility());
         click(form.getView(), R.id.btnsubmit);
 
-        List<View> rows = rows(shown(host).getView());
+        List<View> rows = rows(shown(main).getView());
         assertEquals(1, rows.size());
         assertEquals("Pune - Nashik", text(rows.get(0), R.id.RouteName));
         assertEquals("15", text(rows.get(0), R.id.ArrivalDelay));
@@ -89,12 +91,12 @@ public class TripReportsTest {
 
     @Test
     public void cancelledTripReportListsTheCancelledTripsWithWhoCancelledThem() {
-        CancelledTripReportFragment form = open(host, new CancelledTripReportFragment());
-        assertEquals("Outbound Cancelled Trip Report", text(host.getWindow().getDecorView(), R.id.title));
+        Fragment form = fromDrawer(main, "Reports", "Outbound Cancelled Trip Report");
+        assertEquals("Outbound Cancelled Trip Report", title(main));
         click(form.getView(), R.id.btnsubmit);
 
-        assertTrue(shown(host) instanceof CompletedTripReportDetailFragment);
-        List<View> rows = rows(shown(host).getView());
+        assertTrue(shown(main) instanceof CompletedTripReportDetailFragment);
+        List<View> rows = rows(shown(main).getView());
         assertEquals(1, rows.size());
         assertEquals("OT-2003", text(rows.get(0), R.id.TripNo));
         assertEquals("Customer cancelled the order", text(rows.get(0), R.id.reason));
@@ -103,14 +105,14 @@ public class TripReportsTest {
 
     @Test
     public void inboundTripReportListsCompletedTripsWithTheirDetails() {
-        InboundTripReportFragment form = open(host, new InboundTripReportFragment());
+        Fragment form = fromDrawer(main, "Reports", "Inbound Trip Report");
         type(form.getView(), R.id.autoCompRouteName, "Mumbai - Pune Inbound");
         assertNull(toast());
         assertEquals(3, ((Spinner) form.getView().findViewById(R.id.registeration_number)).getAdapter().getCount());
         click(form.getView(), R.id.btnsubmit);
 
-        assertTrue(shown(host) instanceof InboundTripReportDetailsFragment);
-        List<View> rows = rows(shown(host).getView());
+        assertTrue(shown(main) instanceof InboundTripReportDetailsFragment);
+        List<View> rows = rows(shown(main).getView());
         assertEquals(1, rows.size());
         assertEquals("IT-3001", text(rows.get(0), R.id.TripNo));
         assertEquals("No", text(rows.get(0), R.id.ManuallyUpdated));
@@ -125,12 +127,12 @@ public class TripReportsTest {
 
     @Test
     public void inboundCancelledTripsOfAllVehiclesShowWhyTheyWereCancelled() {
-        InboundTripReportFragment form = open(host, new InboundTripReportFragment());
+        InboundTripReportFragment form = open(main, new InboundTripReportFragment());
         select(form.getView(), R.id.spinner_reportType, "Cancelled Trip Report");
         click(form.getView(), R.id.checkBoxAllRegN);
         click(form.getView(), R.id.btnsubmit);
 
-        List<View> rows = rows(shown(host).getView());
+        List<View> rows = rows(shown(main).getView());
         assertEquals(1, rows.size());
         assertEquals("MH12CD5678", text(rows.get(0), R.id.registeration_number));
         assertEquals("Vehicle diverted to Nashik", text(rows.get(0), R.id.txt_reason));

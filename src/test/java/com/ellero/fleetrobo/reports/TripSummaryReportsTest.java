@@ -1,15 +1,16 @@
 package com.ellero.fleetrobo.reports;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
 
+import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
-import com.ellero.fleetrobo.ScreenHost;
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.fragment.RouteTripSummaryReportDetailFragment;
 import com.ellero.fleetrobo.fragment.RouteTripSummaryReportFragment;
 import com.ellero.fleetrobo.fragment.VehicleTripSummaryreportDetailFragment;
-import com.ellero.fleetrobo.fragment.VehicleTripSummaryreportFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,10 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static com.ellero.fleetrobo.ScreenHost.click;
+import static com.ellero.fleetrobo.ScreenHost.fromDrawer;
 import static com.ellero.fleetrobo.ScreenHost.open;
 import static com.ellero.fleetrobo.ScreenHost.rows;
 import static com.ellero.fleetrobo.ScreenHost.shown;
-import static com.ellero.fleetrobo.ScreenHost.start;
 import static com.ellero.fleetrobo.ScreenHost.text;
 import static com.ellero.fleetrobo.reports.ReportsTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -33,25 +34,25 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TripSummaryReportsTest {
 
-    ScreenHost host;
+    MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        host = start("demo", "demo%40123");
+        main = Phone.logIn("demo", "demo@123");
     }
 
     @Test
     public void vehicleTripSummarySumsTheDaysOfEveryVehicle() {
-        VehicleTripSummaryreportFragment form = open(host, new VehicleTripSummaryreportFragment());
+        Fragment form = fromDrawer(main, "Reports", "Vehicle Trip Summary Report");
         clickNow(form.getView(), R.id.btnsubmit);
-        assertEquals("Select from date & to date", snackbar(host));
+        assertEquals("Select from date & to date", snackbar(main));
 
         pickDate(form.getView(), R.id.ll_start_date, -2);
         pickDate(form.getView(), R.id.ll_end_date, 0);
         click(form.getView(), R.id.btnsubmit);
 
-        assertTrue(shown(host) instanceof VehicleTripSummaryreportDetailFragment);
-        List<View> rows = rows(shown(host).getView());
+        assertTrue(shown(main) instanceof VehicleTripSummaryreportDetailFragment);
+        List<View> rows = rows(shown(main).getView());
         assertEquals(2, rows.size());
         assertEquals("MH12AB1234", text(rows.get(0), R.id.registeration_number));
         assertEquals("3", text(rows.get(0), R.id.Period));
@@ -62,13 +63,13 @@ public class TripSummaryReportsTest {
 
     @Test
     public void routeTripSummaryShowsEachRoutesTimes() {
-        RouteTripSummaryReportFragment form = open(host, new RouteTripSummaryReportFragment());
+        Fragment form = fromDrawer(main, "Reports", "Route Trip Summary Report");
         pickDate(form.getView(), R.id.ll_start_date, -2);
         pickDate(form.getView(), R.id.ll_end_date, -1);
         click(form.getView(), R.id.btnsubmit);
 
-        assertTrue(shown(host) instanceof RouteTripSummaryReportDetailFragment);
-        List<View> rows = rows(shown(host).getView());
+        assertTrue(shown(main) instanceof RouteTripSummaryReportDetailFragment);
+        List<View> rows = rows(shown(main).getView());
         assertEquals(2, rows.size());
         assertEquals("Pune - Mumbai", text(rows.get(0), R.id.RouteName));
         assertEquals("13:40", text(rows.get(0), R.id.RunningTime));
@@ -79,31 +80,31 @@ public class TripSummaryReportsTest {
 
     @Test
     public void aTypedRouteThatMatchesASuggestionLimitsTheSummaryToThatRoute() {
-        RouteTripSummaryReportFragment form = open(host, new RouteTripSummaryReportFragment());
+        RouteTripSummaryReportFragment form = open(main, new RouteTripSummaryReportFragment());
         pickDate(form.getView(), R.id.ll_start_date, -2);
         pickDate(form.getView(), R.id.ll_end_date, -1);
         type(form.getView(), R.id.routename, "Pune - Goa");
         click(form.getView(), R.id.btnsubmit);
         assertEquals("route not exists", toast());
-        assertSame(form, shown(host));
+        assertSame(form, shown(main));
 
         type(form.getView(), R.id.routename, "Pune - Nashik");
         click(form.getView(), R.id.btnsubmit);
-        List<View> rows = rows(shown(host).getView());
+        List<View> rows = rows(shown(main).getView());
         assertEquals(1, rows.size());
         assertEquals("Pune - Nashik", text(rows.get(0), R.id.RouteName));
     }
 
     @Test
     public void theRouteSummaryScreenCanBeSavedWhenTheAppGoesToTheBackground() {
-        RouteTripSummaryReportFragment form = open(host, new RouteTripSummaryReportFragment());
+        RouteTripSummaryReportFragment form = open(main, new RouteTripSummaryReportFragment());
         pickDate(form.getView(), R.id.ll_start_date, -2);
         pickDate(form.getView(), R.id.ll_end_date, -1);
         click(form.getView(), R.id.btnsubmit);
 
         // as the system keeps a stopped screen's state: written to a parcel
         Bundle state = new Bundle();
-        state.putBundle("arguments", shown(host).getArguments());
+        state.putBundle("arguments", shown(main).getArguments());
         Parcel parcel = Parcel.obtain();
         state.writeToParcel(parcel, 0);
         parcel.recycle();

@@ -1,28 +1,27 @@
 package com.ellero.fleetrobo.reports;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
-import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
 import com.ellero.fleetrobo.activity.DistanceTravelledDetailActivity;
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.fragment.AlertEventReportDetailFragment;
 import com.ellero.fleetrobo.fragment.AlertEventReportFragment;
 import com.ellero.fleetrobo.fragment.CTMSGeoFenceReportDetailsFragment;
-import com.ellero.fleetrobo.fragment.CTMSGeoFenceReportFragment;
-import com.ellero.fleetrobo.fragment.DistanceReportFragment;
-import com.ellero.fleetrobo.fragment.DistanceTravelReportFragment;
 import com.ellero.fleetrobo.fragment.DistancetravelledDetailsFragment;
 import com.ellero.fleetrobo.fragment.FuelReportDetailFragment;
-import com.ellero.fleetrobo.fragment.FuelReportFragment;
 import com.ellero.fleetrobo.fragment.GeoFenceReportFragment;
 import com.ellero.fleetrobo.fragment.GeofenceReportDetailFragment;
 import com.ellero.fleetrobo.fragment.RunReportDetailFragment;
-import com.ellero.fleetrobo.fragment.RunReportFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,11 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static com.ellero.fleetrobo.ScreenHost.click;
+import static com.ellero.fleetrobo.ScreenHost.fromDrawer;
+import static com.ellero.fleetrobo.ScreenHost.laidOut;
 import static com.ellero.fleetrobo.ScreenHost.open;
 import static com.ellero.fleetrobo.ScreenHost.rows;
 import static com.ellero.fleetrobo.ScreenHost.shown;
-import static com.ellero.fleetrobo.ScreenHost.start;
 import static com.ellero.fleetrobo.ScreenHost.text;
+import static com.ellero.fleetrobo.ScreenHost.title;
 import static com.ellero.fleetrobo.reports.ReportsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,21 +50,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VehicleReportsTest {
 
-    ScreenHost host;
+    MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        host = start("demo", "demo%40123");
+        main = Phone.logIn("demo", "demo@123");
     }
 
     @Test
     public void geofenceReportListsTheVehiclesEntriesAndExitsOfTheChosenRange() {
-        GeoFenceReportFragment form = open(host, new GeoFenceReportFragment());
-        assertEquals("Geofence Report", text(host.getWindow().getDecorView(), R.id.title));
+        Fragment form = fromDrawer(main, "Reports", "Geofence Report");
+        assertEquals("Geofence Report", title(main));
         click(form.getView(), R.id.btnsubmit);
 
-        assertTrue(shown(host) instanceof GeofenceReportDetailFragment);
-        List<View> rows = rows(shown(host).getView());
+        assertTrue(shown(main) instanceof GeofenceReportDetailFragment);
+        List<View> rows = rows(shown(main).getView());
         assertEquals(2, rows.size());
         assertEquals("MH12AB1234", text(rows.get(0), R.id.registeration_number));
         assertEquals("Pune Depot", text(rows.get(0), R.id.GeofenceName));
@@ -71,32 +72,31 @@ public class VehicleReportsTest {
         assertEquals("Mumbai Port", text(rows.get(1), R.id.GeofenceName));
 
         // Back returns to the form; yesterday holds one entry
-        host.getFragmentManager().popBackStackImmediate();
+        back(main);
         select(form.getView(), R.id.spinner_time, "Yesterday");
         click(form.getView(), R.id.btnsubmit);
-        rows = rows(shown(host).getView());
+        rows = rows(shown(main).getView());
         assertEquals(1, rows.size());
         assertEquals("In", text(rows.get(0), R.id.GeofenceStatus));
     }
 
     @Test
     public void anIncompleteUserDefinedRangeAsksForAllFieldsAndSendsNothing() {
-        GeoFenceReportFragment form = open(host, new GeoFenceReportFragment());
+        GeoFenceReportFragment form = open(main, new GeoFenceReportFragment());
         select(form.getView(), R.id.spinner_time, "User defined");
         assertEquals(View.VISIBLE, form.getView().findViewById(R.id.ll_timeinterval).getVisibility());
         clickNow(form.getView(), R.id.btnsubmit);
 
-        assertEquals("All fields required", snackbar(host));
-        assertSame(form, shown(host));
+        assertEquals("All fields required", snackbar(main));
+        assertSame(form, shown(main));
     }
 
     @Test
     public void ctmsGeofenceReportListsTheVehiclesGeofenceAlerts() {
-        CTMSGeoFenceReportFragment form = open(host, new CTMSGeoFenceReportFragment());
-        click(form.getView(), R.id.btnsubmit);
+        click(fromDrawer(main, "Reports", "CTMS Geofence Report").getView(), R.id.btnsubmit);
 
-        assertTrue(shown(host) instanceof CTMSGeoFenceReportDetailsFragment);
-        List<View> rows = rows(shown(host).getView());
+        assertTrue(shown(main) instanceof CTMSGeoFenceReportDetailsFragment);
+        List<View> rows = rows(shown(main).getView());
         assertEquals(2, rows.size());
         assertEquals("Pune Cold Store", text(rows.get(0), R.id.geofenceName));
         assertEquals("CT-1001", text(rows.get(0), R.id.tripNo));
@@ -105,10 +105,9 @@ public class VehicleReportsTest {
 
     @Test
     public void distanceReportOpensTheLegsOfTheVehicleInTheirOwnScreen() {
-        DistanceReportFragment form = open(host, new DistanceReportFragment());
-        click(form.getView(), R.id.btnsubmit);
+        click(fromDrawer(main, "Reports", "Distance Report").getView(), R.id.btnsubmit);
 
-        Intent started = shadowOf(host).getNextStartedActivity();
+        Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(DistanceTravelledDetailActivity.class.getName(), started.getComponent().getClassName());
         DistanceTravelledDetailActivity detail = Robolectric.buildActivity(DistanceTravelledDetailActivity.class, started).setup().get();
         TestSupport.settle();
@@ -119,48 +118,56 @@ public class VehicleReportsTest {
     }
 
     @Test
-    public void distanceTravelledReportListsTheCurrentMonthPerVehicle() {
-        DistanceTravelReportFragment form = open(host, new DistanceTravelReportFragment());
+    public void distanceTravelledReportListsTheMonthOfAllVehiclesOrOne() {
+        Fragment form = fromDrawer(main, "Reports", "Distance Travelled Report");
+        assertEquals("All", ((Spinner) form.getView().findViewById(R.id.spinner_RegisterationNo)).getSelectedItem());
         click(form.getView(), R.id.btnsubmit);
 
-        assertTrue(shown(host) instanceof DistancetravelledDetailsFragment);
-        List<View> rows = rows(shown(host).getView());
+        assertTrue(shown(main) instanceof DistancetravelledDetailsFragment);
+        List<View> rows = rows(shown(main).getView());
+        assertEquals(3, rows.size());
+        assertEquals("MH12CD5678", text(rows.get(1), R.id.registeration_number));
+        assertEquals("Northwind Transport", text(rows.get(2), R.id.company));
+
+        back(main);
+        select(form.getView(), R.id.spinner_RegisterationNo, "MH12AB1234");
+        click(form.getView(), R.id.btnsubmit);
+        rows = rows(shown(main).getView());
         assertEquals(1, rows.size());
         // the sample runs of MH12AB1234 were 0, 1 and 2 days ago: those of this month count
         int day = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
         assertEquals(day > 2 ? "262.9" : day == 2 ? "186.9" : "84.6", text(rows.get(0), R.id.DistanceTravelled));
-        assertEquals("Northwind Transport", text(rows.get(0), R.id.company));
     }
 
     @Test
     public void runReportShowsTheColumnsTheCompanyConfigured() {
-        RunReportFragment form = open(host, new RunReportFragment());
-        assertEquals("Run Report", text(host.getWindow().getDecorView(), R.id.title));
+        Fragment form = fromDrawer(main, "Reports", "Run Report");
+        assertEquals("Run Report", title(main));
+        // the result list is drawn as soon as its screen shows, as a phone draws it before any reply
+        main.getFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                laidOut(f.getView().findViewById(R.id.listview), 800);
+            }
+        }, false);
         click(form.getView(), R.id.btnsubmit);
 
-        assertTrue(shown(host) instanceof RunReportDetailFragment);
-        // the row as the list draws it, after the column configuration arrived
-        ListView list = (ListView) shown(host).getView().findViewById(R.id.listview);
-        layout(list);
+        assertTrue(shown(main) instanceof RunReportDetailFragment);
+        ListView list = (ListView) shown(main).getView().findViewById(R.id.listview);
         ViewGroup columns = (ViewGroup) list.getChildAt(0).findViewById(R.id.ll_columns);
         assertEquals(8, columns.getChildCount());
         assertEquals("Start Location: Katraj, Pune", ((TextView) columns.getChildAt(1)).getText().toString());
         assertEquals("Travelled KM: 84.6", ((TextView) columns.getChildAt(5)).getText().toString());
     }
 
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-    }
-
     @Test
     public void fuelReportOffersTheFuelVehiclesAndListsTheirEvents() {
-        FuelReportFragment form = open(host, new FuelReportFragment());
-        assertEquals(1, ((android.widget.Spinner) form.getView().findViewById(R.id.registeration_number)).getAdapter().getCount());
+        Fragment form = fromDrawer(main, "Reports", "Fuel Report");
+        assertEquals(1, ((Spinner) form.getView().findViewById(R.id.registeration_number)).getAdapter().getCount());
         click(form.getView(), R.id.btnsubmit);
 
-        assertTrue(shown(host) instanceof FuelReportDetailFragment);
-        List<View> rows = rows(shown(host).getView());
+        assertTrue(shown(main) instanceof FuelReportDetailFragment);
+        List<View> rows = rows(shown(main).getView());
         assertEquals(2, rows.size());
         assertEquals("Refill", text(rows.get(0), R.id.action));
         assertEquals("6.5 L", text(rows.get(1), R.id.value));
@@ -168,23 +175,40 @@ public class VehicleReportsTest {
 
     @Test
     public void alertReportListsTheChosenTypesOfOneOrAllVehicles() {
-        AlertEventReportFragment form = open(host, new AlertEventReportFragment());
+        Fragment form = fromDrawer(main, "Reports", "Alert/Event Report");
         click(form.getView(), R.id.checkBoxAllRegN);
         click(form.getView(), R.id.btnsubmit);
 
-        assertTrue(shown(host) instanceof AlertEventReportDetailFragment);
-        List<View> rows = rows(shown(host).getView());
+        assertTrue(shown(main) instanceof AlertEventReportDetailFragment);
+        List<View> rows = rows(shown(main).getView());
         assertEquals(3, rows.size());
         assertEquals("Overspeed", text(rows.get(0), R.id.alert_type));
         assertEquals("MH14EF9012", text(rows.get(1), R.id.registeration_number));
         assertEquals("Stoppage", text(rows.get(2), R.id.alert_type));
 
-        host.getFragmentManager().popBackStackImmediate();
+        back(main);
         click(form.getView(), R.id.checkBoxAllRegN);
         select(form.getView(), R.id.spinner_alertType, "Panic");
         click(form.getView(), R.id.btnsubmit);
-        assertSame(form, shown(host));
+        assertSame(form, shown(main));
         assertEquals("No data found", toast());
-        assertNull(snackbar(host));
+        assertNull(snackbar(main));
+    }
+
+    @Test
+    public void allVehiclesTickedStayChosenAcrossACompanyChangeAndBack() {
+        AlertEventReportFragment form = open(main, new AlertEventReportFragment());
+        click(form.getView(), R.id.checkBoxAllRegN);
+        select(form.getView(), R.id.company_name, "Bluehill Carriers");
+        clickNow(form.getView(), R.id.btnsubmit);
+        assertNull(snackbar(main));
+        TestSupport.settle();
+        assertEquals("GJ05JK7890", text(rows(shown(main).getView()).get(0), R.id.registeration_number));
+
+        back(main);
+        clickNow(form.getView(), R.id.btnsubmit);
+        assertNull(snackbar(main));
+        TestSupport.settle();
+        assertEquals(1, rows(shown(main).getView()).size());
     }
 }

@@ -12,10 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView;
+import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
 import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
-import com.ellero.fleetrobo.fragment.VehicleRequisitionSlipFragment;
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 
 import org.junit.Before;
@@ -28,8 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 import static com.ellero.fleetrobo.ScreenHost.click;
-import static com.ellero.fleetrobo.ScreenHost.open;
-import static com.ellero.fleetrobo.ScreenHost.start;
+import static com.ellero.fleetrobo.ScreenHost.fromDrawer;
 import static com.ellero.fleetrobo.ScreenHost.text;
 import static com.ellero.fleetrobo.reports.ReportsTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -40,13 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VehicleRequisitionTest {
 
-    ScreenHost host;
+    MainActivity main;
     View form;
 
     @Before
     public void setUp() throws Exception {
-        host = start("demo", "demo%40123");
-        form = open(host, new VehicleRequisitionSlipFragment()).getView();
+        main = Phone.logIn("demo", "demo@123");
+        form = fromDrawer(main, "Reports", "Vehicle Requisition Report").getView();
     }
 
     @Test
@@ -93,12 +93,12 @@ public class VehicleRequisitionTest {
     /** Taps a place field and answers the place search with the given text. */
     void pickPlace(int fieldId, String latLng) {
         click(form, fieldId);
-        Intent search = shadowOf(host).getNextStartedActivityForResult().intent;
+        Intent search = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity picker = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) root.getChildAt(0)).setText(latLng);
         root.getChildAt(2).performClick();
-        shadowOf(host).receiveResult(search, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(main).receiveResult(search, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         TestSupport.settle();
     }
 
