@@ -52,7 +52,7 @@ public class RunReportDetailFragment extends Fragment {
         ArrayList runReportPojosList=(ArrayList)bundle.getSerializable("runReportPojosList");
         int size=runReportPojosList.size();
         // formArrList is handed to the adapter while still empty. HitFormService later clears and
-        // refills this same list object, and no adapter refresh is called here.
+        // refills this same list object and refreshes the adapter.
         RunReportAdapter adapter =new RunReportAdapter(context,runReportPojosList,formArrList);
         listView.setAdapter(adapter);
         new HitFormService(true).execute();
@@ -109,7 +109,7 @@ public class RunReportDetailFragment extends Fragment {
                                 String formcolumn=jsonArray.getString(i);
                                 formArrList.add(formcolumn);
                             }
-
+                            ((RunReportAdapter) listView.getAdapter()).notifyDataSetChanged();
                         } else {
                             int status = jsonObject.optInt("status");
                             if (status == 2) {
