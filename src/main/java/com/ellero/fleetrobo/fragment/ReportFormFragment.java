@@ -217,6 +217,7 @@ public abstract class ReportFormFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String[] range = selectedRange();
+                selectedRegNo = (String) spinner_RegisterationNo.getSelectedItem();
                 if (selectedCompanyId != null && selectedRegNo != null && range != null) {
                     submitReport(selectedCompanyId, selectedRegNo, range[0], range[1]);
                 } else {
