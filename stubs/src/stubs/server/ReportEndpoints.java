@@ -170,7 +170,7 @@ public final class ReportEndpoints {
 
     /**
      * GetCTMSTripReport: CompanyId, userId, From, To (travel date range), TripNo ("" = all),
-     * TripStatus (TE completed, TC cancelled), FK_ClientId ("" = all) → the trips with every CTMS key.
+     * TripStatus (TE completed, TC cancelled), FK_ClientId ("" = all), RegNo ("" = all) → the trips with every CTMS key.
      */
     static JsonElement ctmsTripReport(Request req, JsonObject data) {
         String company = req.param("CompanyId", "");
@@ -180,11 +180,13 @@ public final class ReportEndpoints {
         Date[] range = range(req, "From", "To");
         String tripNo = req.param("TripNo", "");
         String client = req.param("FK_ClientId", "");
+        String regNo = req.param("RegNo", "");
         JsonArray rows = new JsonArray();
         for (JsonObject trip : sortedBy(Records.where(Records.list(data, "reportCtmsTrips"), "FK_CompanyId", company), "TravelDate")) {
             if (Records.str(trip, "TripStatus").equalsIgnoreCase(req.param("TripStatus", ""))
                     && (tripNo.isEmpty() || Records.str(trip, "TripNo").equalsIgnoreCase(tripNo))
                     && (client.isEmpty() || Records.str(trip, "FK_ClientId").equals(client))
+                    && (regNo.isEmpty() || Records.str(trip, "RegistrationNo").equalsIgnoreCase(regNo))
                     && Dates.between(when(trip, "TravelDate"), range[0], range[1])) {
                 rows.add(ctmsRow(trip, null));
             }

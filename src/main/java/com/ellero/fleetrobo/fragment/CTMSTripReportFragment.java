@@ -1047,7 +1047,7 @@ public class CTMSTripReportFragment extends Fragment {
                 tripNo = selectedTripName;
             }
              String url = GlobalVariables.COMMON_URL_FTS_SERVICE+GlobalVariables.GetCTMSTripReport+
-                    "CompanyId="+selectedCompanyId+"&userId=" + userDetailsPojo.getUserid() + "&From=" + fromDate + "&To=" + toDate + "&TripNo=" + tripNo + "&TripStatus=" + selectedReportType+"&FK_ClientId=" + selectedFK_ClientId;
+                    "CompanyId="+selectedCompanyId+"&userId=" + userDetailsPojo.getUserid() + "&From=" + fromDate + "&To=" + toDate + "&TripNo=" + tripNo + "&TripStatus=" + selectedReportType+"&FK_ClientId=" + selectedFK_ClientId + "&RegNo=" + (isAllRegChecked ? "" : regNo);
             // Only spaces are escaped. Each date string has one, between date and time, so
             // "dd/MM/yyyy HH:mm:ss" goes out as "dd/MM/yyyy%20HH:mm:ss". Slashes, colons and all
             // other characters pass through unchanged.
