@@ -113,6 +113,7 @@ public class DistanceTravelReportFragment extends Fragment {
 
                 if(selectedCompanyId.length()>0){
                     registerationNumberArrList = commonFunction.getRegList(selectedCompanyId);
+                    registerationNumberArrList.add(0, "All");
                 }
 
                 // The adapter is rebuilt on every company change because the list field may now
