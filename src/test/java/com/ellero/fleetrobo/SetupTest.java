@@ -1,6 +1,6 @@
 package com.ellero.fleetrobo;
 
-import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +8,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.fragment.MachineSimFragment;
 import com.ellero.fleetrobo.fragment.MachineSimMappingSearchFragment;
 import com.ellero.fleetrobo.fragment.MobilizeImmobilizeFragment;
@@ -19,27 +20,25 @@ import com.ellero.fleetrobo.simmappingmodule.SimMappingActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 import static com.ellero.fleetrobo.ScreenHost.click;
-import static com.ellero.fleetrobo.ScreenHost.open;
 import static com.ellero.fleetrobo.ScreenHost.snackbarOnClick;
 import static com.ellero.fleetrobo.TmsSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Setup: the screens of jobs J11 to J14, against the stand-in server. */
+/** Setup: the screens of jobs J11 to J14, reached from the drawer after the app's login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
 
-    private ScreenHost host;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        host = ScreenHost.start("demo", "demo@123");
+        main = Phone.logIn("demo", "demo@123");
     }
 
     /**
@@ -48,8 +47,8 @@ public class SetupTest {
      */
     @Test
     public void mobilizeImmobilize() {
-        MobilizeImmobilizeFragment fragment = new MobilizeImmobilizeFragment();
-        open(host, fragment);
+        Fragment fragment = ScreenHost.fromDrawer(main, "Setup", "Mobilize/Immobilize");
+        assertTrue(fragment instanceof MobilizeImmobilizeFragment);
         View v = fragment.getView();
         Spinner vehicles = spinner(v, R.id.registeration_number);
         assertEquals(3, vehicles.getAdapter().getCount());
@@ -62,7 +61,7 @@ public class SetupTest {
         click(find(v, R.id.radioButtonImobilize));
         click(find(v, R.id.btnsubmit));
         assertEquals("Immobilize command sent to MH12AB1234", toast());
-        View fresh = host.getFragmentManager().findFragmentById(R.id.contentmain).getView();
+        View fresh = main.getFragmentManager().findFragmentById(R.id.contentmain).getView();
         assertTrue(fresh != v);
         assertEquals("", ((TextView) find(fresh, R.id.tv_reason)).getText().toString());
 
@@ -80,21 +79,22 @@ public class SetupTest {
      */
     @Test
     public void vehicleSimMappingWithRouteAndInformation() {
-        MachineSimFragment fragment = new MachineSimFragment();
-        open(host, fragment);
+        Fragment fragment = ScreenHost.fromDrawer(main, "Setup", "Vehicle Sim Mapping");
+        assertTrue(fragment instanceof MachineSimFragment);
         View v = fragment.getView();
-        assertEquals("Please Enter Registration No.", snackbarOnClick(host, find(v, R.id.saveBtnSubmit)));
+        assertEquals("Please Enter Registration No.", snackbarOnClick(main, find(v, R.id.saveBtnSubmit)));
         ((TextView) find(v, R.id.editTxtRegNo)).setText("MH04RS3344");
         ((TextView) find(v, R.id.editTxtSimNo)).setText("5876543210");
 
         click(find(v, R.id.sourceAdd));
-        MachineSimActivity source = openStarted(MachineSimActivity.class, nextStarted(host));
+        MachineSimActivity source = openStarted(MachineSimActivity.class, nextStarted(main));
         select(spinner(source.getWindow().getDecorView(), R.id.spinnerSource), "Pune Plant");
         click(source.findViewById(R.id.sourceBtnSubmit));
-        fragment.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("data", answer(source)));
+        handBack(main, source);
+        assertEquals(View.VISIBLE, find(v, R.id.souTick).getVisibility());
 
         click(find(v, R.id.destinationAdd));
-        MachineSimActivity destination = openStarted(MachineSimActivity.class, nextStarted(host));
+        MachineSimActivity destination = openStarted(MachineSimActivity.class, nextStarted(main));
         ((TextView) destination.findViewById(R.id.desName)).setText("Khopoli Site");
         click(destination.findViewById(R.id.desLoc));
         pickPlace(destination, "18.79,73.34");
@@ -103,10 +103,10 @@ public class SetupTest {
                 snackbarOnClick(destination, destination.findViewById(R.id.desBtnSubmit)));
         select(spinner(destination.getWindow().getDecorView(), R.id.spinnerDestinationLocation), "Customer Site");
         click(destination.findViewById(R.id.desBtnSubmit));
-        fragment.onActivityResult(102, Activity.RESULT_OK, new Intent().putExtra("data", answer(destination)));
+        handBack(main, destination);
 
         click(find(v, R.id.waypointAdd));
-        MachineSimActivity waypoints = openStarted(MachineSimActivity.class, nextStarted(host));
+        MachineSimActivity waypoints = openStarted(MachineSimActivity.class, nextStarted(main));
         click(waypoints.findViewById(R.id.spinnerWaypoint));
         tickAndConfirm("Chakan Warehouse");
         ((TextView) waypoints.findViewById(R.id.wayTxtName)).setText("Lonavala Halt");
@@ -115,27 +115,26 @@ public class SetupTest {
         click(waypoints.findViewById(R.id.wayAdd));
         click(waypoints.findViewById(R.id.wayBtnSubmit));
         assertEquals(2, ((java.util.List<?>) answer(waypoints)).size());
-        fragment.onActivityResult(103, Activity.RESULT_OK, new Intent().putExtra("data", answer(waypoints)));
+        handBack(main, waypoints);
 
         click(find(v, R.id.informationAdd));
-        MachineSimActivity information = openStarted(MachineSimActivity.class, nextStarted(host));
+        MachineSimActivity information = openStarted(MachineSimActivity.class, nextStarted(main));
         ((TextView) information.findViewById(R.id.infoEditInvoice1)).setText("INV-9001");
         ((TextView) information.findViewById(R.id.infoEditMobile)).setText("12345");
         assertEquals("Please Enter Valid Mobile No.", snackbarOnClick(information, information.findViewById(R.id.infoBtnSubmit)));
         ((TextView) information.findViewById(R.id.infoEditMobile)).setText("9812345678");
         select(spinner(information.getWindow().getDecorView(), R.id.spinnerTransporterName), "Western Roadways");
         click(information.findViewById(R.id.infoBtnSubmit));
-        fragment.onActivityResult(104, Activity.RESULT_OK, new Intent().putExtra("data", answer(information)));
+        handBack(main, information);
 
-        assertEquals("Please Enter Valid Mobile No.", snackbarOnClick(host, find(v, R.id.saveBtnSubmit)));
+        assertEquals("Please Enter Valid Mobile No.", snackbarOnClick(main, find(v, R.id.saveBtnSubmit)));
         ((TextView) find(v, R.id.editTxtSimNo)).setText("9876543210");
         click(find(v, R.id.saveBtnSubmit));
         assertEquals("MH04RS3344 mapped to SIM 9876543210", toast());
         assertEquals("", ((TextView) find(v, R.id.editTxtRegNo)).getText().toString());
         assertEquals(View.GONE, find(v, R.id.souTick).getVisibility());
 
-        MachineSimMappingSearchFragment list = new MachineSimMappingSearchFragment();
-        open(host, list);
+        Fragment list = ScreenHost.fromDrawer(main, "Setup", "Vehicle SIM Mapping List");
         List<String> mapping = null;
         for (List<String> row : rows(recycler(list.getView(), R.id.recycleviewMachineSimList))) {
             mapping = row.contains("MH04RS3344") ? row : mapping;
@@ -161,8 +160,8 @@ public class SetupTest {
      */
     @Test
     public void vehicleSimMappingListSearchAndDelete() {
-        MachineSimMappingSearchFragment fragment = new MachineSimMappingSearchFragment();
-        open(host, fragment);
+        Fragment fragment = ScreenHost.fromDrawer(main, "Setup", "Vehicle SIM Mapping List");
+        assertTrue(fragment instanceof MachineSimMappingSearchFragment);
         View v = fragment.getView();
         RecyclerView list = recycler(v, R.id.recycleviewMachineSimList);
         int all = rows(list).size();
@@ -187,8 +186,8 @@ public class SetupTest {
      */
     @Test
     public void vtsSimMappingEditAndAdd() {
-        SimMappingFragment fragment = new SimMappingFragment();
-        open(host, fragment);
+        Fragment fragment = ScreenHost.fromDrawer(main, "Setup", "VTS SIM Mapping");
+        assertTrue(fragment instanceof SimMappingFragment);
         View v = fragment.getView();
         RecyclerView list = recycler(v, R.id.recycleviewGetMapList);
         assertTrue(rowWith(list, "MH12AB1234") != null && rowWith(list, "GJ01GH3456") == null);
@@ -198,7 +197,7 @@ public class SetupTest {
         assertTrue(rows(list).size() > 1);
 
         click(rowWith(list, "MH12AB1234").findViewById(R.id.simTxtAction));
-        Intent edit = nextStarted(host);
+        Intent edit = nextStarted(main);
         assertEquals("UPDATE", edit.getStringExtra("action"));
         AddEditSimMappingActivity editing = openStarted(AddEditSimMappingActivity.class, edit);
         assertEquals("9000000001", ((TextView) editing.findViewById(R.id.sim_number)).getText().toString());
@@ -213,7 +212,7 @@ public class SetupTest {
         assertTrue(texts(rowWith(list, "MH12AB1234")).contains("45"));
 
         click(find(v, R.id.btnView));
-        SimMappingActivity adding = openStarted(SimMappingActivity.class, nextStarted(host));
+        SimMappingActivity adding = openStarted(SimMappingActivity.class, nextStarted(main));
         View form = adding.getWindow().getDecorView();
         assertEquals(3, spinner(form, R.id.registeration_number).getAdapter().getCount());
         ((TextView) adding.findViewById(R.id.autoregisterationnumber)).setText("MH14EF9012");

@@ -176,6 +176,13 @@ final class TmsSupport {
         TestSupport.settle();
     }
 
+    /** Hands what a finished screen answered back to the screen that started it for a result, as the system does. */
+    static void handBack(Activity caller, Activity screen) {
+        org.junit.Assert.assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        TestSupport.settle();
+    }
+
     /** Opens the screen a form started for a result (with its intent), and returns it. */
     static <T extends Activity> T openStarted(Class<T> type, Intent started) {
         org.junit.Assert.assertEquals(type.getName(), started.getComponent().getClassName());

@@ -1,6 +1,5 @@
 package com.ellero.fleetrobo;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
@@ -10,8 +9,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.fragment.HistoryTrackingFragment;
 import com.ellero.fleetrobo.fragment.ShowMapFragment;
 import com.ellero.fleetrobo.fragment.TheftLiveTrackFragment;
@@ -24,11 +25,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,19 +41,14 @@ import static com.ellero.fleetrobo.ScreenHost.pickTime;
 import static com.ellero.fleetrobo.ScreenHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Track on Map: live tracking, live chasing, history tracking and the vehicles map, against the stand-in server. */
+/** Track on Map: live tracking, live chasing, history tracking and the vehicles map, after the app's login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackOnMapTest {
 
-    private ScreenHost activity;
+    private MainActivity activity;
 
-    @Before
-    public void setUp() {
-        activity = ScreenHost.start();
-    }
-
-    private static void login(String userName, String password) throws Exception {
-        ScreenHost.logIn(RuntimeEnvironment.getApplication(), userName, password);
+    private void login(String userName, String password) throws Exception {
+        activity = Phone.logIn(userName, password);
     }
 
     private void open(Fragment fragment) {
@@ -66,7 +60,7 @@ public class TrackOnMapTest {
     }
 
     private String title() {
-        return activity.title();
+        return ScreenHost.title(activity);
     }
 
     private void click(int id) {
@@ -86,7 +80,7 @@ public class TrackOnMapTest {
     @Test
     public void liveTrackingFollowsTheVehicleAsItMoves() throws Exception {
         login("demo", "demo@123");
-        open(new VehicleTrackingFragment());
+        assertTrue(ScreenHost.fromDrawer(activity, "Track on Map", "Live Tracking") instanceof VehicleTrackingFragment);
 
         click(R.id.btnsubmit);
 
@@ -151,17 +145,13 @@ public class TrackOnMapTest {
 
     @Test
     public void liveChasingShowsVehicleAndPhoneWithTheirDistance() throws Exception {
-        login("transport", "trans@123");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        login("demo", "demo@123");
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        open(new TheftTrackingFragment());
-        AutoCompleteTextView typed = (AutoCompleteTextView) activity.findViewById(R.id.autoCompregisteration_number);
+        assertTrue(ScreenHost.fromDrawer(activity, "Track on Map", "Live Chasing") instanceof TheftTrackingFragment);
 
-        typed.setText("GJ");
-        TestSupport.settle();
-        assertEquals(2, typed.getAdapter().getCount());
-        typed.setText("GJ01GH3456");
+        TmsSupport.select((Spinner) activity.findViewById(R.id.company_name), "Bluehill Carriers");
+        TmsSupport.select((Spinner) activity.findViewById(R.id.registeration_number), "GJ01GH3456");
         click(R.id.btnsubmit);
 
         assertTrue(shown() instanceof TheftLiveTrackFragment);
@@ -188,7 +178,7 @@ public class TrackOnMapTest {
     @Test
     public void historyTrackingReplaysTheRouteOfTheWindow() throws Exception {
         login("demo", "demo@123");
-        open(new TrackOnMapFragment());
+        assertTrue(ScreenHost.fromDrawer(activity, "Track on Map", "History Tracking") instanceof TrackOnMapFragment);
 
         click(R.id.ll_start_date);
         pickDate(2024, 4, 20);
@@ -253,6 +243,7 @@ public class TrackOnMapTest {
 
     @Test
     public void vehiclesMapShowsEachVehicleAndItsDetails() throws Exception {
+        login("demo", "demo@123");
         ArrayList<VehicleDashboardPojo> vehicles = new ArrayList<>();
         vehicles.add(vehicle("MH12AB1234", "18.5204", "73.8567", "9800000001"));
         vehicles.add(vehicle("MH12CD5678", "18.6298", "73.7997", "98"));

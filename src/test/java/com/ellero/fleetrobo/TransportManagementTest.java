@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import android.app.Activity;
+import android.app.Fragment;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.common.GlobalVariables;
 import com.ellero.fleetrobo.elockMapping.ElockSimMapping;
 import com.ellero.fleetrobo.fragment.CreateTripElockFragment;
 import com.ellero.fleetrobo.pojo.DestinationElockPojo;
-import com.ellero.fleetrobo.pojo.SourceElockPojo;
 import com.ellero.fleetrobo.pojo.WayPointElockPojo;
 import com.ellero.fleetrobo.fragment.ElockDeviceMasterFragment;
 import com.ellero.fleetrobo.fragment.InboundPlannedTripFragment;
@@ -24,7 +24,6 @@ import com.ellero.fleetrobo.fragment.planTripFragment.PlanTripFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -38,22 +37,22 @@ import static com.ellero.fleetrobo.TmsSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Transport Management System: the screens of jobs J1 to J6, against the stand-in server. */
+/** Transport Management System: the screens of jobs J1 to J6, after the app's login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TransportManagementTest {
 
-    private ScreenHost host;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        host = ScreenHost.start("demo", "demo@123");
+        main = Phone.logIn("demo", "demo@123");
     }
 
     /** J1: the company's e-lock devices, their count, a search by device name, and the map link. */
     @Test
     public void elockDeviceMasterListsSearchesAndOpensTheMap() {
-        ElockDeviceMasterFragment fragment = new ElockDeviceMasterFragment();
-        open(host, fragment);
+        Fragment fragment = ScreenHost.fromDrawer(main, "Transport Management System", "E-Lock Device Master");
+        assertTrue(fragment instanceof ElockDeviceMasterFragment);
         View v = fragment.getView();
         TextView count = find(v, R.id.tripActive);
         RecyclerView list = recycler(v, R.id.recycleviewElockMaster);
@@ -68,7 +67,7 @@ public class TransportManagementTest {
         click(list.getChildAt(3).findViewById(R.id.openMap));
         assertEquals("Lat Long Not Added", toast());
         click(list.getChildAt(0).findViewById(R.id.openMap));
-        Intent map = nextStarted(host);
+        Intent map = nextStarted(main);
         assertEquals("http://maps.google.com/maps?q=loc:18.5206,73.8569 (Your Location)", map.getData().toString());
 
         select(spinner(v, R.id.selectSearchType), "Device Name");
@@ -88,7 +87,7 @@ public class TransportManagementTest {
     @Test
     public void elockDeviceMasterEmptyAndFruitlessSearches() {
         ElockDeviceMasterFragment fragment = new ElockDeviceMasterFragment();
-        open(host, fragment);
+        open(main, fragment);
         View v = fragment.getView();
         click(find(v, R.id.searchbtn));
         assertEquals("Field can't be empty", toast());
@@ -116,8 +115,8 @@ public class TransportManagementTest {
      */
     @Test
     public void plannedTripsFilterTickAndCancel() {
-        PlanTripFragment fragment = new PlanTripFragment();
-        open(host, fragment);
+        Fragment fragment = ScreenHost.fromDrawer(main, "Transport Management System", "Planned Trips");
+        assertTrue(fragment instanceof PlanTripFragment);
         View v = fragment.getView();
         RecyclerView list = recycler(v, R.id.recyclerView);
         View started = tripRow(list, "TR-0012");
@@ -147,7 +146,7 @@ public class TransportManagementTest {
     @Test
     public void plannedTripChallanAndCall() {
         PlanTripFragment fragment = new PlanTripFragment();
-        open(host, fragment);
+        open(main, fragment);
         RecyclerView list = recycler(fragment.getView(), R.id.recyclerView);
         click(tripRow(list, "TR-0041").findViewById(R.id.planTripEdit));
         View dialog = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.challanNo).getRootView();
@@ -161,11 +160,12 @@ public class TransportManagementTest {
         click(tripRow(list, "TR-0041").findViewById(R.id.planTripEdit));
         assertEquals("CH-7788", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.challanNo)).getText().toString());
 
+        org.robolectric.Shadows.shadowOf(main.getApplication()).denyPermissions(android.Manifest.permission.CALL_PHONE);
         click(tripRow(list, "TR-0041").findViewById(R.id.plantrip_statusbtn));
         assertEquals("permission not granted", toast());
-        org.robolectric.Shadows.shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         click(tripRow(list, "TR-0041").findViewById(R.id.plantrip_statusbtn));
-        Intent call = nextStarted(host);
+        Intent call = nextStarted(main);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9800000003", call.getData().toString());
     }
@@ -177,8 +177,8 @@ public class TransportManagementTest {
      */
     @Test
     public void createElockTripOnAFixedRoute() {
-        CreateTripElockFragment fragment = new CreateTripElockFragment();
-        open(host, fragment);
+        Fragment fragment = ScreenHost.fromDrawer(main, "Transport Management System", "Create Trip");
+        assertTrue(fragment instanceof CreateTripElockFragment);
         View v = fragment.getView();
         assertEquals(View.GONE, find(v, R.id.EditTxtInvoiceNo).getVisibility());
         assertEquals(View.VISIBLE, find(v, R.id.EditTxtChaufferName).getVisibility());
@@ -209,29 +209,13 @@ public class TransportManagementTest {
         assertTrue(toast(), toast().matches("Trip TR-\\d+ created for MH43PQ1122"));
         assertEquals("", regNo.getText().toString());
 
-        PlanTripFragment planned = new PlanTripFragment();
-        open(host, planned);
+        Fragment planned = ScreenHost.fromDrawer(main, "Transport Management System", "Planned Trips");
         List<List<String>> rows = rows(recycler(planned.getView(), R.id.recyclerView));
         boolean listed = false;
         for (List<String> row : rows) {
             listed |= row.get(0).equals("MH43PQ1122") && toast().contains(row.get(1));
         }
         assertTrue(listed);
-    }
-
-    /** Opens the source, destination or waypoint picker the trip screen started, and returns it. */
-    private static ElockSimMapping picker(Intent started) {
-        assertEquals(ElockSimMapping.class.getName(), started.getComponent().getClassName());
-        ElockSimMapping picker = Robolectric.buildActivity(ElockSimMapping.class, started).setup().get();
-        TestSupport.settle();
-        return picker;
-    }
-
-    /** What a picker answered: its result code is OK and the "data" extra is returned. */
-    private static Object answer(Activity picker) {
-        assertTrue(picker.isFinishing());
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultCode());
-        return org.robolectric.Shadows.shadowOf(picker).getResultIntent().getSerializableExtra("data");
     }
 
     /**
@@ -241,10 +225,10 @@ public class TransportManagementTest {
      */
     @Test
     public void createGpsTripOnAnAdhocRoute() {
-        CreateTripElockFragment fragment = new CreateTripElockFragment();
-        open(host, fragment);
+        Fragment fragment = ScreenHost.fromDrawer(main, "Create Trip", null);
+        assertTrue(fragment instanceof CreateTripElockFragment);
         View v = fragment.getView();
-        assertEquals("Please Select Trip Type", snackbarOnClick(host, find(v, R.id.saveBtnSubmit)));
+        assertEquals("Please Select Trip Type", snackbarOnClick(main, find(v, R.id.saveBtnSubmit)));
         select(spinner(v, R.id.spinnerCreateTripType), "GPS");
         pickSuggestion((AutoCompleteTextView) find(v, R.id.editTxtRegNo), "MH04RS3344");
         assertEquals("860000000000007", ((TextView) find(v, R.id.EditTxtDeviceNo)).getText().toString());
@@ -252,15 +236,14 @@ public class TransportManagementTest {
         assertEquals(View.VISIBLE, find(v, R.id.linearRoute).getVisibility());
 
         click(find(v, R.id.sourceAdd));
-        ElockSimMapping source = picker(nextStarted(host));
+        ElockSimMapping source = openStarted(ElockSimMapping.class, nextStarted(main));
         select(spinner(source.getWindow().getDecorView(), R.id.spinnerSource), "Pune Plant");
         click(source.findViewById(R.id.sourceBtnSubmit));
-        Intent back = new Intent().putExtra("data", (SourceElockPojo) answer(source));
-        fragment.onActivityResult(101, Activity.RESULT_OK, back);
+        handBack(main, source);
         assertEquals(View.VISIBLE, find(v, R.id.souTick).getVisibility());
 
         click(find(v, R.id.destinationAdd));
-        ElockSimMapping destination = picker(nextStarted(host));
+        ElockSimMapping destination = openStarted(ElockSimMapping.class, nextStarted(main));
         ((TextView) destination.findViewById(R.id.desName)).setText("Mumbai Docks");
         click(destination.findViewById(R.id.desRadioLatLong));
         ((TextView) destination.findViewById(R.id.desLatLong)).setText("95.1,72.84");
@@ -269,10 +252,10 @@ public class TransportManagementTest {
         click(destination.findViewById(R.id.desBtnSubmit));
         DestinationElockPojo typed = (DestinationElockPojo) answer(destination);
         assertEquals("18.94,72.84", typed.getEndGeoLatLong());
-        fragment.onActivityResult(102, Activity.RESULT_OK, new Intent().putExtra("data", typed));
+        handBack(main, destination);
 
         click(find(v, R.id.waypointAdd));
-        ElockSimMapping waypoints = picker(nextStarted(host));
+        ElockSimMapping waypoints = openStarted(ElockSimMapping.class, nextStarted(main));
         click(waypoints.findViewById(R.id.spinnerWaypoint));
         tickAndConfirm("Chakan Warehouse");
         ((TextView) waypoints.findViewById(R.id.wayTxtName)).setText("Lonavala Halt");
@@ -285,7 +268,7 @@ public class TransportManagementTest {
         assertEquals(2, stops.size());
         assertEquals("Chakan Warehouse", stops.get(0).getWaypointName());
         assertEquals(2, stops.get(1).getOrderId());
-        fragment.onActivityResult(103, Activity.RESULT_OK, new Intent().putExtra("data", stops));
+        handBack(main, waypoints);
 
         ((TextView) find(v, R.id.EditTxtChaufferName)).setText("Vijay Rao");
         ((TextView) find(v, R.id.EditTxtChaufferMobile)).setText("9811111111");
@@ -296,7 +279,7 @@ public class TransportManagementTest {
         select(spinner(v, R.id.spinnerCreateTripClientName2), "Acme Foods");
         select(spinner(v, R.id.spinnerCreateTripClientName), "Acme Foods");
         select(spinner(v, R.id.spinnerCreateTripClientName1), "Acme Foods");
-        assertEquals("Cosignee & Cosigner Can Never Be Same", snackbarOnClick(host, find(v, R.id.saveBtnSubmit)));
+        assertEquals("Cosignee & Cosigner Can Never Be Same", snackbarOnClick(main, find(v, R.id.saveBtnSubmit)));
         select(spinner(v, R.id.spinnerCreateTripClientName1), "Metro Retail");
         click(find(v, R.id.saveBtnSubmit));
         assertTrue(toast(), toast().matches("Trip TR-\\d+ created for MH04RS3344"));
@@ -309,9 +292,9 @@ public class TransportManagementTest {
      */
     @Test
     public void waypointPickerRefusesOnlyWaypointsStillListed() {
-        Intent intent = new Intent(host, ElockSimMapping.class).putExtra("action", "WAYPOINT")
+        Intent intent = new Intent(main, ElockSimMapping.class).putExtra("action", "WAYPOINT")
                 .putExtra("selectedComapnyId", "1").putExtra("selectedComapnyName", "Northwind Transport");
-        ElockSimMapping waypoints = picker(intent);
+        ElockSimMapping waypoints = openStarted(ElockSimMapping.class, intent);
         click(((android.widget.RadioGroup) waypoints.findViewById(R.id.wayRadioGroup)).getChildAt(1));
         RecyclerView list = recycler(waypoints.getWindow().getDecorView(), R.id.recycleviewWayPointData);
         for (int attempt = 0; attempt < 2; attempt++) {
@@ -330,7 +313,7 @@ public class TransportManagementTest {
         click(waypoints.findViewById(R.id.wayBtnSubmit));
         ArrayList<?> listed = (ArrayList<?>) answer(waypoints);
 
-        ElockSimMapping editing = picker(new Intent(intent).putExtra("waypointEditData", "true").putExtra("data", listed));
+        ElockSimMapping editing = openStarted(ElockSimMapping.class, new Intent(intent).putExtra("waypointEditData", "true").putExtra("data", listed));
         click(((android.widget.RadioGroup) editing.findViewById(R.id.wayRadioGroup)).getChildAt(1));
         ((TextView) editing.findViewById(R.id.wayTxtName)).setText("Same place");
         ((TextView) editing.findViewById(R.id.wayTxtLatLong)).setText("18.75,73.40");
@@ -351,8 +334,8 @@ public class TransportManagementTest {
     /** J5: the outbound planned trips, and a trip's summary in its dialog. */
     @Test
     public void outboundPlannedTripsAndTheirSummary() {
-        PlannedTripReport fragment = new PlannedTripReport();
-        open(host, fragment);
+        Fragment fragment = ScreenHost.fromDrawer(main, "Transport Management System", "Outbound Planned Trips");
+        assertTrue(fragment instanceof PlannedTripReport);
         View row = listRow(listView(fragment.getView(), R.id.listview), "TR-0041");
         assertEquals("MH14EF9012", ((TextView) row.findViewById(R.id.registeration_number)).getText().toString());
         click(row.findViewById(R.id.btn_view));
@@ -368,8 +351,8 @@ public class TransportManagementTest {
      */
     @Test
     public void inboundPlannedTripsPageAndShowDetails() {
-        InboundPlannedTripFragment fragment = new InboundPlannedTripFragment();
-        open(host, fragment);
+        Fragment fragment = ScreenHost.fromDrawer(main, "Transport Management System", "Inbound Planned Trips");
+        assertTrue(fragment instanceof InboundPlannedTripFragment);
         ListView list = listView(fragment.getView(), R.id.listview);
         assertEquals(10, list.getAdapter().getCount());
         AbsListView.OnScrollListener scroll = org.robolectric.Shadows.shadowOf(list).getOnScrollListener();
@@ -397,7 +380,7 @@ public class TransportManagementTest {
     public void lockedDeviceCompanyChecksTheDevicesAtTheRouteStart() {
         GlobalVariables.userDetailsPojo.getArrCopmanyrights().get(0).setCompanyName("Total Energies");
         CreateTripElockFragment fragment = new CreateTripElockFragment();
-        open(host, fragment);
+        open(main, fragment);
         View v = fragment.getView();
         select(spinner(v, R.id.spinnerCreateTripType), "E-Lock");
         android.widget.CheckBox password = find(v, R.id.checkPasswordProtected);
