@@ -41,6 +41,17 @@ public class SetupTest {
         main = Phone.logIn("demo", "demo@123");
     }
 
+    /** The forms under "Track My Shipment" open the screens of the Setup forms of the same names. */
+    @Test
+    public void trackMyShipmentOpensTheSetupScreens() {
+        Object[][] forms = {{"Mobilize/Immobilize", MobilizeImmobilizeFragment.class}, {"VTS SIM Mapping", SimMappingFragment.class},
+                {"Vehicle SIM Mapping", MachineSimFragment.class}, {"Vehicle SIM Mapping List", MachineSimMappingSearchFragment.class}};
+        for (Object[] form : forms) {
+            assertEquals(form[1], ScreenHost.fromDrawer(main, "Track My Shipment", (String) form[0]).getClass());
+            assertEquals(form[0], ScreenHost.title(main));
+        }
+    }
+
     /**
      * J12: a vehicle of the company is immobilized with a reason (the screen then starts afresh),
      * and asking again is refused; the operation and the reason must be given.

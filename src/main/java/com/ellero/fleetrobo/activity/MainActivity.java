@@ -427,12 +427,13 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                     }
-                    else if (headerList.get(groupPosition).equalsIgnoreCase("Setup")) {
+                    else if (headerList.get(groupPosition).equalsIgnoreCase("Setup") || headerList.get(groupPosition).equalsIgnoreCase("Track My Shipment")) {
 
 
                         switch (childList.get(headerList.get(groupPosition)).get(childPosition)) {
 
                             case "Vehicle Sim Mapping":
+                            case "Vehicle SIM Mapping":
                                 drawerLayout.closeDrawer(GravityCompat.START);
                                 MachineSimFragment machineSimFragment = new MachineSimFragment();
                                 replaceFragment(machineSimFragment);
