@@ -193,7 +193,8 @@ public class SetupTest {
 
     /**
      * J14: the company's VTS SIM mappings and the search by registration; a mapping's validity is
-     * edited from its row, and a new mapping is added (its SIM and mobile numbers checked).
+     * edited from its row (a stored SIM number of the wrong length is refused), and a new mapping is
+     * added (its SIM number asked for and checked, its mobile number checked).
      */
     @Test
     public void vtsSimMappingEditAndAdd() {
@@ -221,16 +222,22 @@ public class SetupTest {
         fragment.onResume();
         TestSupport.settle();
         assertTrue(texts(rowWith(list, "MH12AB1234")).contains("45"));
+        click(rowWith(list, "MH43PQ1122").findViewById(R.id.simTxtAction));
+        AddEditSimMappingActivity wrongSim = openStarted(AddEditSimMappingActivity.class, nextStarted(main));
+        assertEquals("Please Enter Valid SIM No.", snackbarOnClick(wrongSim, wrongSim.findViewById(R.id.btnsubmit)));
 
         click(find(v, R.id.btnView));
         SimMappingActivity adding = openStarted(SimMappingActivity.class, nextStarted(main));
         View form = adding.getWindow().getDecorView();
         assertEquals(3, spinner(form, R.id.registeration_number).getAdapter().getCount());
         ((TextView) adding.findViewById(R.id.autoregisterationnumber)).setText("MH14EF9012");
-        ((TextView) adding.findViewById(R.id.sim_number)).setText("9876500000");
+        assertEquals("Please Enter SIM No.", snackbarOnClick(adding, adding.findViewById(R.id.btnsubmit)));
         select(spinner(form, R.id.source_name), "Tanker");
         ((TextView) adding.findViewById(R.id.validity)).setText("0");
         assertEquals("1", ((TextView) adding.findViewById(R.id.validity)).getText().toString());
+        ((TextView) adding.findViewById(R.id.sim_number)).setText("98765");
+        assertEquals("Please Enter Valid SIM No.", snackbarOnClick(adding, adding.findViewById(R.id.btnsubmit)));
+        ((TextView) adding.findViewById(R.id.sim_number)).setText("9876500000");
         ((TextView) adding.findViewById(R.id.chauffeur_number)).setText("+9198");
         assertEquals("Please Enter Valid Mobile No.", snackbarOnClick(adding, adding.findViewById(R.id.btnsubmit)));
         ((TextView) adding.findViewById(R.id.chauffeur_number)).setText("+919812345678");

@@ -262,13 +262,13 @@ public class SimMappingActivity extends AppCompatActivity {
                             }else if (selectedRegNo.length()==0){
                                 Snackbar.make(ll_rootlayout, "Please Enter Registration No.", Snackbar.LENGTH_SHORT).show();
 
-                            }else if(!CommonFunction.isValidPhone(strSimNo)){
+                            }else if(strSimNo.length()==0){
                                 Snackbar.make(ll_rootlayout, "Please Enter SIM No.", Snackbar.LENGTH_SHORT).show();
                             } else if(strCategoryID.length()==0){
                                 Snackbar.make(ll_rootlayout, "Please select Vehicle Category", Snackbar.LENGTH_SHORT).show();
                             } else if(strNoOfDays.length()==0){
                                 Snackbar.make(ll_rootlayout, "Please Enter Validity", Snackbar.LENGTH_SHORT).show();
-                            }else if(strSimNo.length()==0){
+                            }else if(!CommonFunction.isValidPhone(strSimNo)){
                                 Snackbar.make(ll_rootlayout, "Please Enter Valid SIM No.", Snackbar.LENGTH_SHORT).show();
                             }else if(strDriverMobile.length()>0){
 
