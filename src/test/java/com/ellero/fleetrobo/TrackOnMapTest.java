@@ -2,6 +2,7 @@ package com.ellero.fleetrobo;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -25,13 +26,19 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -46,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TrackOnMapTest {
 
     private MainActivity activity;
+    private final TimeZone home = TimeZone.getDefault();
 
     private void login(String userName, String password) throws Exception {
         activity = Phone.logIn(userName, password);
@@ -201,8 +209,24 @@ public class TrackOnMapTest {
         assertTrue(times.toString(), times.contains("Time: 2024-05-20 09:30:00"));
     }
 
+    /** Sets the phone's time zone to one where it is now 15:xx, and returns that hour of the day. */
+    private int afternoon() {
+        int utcHour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", Math.floorMod(15 - utcHour + 12, 24) - 12)));
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+    }
+
+    private static int pickerHour() {
+        return shadowOf((TimePickerDialog) ShadowDialog.getLatestDialog()).getHourOfDay();
+    }
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(home);
+    }
+
     @Test
-    public void historyTrackingChecksTheWindow() throws Exception {
+    public void historyTrackingPickersOpenAtTheHourOfTheDayAndTheWindowIsChecked() throws Exception {
         login("demo", "demo@123");
         open(new TrackOnMapFragment());
 
@@ -210,9 +234,12 @@ public class TrackOnMapTest {
 
         click(R.id.ll_start_date);
         pickDate(2024, 4, 20);
+        int hour = afternoon();
         click(R.id.ll_start_time);
+        assertEquals(hour, pickerHour());
         pickTime(8, 0);
         click(R.id.ll_end_time);
+        assertEquals(hour, pickerHour());
         pickTime(8, 1);
         assertEquals("Time interval exceeds 24 hrs", snackbarOnClick(R.id.btnsubmit));
 

@@ -309,7 +309,7 @@ public class TrackOnMapFragment extends Fragment
 				public void onClick(View v) 
 				{
 					Calendar mcurrentTime = Calendar.getInstance();
-					int hour = mcurrentTime.get(Calendar.HOUR);
+					int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
 					int minute = mcurrentTime.get(Calendar.MINUTE);
 
 					timePickerDialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() 
@@ -392,7 +392,7 @@ public class TrackOnMapFragment extends Fragment
 				public void onClick(View v) 
 				{
 					Calendar mcurrentTime = Calendar.getInstance();
-					int hour = mcurrentTime.get(Calendar.HOUR);
+					int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
 					int minute = mcurrentTime.get(Calendar.MINUTE);
 
 					timePickerDialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
