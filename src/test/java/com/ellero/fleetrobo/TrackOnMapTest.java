@@ -1,8 +1,8 @@
 package com.ellero.fleetrobo;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -10,8 +10,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.fragment.HistoryTrackingFragment;
 import com.ellero.fleetrobo.fragment.ShowMapFragment;
 import com.ellero.fleetrobo.fragment.TheftLiveTrackFragment;
@@ -24,15 +26,19 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -42,19 +48,15 @@ import static com.ellero.fleetrobo.ScreenHost.pickTime;
 import static com.ellero.fleetrobo.ScreenHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Track on Map: live tracking, live chasing, history tracking and the vehicles map, against the stand-in server. */
+/** Track on Map: live tracking, live chasing, history tracking and the vehicles map, after the app's login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackOnMapTest {
 
-    private ScreenHost activity;
+    private MainActivity activity;
+    private final TimeZone home = TimeZone.getDefault();
 
-    @Before
-    public void setUp() {
-        activity = ScreenHost.start();
-    }
-
-    private static void login(String userName, String password) throws Exception {
-        ScreenHost.logIn(RuntimeEnvironment.getApplication(), userName, password);
+    private void login(String userName, String password) throws Exception {
+        activity = Phone.logIn(userName, password);
     }
 
     private void open(Fragment fragment) {
@@ -66,7 +68,7 @@ public class TrackOnMapTest {
     }
 
     private String title() {
-        return activity.title();
+        return ScreenHost.title(activity);
     }
 
     private void click(int id) {
@@ -86,7 +88,7 @@ public class TrackOnMapTest {
     @Test
     public void liveTrackingFollowsTheVehicleAsItMoves() throws Exception {
         login("demo", "demo@123");
-        open(new VehicleTrackingFragment());
+        assertTrue(ScreenHost.fromDrawer(activity, "Track on Map", "Live Tracking") instanceof VehicleTrackingFragment);
 
         click(R.id.btnsubmit);
 
@@ -151,17 +153,13 @@ public class TrackOnMapTest {
 
     @Test
     public void liveChasingShowsVehicleAndPhoneWithTheirDistance() throws Exception {
-        login("transport", "trans@123");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        login("demo", "demo@123");
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        open(new TheftTrackingFragment());
-        AutoCompleteTextView typed = (AutoCompleteTextView) activity.findViewById(R.id.autoCompregisteration_number);
+        assertTrue(ScreenHost.fromDrawer(activity, "Track on Map", "Live Chasing") instanceof TheftTrackingFragment);
 
-        typed.setText("GJ");
-        TestSupport.settle();
-        assertEquals(2, typed.getAdapter().getCount());
-        typed.setText("GJ01GH3456");
+        TmsSupport.select((Spinner) activity.findViewById(R.id.company_name), "Bluehill Carriers");
+        TmsSupport.select((Spinner) activity.findViewById(R.id.registeration_number), "GJ01GH3456");
         click(R.id.btnsubmit);
 
         assertTrue(shown() instanceof TheftLiveTrackFragment);
@@ -188,7 +186,7 @@ public class TrackOnMapTest {
     @Test
     public void historyTrackingReplaysTheRouteOfTheWindow() throws Exception {
         login("demo", "demo@123");
-        open(new TrackOnMapFragment());
+        assertTrue(ScreenHost.fromDrawer(activity, "Track on Map", "History Tracking") instanceof TrackOnMapFragment);
 
         click(R.id.ll_start_date);
         pickDate(2024, 4, 20);
@@ -211,8 +209,24 @@ public class TrackOnMapTest {
         assertTrue(times.toString(), times.contains("Time: 2024-05-20 09:30:00"));
     }
 
+    /** Sets the phone's time zone to one where it is now 15:xx, and returns that hour of the day. */
+    private int afternoon() {
+        int utcHour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", Math.floorMod(15 - utcHour + 12, 24) - 12)));
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+    }
+
+    private static int pickerHour() {
+        return shadowOf((TimePickerDialog) ShadowDialog.getLatestDialog()).getHourOfDay();
+    }
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(home);
+    }
+
     @Test
-    public void historyTrackingChecksTheWindow() throws Exception {
+    public void historyTrackingPickersOpenAtTheHourOfTheDayAndTheWindowIsChecked() throws Exception {
         login("demo", "demo@123");
         open(new TrackOnMapFragment());
 
@@ -220,9 +234,12 @@ public class TrackOnMapTest {
 
         click(R.id.ll_start_date);
         pickDate(2024, 4, 20);
+        int hour = afternoon();
         click(R.id.ll_start_time);
+        assertEquals(hour, pickerHour());
         pickTime(8, 0);
         click(R.id.ll_end_time);
+        assertEquals(hour, pickerHour());
         pickTime(8, 1);
         assertEquals("Time interval exceeds 24 hrs", snackbarOnClick(R.id.btnsubmit));
 
@@ -253,6 +270,7 @@ public class TrackOnMapTest {
 
     @Test
     public void vehiclesMapShowsEachVehicleAndItsDetails() throws Exception {
+        login("demo", "demo@123");
         ArrayList<VehicleDashboardPojo> vehicles = new ArrayList<>();
         vehicles.add(vehicle("MH12AB1234", "18.5204", "73.8567", "9800000001"));
         vehicles.add(vehicle("MH12CD5678", "18.6298", "73.7997", "98"));
