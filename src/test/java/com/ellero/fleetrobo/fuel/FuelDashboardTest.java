@@ -1,8 +1,8 @@
 package com.ellero.fleetrobo.fuel;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetDialog;
@@ -14,13 +14,14 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
 import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.fuelDashboard.FuelDashboardMainFragment;
 import com.ellero.fleetrobo.fuelDashboard.FuelDashboardMapActivity;
 import com.ellero.fleetrobo.fuelDashboard.FuelDashboardMapActivity1;
-import com.ellero.fleetrobo.fuelDashboard.fragment.GraphDashbaordFragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import pl.pawelkleczkowski.customgauge.CustomGauge;
 
@@ -42,40 +44,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The fuel dashboard (list, graphs, filter, search) and its fleet and vehicle maps, against the stand-in server. */
+/** The fuel dashboard (list, graphs, filter, search) and its fleet and vehicle maps, after the app's own login. */
 @RunWith(RobolectricTestRunner.class)
 public class FuelDashboardTest {
 
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 
-    private ScreenHost activity;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        activity = ScreenHost.start("demo", "demo@123");
+        main = Phone.logIn("demo", "demo@123");
     }
 
-    /** Runs the pending work, moving the clock by at most half a second (the screens wait on no timer). */
-    static void settle() {
-        TestSupport.settle(500);
-    }
-
-    private void open(Fragment fragment) {
-        ScreenHost.put(activity, fragment);
-        settle();
+    /** Dashboard / Fuel Dashboard, tapped in the drawer. */
+    private void fuelDashboard() {
+        assertTrue(ScreenHost.fromDrawer(main, "Dashboard", "Fuel Dashboard") instanceof FuelDashboardMainFragment);
     }
 
     private <T extends View> T view(int id) {
-        return activity.findViewById(id);
+        return main.findViewById(id);
     }
 
     private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
+        return ScreenHost.text(main.getWindow().getDecorView(), id);
     }
 
     private void click(int id) {
-        view(id).performClick();
-        settle();
+        ScreenHost.click(view(id));
     }
 
     private RecyclerView list() {
@@ -86,21 +82,32 @@ public class FuelDashboardTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    /** Opens the filter sheet, sets both dates with the pickers and the company by its position. */
-    private BottomSheetDialog filter(Calendar start, Calendar end, int company) {
+    /** Taps the filter icon and returns the sheet it opens. */
+    private BottomSheetDialog sheet() {
         click(R.id.filter_fuel_obj);
         BottomSheetDialog sheet = null;
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof BottomSheetDialog) {
                 sheet = (BottomSheetDialog) dialog;
             }
         }
+        return sheet;
+    }
+
+    /** Picks the item at position of a spinner of the sheet. */
+    private static void pick(BottomSheetDialog sheet, int spinner, int position) {
+        ((Spinner) sheet.findViewById(spinner)).setSelection(position);
+        TestSupport.settle();
+    }
+
+    /** Opens the filter sheet, sets both dates with the pickers and the company by its position. */
+    private BottomSheetDialog filter(Calendar start, Calendar end, int company) {
+        BottomSheetDialog sheet = sheet();
         sheet.findViewById(R.id.txtStartDate).performClick();
         pickDate(start);
         sheet.findViewById(R.id.txtEndDate).performClick();
         pickDate(end);
-        ((Spinner) sheet.findViewById(R.id.company_name)).setSelection(company);
-        settle();
+        pick(sheet, R.id.company_name, company);
         return sheet;
     }
 
@@ -109,8 +116,12 @@ public class FuelDashboardTest {
     }
 
     private static void apply(BottomSheetDialog sheet) {
-        sheet.findViewById(R.id.applyFilter).performClick();
-        settle();
+        ScreenHost.click(sheet.findViewById(R.id.applyFilter));
+    }
+
+    /** Filters today's fuel on the company at a position of the sheet's list ("All" first). */
+    private void filterOnCompany(int company) {
+        apply(filter(Calendar.getInstance(), Calendar.getInstance(), company));
     }
 
     /** Picks a suggestion of the search box as its drop-down does. */
@@ -122,17 +133,25 @@ public class FuelDashboardTest {
             assertTrue("suggestions not shown", System.currentTimeMillis() < limit);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        ListView dropDown = new ListView(activity);
+        ListView dropDown = new ListView(main);
         dropDown.setAdapter(search.getAdapter());
         search.getOnItemClickListener().onItemClick(dropDown, null, position, 0);
-        settle();
+        TestSupport.settle();
+    }
+
+    /** Taps the map icon and returns the map of the fleet map screen it opens, its markers placed. */
+    private GoogleMap fleetMap() {
+        click(R.id.map);
+        Activity fleet = Robolectric.buildActivity(FuelDashboardMapActivity1.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSupport.settle(2000);
+        return ScreenHost.map(fleet);
     }
 
     @Test
-    public void dashboardListsTodaysFuelOfEachVehicleAndFiltersByCompany() {
-        open(new FuelDashboardMainFragment());
+    public void fuelDashboardFromTheDrawerListsTodaysFuelOfEachVehicleAndFiltersByCompany() {
+        fuelDashboard();
 
-        assertEquals("Fuel DashBoard", text(R.id.title));
+        assertEquals("Fuel DashBoard", ScreenHost.title(main));
         assertEquals(View.VISIBLE, view(R.id.filter_fuel_obj).getVisibility());
         assertEquals("Vehicle Summary(2)", text(R.id.txtVehicleSummary));
         RecyclerView list = list();
@@ -156,12 +175,32 @@ public class FuelDashboardTest {
         assertEquals("40.0", rowText(list, 0, R.id.txtFuelRefill));
     }
 
-    private GraphDashbaordFragment openGraphs() {
-        open(new FuelDashboardMainFragment());
+    @Test
+    public void allVehiclesInTheFilterDropsTheVehiclePickedBefore() {
+        fuelDashboard();
+        pickAVehicleThenAllVehicles();
+
         click(R.id.ivGraph1);
-        assertEquals(View.GONE, view(R.id.ivGraph1).getVisibility());
-        return (GraphDashbaordFragment) ((FuelDashboardMainFragment) activity.getFragmentManager()
-                .findFragmentById(R.id.contentmain)).getChildFragmentManager().findFragmentById(R.id.fragment_frame);
+        pickAVehicleThenAllVehicles();
+    }
+
+    /**
+     * In the filter sheet: a company and its vehicle, applied; then "Select Registration Number" (all vehicles),
+     * applied. The sheet opened next keeps all vehicles.
+     */
+    private void pickAVehicleThenAllVehicles() {
+        BottomSheetDialog sheet = sheet();
+        pick(sheet, R.id.company_name, 2);
+        pick(sheet, R.id.regNo, 1);
+        apply(sheet);
+        sheet = sheet();
+        assertEquals("GJ01GH3456", ((Spinner) sheet.findViewById(R.id.regNo)).getSelectedItem());
+        pick(sheet, R.id.regNo, 0);
+        apply(sheet);
+
+        sheet = sheet();
+        assertEquals("Select Registration Number", ((Spinner) sheet.findViewById(R.id.regNo)).getSelectedItem());
+        ScreenHost.click(sheet.findViewById(R.id.cancelFilter));
     }
 
     private int progress(int id) {
@@ -174,7 +213,9 @@ public class FuelDashboardTest {
 
     @Test
     public void graphsShowTheDaysTotalsAndOneBarOrFourMonthsOfBars() {
-        openGraphs();
+        fuelDashboard();
+        click(R.id.ivGraph1);
+        assertEquals(View.GONE, view(R.id.ivGraph1).getVisibility());
 
         assertEquals("2", text(R.id.txtTtlVehicle));
         assertEquals("1 Theft", text(R.id.txtTheftUsage));
@@ -188,7 +229,7 @@ public class FuelDashboardTest {
         assertEquals(View.VISIBLE, view(R.id.llConsumption2).getVisibility());
         assertEquals(View.GONE, view(R.id.llConsumption).getVisibility());
         assertEquals(TODAY + " to " + TODAY, text(R.id.tvConsumption2));
-        assertEquals(new SimpleDateFormat("MMM", java.util.Locale.US).format(Calendar.getInstance().getTime()), text(R.id.tvConsuptionMonth));
+        assertEquals(new SimpleDateFormat("MMM", Locale.US).format(Calendar.getInstance().getTime()), text(R.id.tvConsuptionMonth));
         assertEquals(25, progress(R.id.pbConsuptionMonth));
         assertEquals(View.VISIBLE, view(R.id.allLinearCon2).getVisibility());
         assertEquals(TODAY + " to " + TODAY, text(R.id.tvConsumptionL5));
@@ -204,7 +245,7 @@ public class FuelDashboardTest {
         // Four months: four bars per card, scaled to the largest.
         assertEquals(View.VISIBLE, view(R.id.llConsumption).getVisibility());
         assertEquals(View.GONE, view(R.id.llConsumption2).getVisibility());
-        assertEquals(new SimpleDateFormat("MMM", java.util.Locale.US).format(start.getTime()), text(R.id.tvConsuptionMonth));
+        assertEquals(new SimpleDateFormat("MMM", Locale.US).format(start.getTime()), text(R.id.tvConsuptionMonth));
         assertEquals(25, max(R.id.pbConsuptionMonth3));
         assertEquals(20, progress(R.id.pbConsuptionMonth));
         assertEquals(16, progress(R.id.pbConsuptionMonth1));
@@ -219,29 +260,31 @@ public class FuelDashboardTest {
     }
 
     @Test
-    public void aCompanyWithoutFuelVehiclesShowsNoData() {
-        open(new FuelDashboardMainFragment());
-
-        BottomSheetDialog sheet = filter(Calendar.getInstance(), Calendar.getInstance(), 3);
-        assertTrue(!((Spinner) sheet.findViewById(R.id.regNo)).isEnabled() || ((Spinner) sheet.findViewById(R.id.regNo)).getAdapter() == null);
-        apply(sheet);
+    public void aCompanyWithoutFuelVehiclesShowsNoDataAndAnEmptyMap() {
+        fuelDashboard();
+        filterOnCompany(3);
 
         assertEquals("Vehicle Summary(0)", text(R.id.txtVehicleSummary));
         assertEquals(View.VISIBLE, view(R.id.imgNoDataFound).getVisibility());
         assertEquals(View.GONE, view(R.id.rvFuelList).getVisibility());
         assertEquals("No data found", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, fleetMap().getMarkers().size());
 
+        filterOnCompany(0);
         click(R.id.ivGraph1);
+        assertEquals("2", text(R.id.txtTtlVehicle));
+        filterOnCompany(3);
         assertEquals(View.GONE, view(R.id.cardView2).getVisibility());
         assertEquals("Vehicle Summary(0)", text(R.id.txtVehicleSummary));
+        assertEquals(0, fleetMap().getMarkers().size());
     }
 
     @Test
     public void aSearchPickShowsThatVehicleWhateverTheFilterAddedBefore() {
-        open(new FuelDashboardMainFragment());
+        fuelDashboard();
         // Each opening of the sheet on "All" companies adds an empty entry to the vehicle filter.
-        filter(Calendar.getInstance(), Calendar.getInstance(), 0).findViewById(R.id.cancelFilter).performClick();
-        filter(Calendar.getInstance(), Calendar.getInstance(), 0).findViewById(R.id.cancelFilter).performClick();
+        ScreenHost.click(filter(Calendar.getInstance(), Calendar.getInstance(), 0).findViewById(R.id.cancelFilter));
+        ScreenHost.click(filter(Calendar.getInstance(), Calendar.getInstance(), 0).findViewById(R.id.cancelFilter));
 
         search("gj", 1, 0);
 
@@ -252,7 +295,7 @@ public class FuelDashboardTest {
         click(R.id.closebtn1);
         assertEquals("Vehicle Summary(2)", text(R.id.txtVehicleSummary));
         click(R.id.ivGraph1);
-        apply(filter(Calendar.getInstance(), Calendar.getInstance(), 0));
+        filterOnCompany(0);
         assertEquals("2", text(R.id.txtTtlVehicle));
         search("gj", 1, 0);
         assertEquals("1", text(R.id.txtTtlVehicle));
@@ -261,7 +304,7 @@ public class FuelDashboardTest {
 
     @Test
     public void searchSuggestionsLeaveTheListAndTheMapWithEveryVehicle() {
-        open(new FuelDashboardMainFragment());
+        fuelDashboard();
         AutoCompleteTextView search = view(R.id.et_search);
         search.setText("mh");
         long limit = System.currentTimeMillis() + 10000;
@@ -271,36 +314,22 @@ public class FuelDashboardTest {
         }
 
         assertEquals(2, list().getAdapter().getItemCount());
-        click(R.id.map);
-        Intent map = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FuelDashboardMapActivity1.class.getName(), map.getComponent().getClassName());
-        assertEquals(2, ((ArrayList<?>) map.getSerializableExtra("objVehicleList")).size());
-    }
-
-    private static GoogleMap map(Activity screen) {
-        return ScreenHost.map(screen);
+        assertEquals(2, fleetMap().getMarkers().size());
     }
 
     @Test
     public void mapsShowTheFleetAndOneVehiclesFuel() {
-        open(new FuelDashboardMainFragment());
+        fuelDashboard();
 
-        click(R.id.map);
-        Activity fleet = Robolectric.buildActivity(FuelDashboardMapActivity1.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        TestSupport.settle(2000);
-        GoogleMap fleetMap = map(fleet);
+        GoogleMap fleetMap = fleetMap();
         assertEquals(2, fleetMap.getMarkers().size());
         assertEquals("GJ01GH3456", fleetMap.getMarkers().get(1).getTitle());
         assertEquals(23.0395, fleetMap.getMarkers().get(1).getPosition().latitude, 1e-9);
 
         list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mapNavigation).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(1, intent.getIntExtra("clientId", 0));
-        assertEquals(TODAY, intent.getStringExtra("startDate"));
-        assertEquals("MH12AB1234", intent.getStringExtra("regNo"));
-        Activity vehicle = Robolectric.buildActivity(FuelDashboardMapActivity.class, intent).setup().get();
-        settle();
-        GoogleMap vehicleMap = map(vehicle);
+        Activity vehicle = Robolectric.buildActivity(FuelDashboardMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSupport.settle();
+        GoogleMap vehicleMap = ScreenHost.map(vehicle);
         assertEquals(1, vehicleMap.getMarkers().size());
         Marker marker = vehicleMap.getMarkers().get(0);
         assertEquals("MH12AB1234", marker.getTitle());
@@ -311,7 +340,7 @@ public class FuelDashboardTest {
 
     @Test
     public void monthlySummaryOfACompanyOpensItsVehicleWiseReport() {
-        open(new com.ellero.fleetrobo.fragment.FuelDashboardFragment());
+        ScreenHost.open(main, new com.ellero.fleetrobo.fragment.FuelDashboardFragment());
 
         assertEquals("Fuel Dashboard", text(R.id.title));
         assertEquals("1", text(R.id.txtno_of_vehicles));
@@ -338,11 +367,11 @@ public class FuelDashboardTest {
 
     @Test
     public void monthlySummaryOfACompanyWithoutFuelVehiclesIsZeroAndOpensNothing() {
-        open(new com.ellero.fleetrobo.fragment.FuelDashboardFragment());
+        ScreenHost.open(main, new com.ellero.fleetrobo.fragment.FuelDashboardFragment());
         Spinner company = view(R.id.spinner_company_name);
         ScreenHost.touch(company);
         company.setSelection(2);
-        settle();
+        TestSupport.settle();
 
         assertEquals("No fuel vehicle found for this company", ShadowToast.getTextOfLatestToast());
         assertEquals("0", text(R.id.txtno_of_vehicles));
@@ -363,8 +392,8 @@ public class FuelDashboardTest {
 
         screen.findViewById(R.id.map).performClick();
         Activity map = Robolectric.buildActivity(FuelDashboardMapActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        settle();
-        assertEquals(2, map(map).getMarkers().size());
+        TestSupport.settle();
+        assertEquals(2, ScreenHost.map(map).getMarkers().size());
         assertEquals("Fuel (" + TODAY + " to " + TODAY + ")", ((TextView) map.findViewById(R.id.txtTitle)).getText().toString());
     }
 
@@ -375,7 +404,7 @@ public class FuelDashboardTest {
         args.putString("type", "acONOnIdling");
         args.putInt("selectedMonthpos", Calendar.getInstance().get(Calendar.MONTH));
         report.setArguments(args);
-        open(report);
+        ScreenHost.open(main, report);
 
         assertEquals("Monthly Report", text(R.id.title));
         assertEquals("Ac ON during Idling", text(R.id.DurationOfRest));

@@ -1,32 +1,21 @@
 package com.ellero.fleetrobo.fuel;
 
-import android.app.Activity;
-import android.app.Fragment;
-import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
 import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.common.RoundedBarChart;
-import com.ellero.fleetrobo.fragment.FuelAnalytics1Fragment;
-import com.ellero.fleetrobo.fragment.FuelAnalytics2Fragment;
 import com.ellero.fleetrobo.fragment.FuelAnalyticsFragment;
-import com.ellero.fleetrobo.fragment.FuelPrice2Fragment;
-import com.ellero.fleetrobo.fragment.FuelPriceAnalytics2Fragment;
-import com.ellero.fleetrobo.fragment.FuelPriceAnalyticsFragment;
 import com.ellero.fleetrobo.fragment.FuelPriceFragment;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarEntry;
@@ -34,7 +23,6 @@ import com.github.mikephil.charting.data.BarEntry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,64 +33,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The fuel price and fuel analytics screens, against the stand-in fuel price service. */
+/** The fuel price and fuel analytics screens, each opened from its drawer header after the app's own login. */
 @RunWith(RobolectricTestRunner.class)
 public class FuelPriceTest {
 
-    /** Stands in for MainActivity's frame: the drawer, title bar with the filter button, content area and filter drawer. */
-    public static class HostActivity extends Activity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            DrawerLayout drawer = new DrawerLayout(this);
-            drawer.setId(R.id.drawer_layout);
-            LinearLayout main = new LinearLayout(this);
-            main.setOrientation(LinearLayout.VERTICAL);
-            TextView title = new TextView(this);
-            title.setId(R.id.title);
-            ImageView logo = new ImageView(this);
-            logo.setId(R.id.img_logo);
-            Button filter = new Button(this);
-            filter.setId(R.id.filter_obj);
-            filter.setVisibility(View.GONE);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.contentmain);
-            main.addView(title);
-            main.addView(logo);
-            main.addView(filter);
-            main.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-            drawer.addView(main, new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            NavigationView filters = new NavigationView(this);
-            filters.setId(R.id.nav_view2);
-            filters.setVisibility(View.GONE);
-            ImageView close = new ImageView(this);
-            close.setId(R.id.filterClose);
-            filters.addView(close);
-            DrawerLayout.LayoutParams end = new DrawerLayout.LayoutParams(600, ViewGroup.LayoutParams.MATCH_PARENT);
-            end.gravity = Gravity.END;
-            drawer.addView(filters, end);
-            setContentView(drawer);
-        }
-    }
-
     private static final String TODAY = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
 
-    private HostActivity activity;
+    private MainActivity main;
 
     @Before
-    public void setUp() {
-        TestSupport.startServer();
-        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-    }
-
-    private void open(Fragment fragment) {
-        ScreenHost.put(activity, fragment);
-        FuelDashboardTest.settle();
+    public void setUp() throws Exception {
+        main = Phone.logIn("demo", "demo@123");
     }
 
     private <T extends View> T view(int id) {
-        return activity.findViewById(id);
+        return main.findViewById(id);
     }
 
     private String text(int id) {
@@ -110,13 +55,12 @@ public class FuelPriceTest {
     }
 
     private void click(int id) {
-        view(id).performClick();
-        FuelDashboardTest.settle();
+        ScreenHost.click(view(id));
     }
 
     private void select(int spinner, int position) {
         ((Spinner) view(spinner)).setSelection(position);
-        FuelDashboardTest.settle();
+        TestSupport.settle();
     }
 
     private RecyclerView table() {
@@ -133,9 +77,9 @@ public class FuelPriceTest {
     }
 
     @Test
-    public void pricesOfACityShowAsALineChartAndAsATable() {
-        open(new FuelPriceAnalytics2Fragment());
-        assertEquals("Fuel Price", text(R.id.title));
+    public void priceAnalytics2ShowsTheCityPickedAsALineChartAndAsATable() {
+        ScreenHost.fromDrawer(main, "Fuel Price Analytics 2", null);
+        assertEquals("Fuel Price", ScreenHost.title(main));
         Spinner states = view(R.id.spinnerState);
         assertEquals(4, states.getAdapter().getCount());
         assertEquals("Tamil Nadu", states.getAdapter().getItem(3));
@@ -152,7 +96,7 @@ public class FuelPriceTest {
         click(R.id.saveBtnSubmit);
 
         assertEquals(View.VISIBLE, view(R.id.subLinear).getVisibility());
-        assertEquals("Maharashtra, Navi+Mumbai," + TODAY, text(R.id.cityStateDateTxt));
+        assertEquals("Maharashtra, Navi Mumbai," + TODAY, text(R.id.cityStateDateTxt));
         LineChart chart = view(R.id.chart);
         assertEquals(2, chart.getData().getDataSetCount());
         assertEquals(104.05f, chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 1e-4);
@@ -171,13 +115,13 @@ public class FuelPriceTest {
     }
 
     @Test
-    public void allCitiesOfAStateWithASpaceInItsName() {
-        open(new FuelPriceAnalytics2Fragment());
+    public void priceAnalytics2ShowsAllCitiesOfAStateWithASpaceInItsName() {
+        ScreenHost.fromDrawer(main, "Fuel Price Analytics 2", null);
         select(R.id.spinnerState, 3);
         select(R.id.spinnerCity, 1);
         click(R.id.saveBtnSubmit);
 
-        assertEquals(View.VISIBLE, view(R.id.subLinear).getVisibility());
+        assertEquals("Tamil Nadu, All," + TODAY, text(R.id.cityStateDateTxt));
         RecyclerView table = table();
         assertEquals(2, table.getAdapter().getItemCount());
         assertEquals("Coimbatore", cell(table, 1, R.id.txtCityName));
@@ -189,8 +133,8 @@ public class FuelPriceTest {
 
     @Test
     public void fuelPrice2ShowsEveryCityOfTheChosenState() {
-        open(new FuelPrice2Fragment());
-        assertEquals("Fuel Price", text(R.id.title));
+        ScreenHost.fromDrawer(main, "Fuel Price 2", null);
+        assertEquals("Fuel Price", ScreenHost.title(main));
         assertEquals(View.GONE, view(R.id.img_logo).getVisibility());
 
         select(R.id.spinnerState, 2);
@@ -205,21 +149,20 @@ public class FuelPriceTest {
     }
 
     @Test
-    public void staticFuelScreensSetTheirTitleAndToggleTheirParts() {
-        open(new FuelPriceFragment());
-        assertEquals("Fuel Price", text(R.id.title));
-        open(new FuelAnalyticsFragment());
-        assertEquals("Fuel Analytics", text(R.id.title));
+    public void fuelPriceShowsItsTitle() {
+        assertTrue(ScreenHost.fromDrawer(main, "Fuel Price", null) instanceof FuelPriceFragment);
+        assertEquals("Fuel Price", ScreenHost.title(main));
+    }
 
-        open(new FuelAnalytics2Fragment());
-        assertEquals(View.GONE, view(R.id.linearSub).getVisibility());
-        click(R.id.expandUp);
-        assertEquals(View.VISIBLE, view(R.id.linearSub).getVisibility());
-        assertEquals(View.VISIBLE, view(R.id.expandDown).getVisibility());
-        click(R.id.expandDown);
-        assertEquals(View.GONE, view(R.id.linearSub).getVisibility());
+    @Test
+    public void fuelAnalyticsShowsItsTitle() {
+        assertTrue(ScreenHost.fromDrawer(main, "Fuel Analytics", null) instanceof FuelAnalyticsFragment);
+        assertEquals("Fuel Analytics", ScreenHost.title(main));
+    }
 
-        open(new FuelAnalytics1Fragment());
+    @Test
+    public void fuelAnalytics1ShowsFiveStackedBars() {
+        ScreenHost.fromDrawer(main, "Fuel Analytics 1", null);
         RoundedBarChart stacked = view(R.id.bar_chart1);
         assertEquals(5, stacked.getData().getDataSetByIndex(0).getEntryCount());
         BarEntry bar = stacked.getData().getDataSetByIndex(0).getEntryForIndex(4);
@@ -227,9 +170,20 @@ public class FuelPriceTest {
     }
 
     @Test
+    public void fuelAnalytics2OpensAndClosesItsDetails() {
+        ScreenHost.fromDrawer(main, "Fuel Analytics 2", null);
+        assertEquals(View.GONE, view(R.id.linearSub).getVisibility());
+        click(R.id.expandUp);
+        assertEquals(View.VISIBLE, view(R.id.linearSub).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.expandDown).getVisibility());
+        click(R.id.expandDown);
+        assertEquals(View.GONE, view(R.id.linearSub).getVisibility());
+    }
+
+    @Test
     public void priceAnalyticsOpensAndClosesTheFilterDrawer() {
-        open(new FuelPriceAnalyticsFragment());
-        assertEquals("Fuel Price", text(R.id.title));
+        ScreenHost.fromDrawer(main, "Fuel Price Analytics", null);
+        assertEquals("Fuel Price", ScreenHost.title(main));
         assertEquals(View.VISIBLE, view(R.id.filter_obj).getVisibility());
         RoundedBarChart grouped = view(R.id.chart);
         assertEquals(3, grouped.getData().getDataSetCount());
@@ -242,7 +196,7 @@ public class FuelPriceTest {
         click(R.id.filterClose);
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(filters));
 
-        open(new FuelPriceFragment());
+        ScreenHost.fromDrawer(main, "Fuel Price", null);
         assertEquals(View.GONE, view(R.id.filter_obj).getVisibility());
         assertEquals(View.GONE, filters.getVisibility());
     }

@@ -6,13 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
 import com.ellero.fleetrobo.ScreenHost;
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.fragment.TicketDetailsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -22,10 +23,9 @@ import static org.junit.Assert.assertEquals;
 public class TicketDetailsTest {
 
     @Test
-    public void ticketDetailsListTheTrackingHistoryInAlternatingRows() {
-        ScreenHost activity = Robolectric.buildActivity(ScreenHost.class).setup().get();
-        ScreenHost.put(activity, new TicketDetailsFragment());
-        FuelDashboardTest.settle();
+    public void ticketDetailsListTheTrackingHistoryInAlternatingRows() throws Exception {
+        MainActivity activity = Phone.logIn("demo", "demo@123");
+        ScreenHost.open(activity, new TicketDetailsFragment());
 
         assertEquals("Ticket Details", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.img_logo).getVisibility());
