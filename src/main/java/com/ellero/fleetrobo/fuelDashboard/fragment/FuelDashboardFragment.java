@@ -726,9 +726,10 @@ public class FuelDashboardFragment extends Fragment {
                                                                long id) {
                                         String registrationNo = (String) parent.getItemAtPosition(position);
                                         // Picking the placeholder switches back to all vehicles
-                                        // and leaves regList untouched.
+                                        // and drops the earlier pick.
                                         if (registrationNo.equals("Select Registration Number")) {
                                             isCheckAll = true;
+                                            regList.clear();
                                         } else {
                                             isCheckAll = false;
                                             regList.add(registrationNo);

@@ -1082,10 +1082,12 @@ public class GraphDashbaordFragment extends Fragment {
                                     @Override
                                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                         String val = (String) parent.getItemAtPosition(position);
-                                        // The placeholder means no vehicle filter. Any other value
-                                        // is appended to regList for Apply to use.
+                                        // The placeholder means no vehicle filter and drops the
+                                        // earlier pick. Any other value is appended to regList for
+                                        // Apply to use.
                                         if (val.equals("Select Registration Number")) {
                                             isCheckAll = true;
+                                            regList.clear();
                                         } else {
                                             isCheckAll = false;
                                             regList.add(val);
