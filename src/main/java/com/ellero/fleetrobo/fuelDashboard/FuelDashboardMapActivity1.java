@@ -126,8 +126,11 @@ public class FuelDashboardMapActivity1 extends AppCompatActivity implements OnMa
                 int height = displayMetrics.heightPixels;
                 // Padding is 20% of the screen width, e.g. 1080 px wide gives 216 px on each side.
                 int padding = (int) (width * 0.20);
-                // With an empty list the builder has no points, and the Maps API's build() throws
-                // IllegalStateException.
+                // With an empty list the builder has no points to fit, and the Maps API's build()
+                // would throw IllegalStateException, so the map is left as it is.
+                if (markers.isEmpty()) {
+                    return;
+                }
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), padding);
                 map.animateCamera(cameraUpdate);
             }

@@ -553,6 +553,9 @@ public class FuelDashboardFragment extends Fragment {
             MyProgressBar.getInstance().dismissProgressDialog();
             // A null reply leaves the previous list, counts and views as they were.
             if (response != null) {
+                // The list is cleared whatever the reply and refilled in place, so the map screen
+                // and the adapters always get this same instance, empty after an empty result.
+                objVehicleList.clear();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("result")) {
@@ -560,9 +563,6 @@ public class FuelDashboardFragment extends Fragment {
                         JSONArray vehicleDataJSONArray = objData.getJSONArray("vehicleData");
                         VehicleDataModel vehicleDataModel;
                         JSONObject objVehicleData;
-                        // The list is cleared and refilled in place, so the map screen and the
-                        // adapters always get this same instance.
-                        objVehicleList.clear();
                         for (int k = 0; k < vehicleDataJSONArray.length(); k++) {
                             objVehicleData = (JSONObject) vehicleDataJSONArray.get(k);
                             vehicleDataModel = new VehicleDataModel();

@@ -318,8 +318,8 @@ public class GraphDashbaordFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, FuelDashboardMapActivity1.class);
-                // Passes the list from the last successful fetch as a Serializable extra, so its
-                // elements must be serializable when the intent is sent.
+                // Passes the list from the last fetch as a Serializable extra, so its elements
+                // must be serializable when the intent is sent.
                 intent.putExtra("objVehicleList", objVehicleList);
                 startActivity(intent);
             }
@@ -722,6 +722,9 @@ public class GraphDashbaordFragment extends Fragment {
             // A null response leaves the dashboard as it was; only the progress dialog is
             // dismissed.
             if (vehicleListResponse != null) {
+                // The list is replaced, not merged, whatever the reply, so the map screen sees only
+                // the latest result, none after an empty one.
+                objVehicleList.clear();
                 try {
                     JSONObject jsonObject = new JSONObject(vehicleListResponse);
                     if (jsonObject.getBoolean("result")) {
@@ -743,9 +746,7 @@ public class GraphDashbaordFragment extends Fragment {
                         Strcustom = object1.getString("customRange");
 
                         JSONArray jsonArray = object1.getJSONArray("vehicleData");
-                        // The list is replaced, not merged, so the map screen sees only the latest
-                        // result. optDouble gives NaN and optInt gives 0 for missing fields.
-                        objVehicleList.clear();
+                        // optDouble gives NaN and optInt gives 0 for missing fields.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject temp = (JSONObject) jsonArray.get(i);
                             VehicleDataModel model = new VehicleDataModel();
