@@ -543,9 +543,10 @@ public class FuelPriceAnalytics2Fragment<GetMachineListLoginType> extends Fragme
                             subLinear.setVisibility(View.VISIBLE);
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                             Date currentTime = new Date();
-                            // The date shown is the device's current date at display time,
-                            // formatted as dd/MM/yyyy, e.g. "Kerala, All,05/03/2024".
-                            cityStateDateTxt.setText(state +", "+ city +","+sdf.format(currentTime));
+                            // The state and city are shown as picked, not in their request path
+                            // forms, and the date is the device's current date at display time,
+                            // formatted as dd/MM/yyyy, e.g. "Tamil Nadu, All,05/03/2024".
+                            cityStateDateTxt.setText(selectedStateSpinner +", "+ selectedCitySpinner +","+sdf.format(currentTime));
                             renderData(valuePetrol,valueDiesel,quarters);
 
                             // The table gets a new adapter and layout manager on every query
