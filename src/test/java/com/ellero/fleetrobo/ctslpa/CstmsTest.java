@@ -6,9 +6,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
 import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.fragment.CTMSPlannedTripDetailFragment;
 import com.ellero.fleetrobo.fragment.CTMSPlannedTripFragment;
 import com.ellero.fleetrobo.fragment.ClientWiseVehicleAllocationDetailFragment;
@@ -29,11 +31,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CstmsTest {
 
-    private ScreenHost host;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        host = CtsLpaHost.start();
+        main = Phone.logIn("demo", "demo@123");
     }
 
     /** The user's scroll comes to rest where the list now shows it. */
@@ -45,7 +47,7 @@ public class CstmsTest {
 
     @Test
     public void plannedTripsLoadTheNextPageAtTheEnd() throws Exception {
-        CTMSPlannedTripFragment screen = ScreenHost.open(host, new CTMSPlannedTripFragment());
+        CTMSPlannedTripFragment screen = (CTMSPlannedTripFragment) ScreenHost.fromDrawer(main, "CSTMS", "CTMS Planned Trips");
         ListView list = screen.getView().findViewById(R.id.listview);
         assertEquals(10, list.getAdapter().getCount());
 
@@ -61,7 +63,7 @@ public class CstmsTest {
 
     @Test
     public void plannedTripSearchByTripNumber() {
-        CTMSPlannedTripFragment screen = ScreenHost.open(host, new CTMSPlannedTripFragment());
+        CTMSPlannedTripFragment screen = (CTMSPlannedTripFragment) ScreenHost.fromDrawer(main, "CSTMS", "CTMS Planned Trips");
         View view = screen.getView();
         ListView list = view.findViewById(R.id.listview);
         ((Spinner) view.findViewById(R.id.spinner_time)).setSelection(1); // Trip No.
@@ -84,12 +86,12 @@ public class CstmsTest {
 
     @Test
     public void plannedTripDetailsListTheChambers() {
-        CTMSPlannedTripFragment screen = ScreenHost.open(host, new CTMSPlannedTripFragment());
+        CTMSPlannedTripFragment screen = (CTMSPlannedTripFragment) ScreenHost.fromDrawer(main, "CSTMS", "CTMS Planned Trips");
         ListView list = screen.getView().findViewById(R.id.listview);
         list.getAdapter().getView(0, null, list).findViewById(R.id.viewdetailsbtn).performClick(); // trip CT-001
         TestSupport.settle();
 
-        CTMSPlannedTripDetailFragment details = (CTMSPlannedTripDetailFragment) host.getFragmentManager().findFragmentById(R.id.contentmain);
+        CTMSPlannedTripDetailFragment details = (CTMSPlannedTripDetailFragment) ScreenHost.shown(main);
         ListView chambers = details.getView().findViewById(R.id.listview);
         assertEquals(2, chambers.getAdapter().getCount());
         assertEquals("Milk", cell(chambers, 0, R.id.product_type));
@@ -98,7 +100,7 @@ public class CstmsTest {
 
     @Test
     public void clientWiseAllocationSearchAndTripDetails() {
-        ClientWiseVehicleAllocationFragment screen = ScreenHost.open(host, new ClientWiseVehicleAllocationFragment());
+        ClientWiseVehicleAllocationFragment screen = (ClientWiseVehicleAllocationFragment) ScreenHost.fromDrawer(main, "CSTMS", "Client Wise Vehicle Allocation");
         View view = screen.getView();
         ListView list = view.findViewById(R.id.listview);
         assertEquals(10, list.getAdapter().getCount());
@@ -114,10 +116,10 @@ public class CstmsTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.viewbtn).performClick(); // trip 905: no chambers
         TestSupport.settle();
         assertEquals("No details found for this trip", ShadowToast.getTextOfLatestToast());
-        ClientWiseVehicleAllocationDetailFragment details = (ClientWiseVehicleAllocationDetailFragment) host.getFragmentManager().findFragmentById(R.id.contentmain);
+        ClientWiseVehicleAllocationDetailFragment details = (ClientWiseVehicleAllocationDetailFragment) ScreenHost.shown(main);
         details.getView().findViewById(R.id.closebtnobj).performClick();
         TestSupport.settle();
-        assertEquals(screen, host.getFragmentManager().findFragmentById(R.id.contentmain));
+        assertEquals(screen, ScreenHost.shown(main));
     }
 
     private static String cell(ListView list, int position, int id) {

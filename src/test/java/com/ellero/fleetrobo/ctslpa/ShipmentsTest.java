@@ -11,9 +11,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
 import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentBookingmodule.AddBooking;
 import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentBookingmodule.shipmentlist;
 import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentbookingdispatchmodule.dispatchmodel.PaginationAdapterassign;
@@ -47,18 +49,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShipmentsTest {
 
-    private ScreenHost host;
+    private MainActivity host;
 
     @Before
     public void setUp() throws Exception {
-        host = CtsLpaHost.start();
-        // the rows' buttons ignore taps within 1.5 s of the last one (from 0 at start)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        host = Phone.logIn("demo", "demo@123");
     }
 
     @Test
     public void bookingListShowsFirstPageThenNextOnScroll() {
-        shipmentlist screen = ScreenHost.open(host, new shipmentlist());
+        shipmentlist screen = (shipmentlist) ScreenHost.fromDrawer(host, "CTS", "Shipment Booking");
         int total = Integer.parseInt(((TextView) screen.getView().findViewById(R.id.totalbookings)).getText().toString());
         RecyclerView list = screen.getView().findViewById(R.id.recyclerViewone);
         assertTrue(total > 10);
@@ -72,7 +72,7 @@ public class ShipmentsTest {
 
     @Test
     public void bookingFilterNeedsTypeAndValueThenShowsMatches() {
-        ScreenHost.open(host, new shipmentlist());
+        ScreenHost.fromDrawer(host, "CTS", "Shipment Booking");
         host.findViewById(R.id.filter_obj).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.submit_obj).performClick();
@@ -85,7 +85,7 @@ public class ShipmentsTest {
         dialog.findViewById(R.id.submit_obj).performClick();
         TestSupport.settle();
 
-        shipmentlist screen = (shipmentlist) host.getFragmentManager().findFragmentById(R.id.contentmain);
+        shipmentlist screen = (shipmentlist) ScreenHost.shown(host);
         assertFalse(dialog.isShowing());
         assertEquals("2", ((TextView) screen.getView().findViewById(R.id.totalbookings)).getText().toString());
         RecyclerView list = screen.getView().findViewById(R.id.recyclerViewone);
@@ -95,11 +95,11 @@ public class ShipmentsTest {
 
     @Test
     public void addBookingSavesAndReturnsToTheLongerList() {
-        shipmentlist screen = ScreenHost.open(host, new shipmentlist());
+        shipmentlist screen = (shipmentlist) ScreenHost.fromDrawer(host, "CTS", "Shipment Booking");
         int before = Integer.parseInt(((TextView) screen.getView().findViewById(R.id.totalbookings)).getText().toString());
         screen.getView().findViewById(R.id.add_obj).performClick();
         TestSupport.settle();
-        AddBooking form = (AddBooking) host.getFragmentManager().findFragmentById(R.id.contentmain);
+        AddBooking form = (AddBooking) ScreenHost.shown(host);
         int[] fields = {R.id.shipmenttype_txt, R.id.customername_txt, R.id.material_txt, R.id.pickuphub_txt,
                 R.id.pickupaddress_txt, R.id.drophub_txt, R.id.dropaddress_txt};
         for (int id : fields) {
@@ -109,13 +109,13 @@ public class ShipmentsTest {
         TestSupport.settle();
 
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Booked Successfully."));
-        screen = (shipmentlist) host.getFragmentManager().findFragmentById(R.id.contentmain);
+        screen = (shipmentlist) ScreenHost.shown(host);
         assertEquals(String.valueOf(before + 1), ((TextView) screen.getView().findViewById(R.id.totalbookings)).getText().toString());
     }
 
     @Test
     public void deletingAnAssignmentMovesTheVehicleToNotAssigned() {
-        shipmentDispatch screen = ScreenHost.open(host, new shipmentDispatch());
+        shipmentDispatch screen = (shipmentDispatch) ScreenHost.fromDrawer(host, "CTS", "Shipment Dispatch");
         screen.getView().findViewById(R.id.tabtwo).performClick();
         TestSupport.settle();
         RecyclerView list = screen.getView().findViewById(R.id.recyclerViewone);
@@ -136,7 +136,7 @@ public class ShipmentsTest {
 
     @Test
     public void assignLoadsTickedBookingsOnTheVehicle() {
-        shipmentDispatch screen = ScreenHost.open(host, new shipmentDispatch());
+        shipmentDispatch screen = (shipmentDispatch) ScreenHost.fromDrawer(host, "CTS", "Shipment Dispatch");
         RecyclerView list = screen.getView().findViewById(R.id.recyclerViewone);
         rowView(list, row(list, "MH12CD5678")).findViewById(R.id.assign_obj).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -170,7 +170,7 @@ public class ShipmentsTest {
 
     @Test
     public void viewShowsTheVehiclesShipments() {
-        shipmentDispatch screen = ScreenHost.open(host, new shipmentDispatch());
+        shipmentDispatch screen = (shipmentDispatch) ScreenHost.fromDrawer(host, "CTS", "Shipment Dispatch");
         screen.getView().findViewById(R.id.tabtwo).performClick();
         TestSupport.settle();
         RecyclerView list = screen.getView().findViewById(R.id.recyclerViewone);
@@ -217,7 +217,7 @@ public class ShipmentsTest {
 
     @Test
     public void trackOnMapShowsTheShipmentAndBackHidesIt() {
-        trackshipment screen = ScreenHost.open(host, new trackshipment());
+        trackshipment screen = (trackshipment) ScreenHost.fromDrawer(host, "CTS", "trackshipment");
         MapView map = screen.getView().findViewById(R.id.mapView);
         assertEquals(View.GONE, map.getVisibility());
         final GoogleMap[] ready = new GoogleMap[1];
