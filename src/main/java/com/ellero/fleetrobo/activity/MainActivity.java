@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity {
                         Log.e(TAG, "Vehicle Security Check");
 
                         drawerLayout.closeDrawer(GravityCompat.START);
-                        VehicleSecurityCheckFragment vehicleSecurityCheckFragment = new VehicleSecurityCheckFragment();
+                        VehicleSecurityCheck vehicleSecurityCheckFragment = new VehicleSecurityCheck();
                         getFragmentManager()
                                 .beginTransaction().replace(R.id.contentmain, vehicleSecurityCheckFragment)
                                 .commit();
@@ -603,7 +603,7 @@ public class MainActivity extends AppCompatActivity {
                         Log.e(TAG, "OBD");
 
                         drawerLayout.closeDrawer(GravityCompat.START);
-                        ObdFragment obdFragment = new ObdFragment();
+                        OBD obdFragment = new OBD();
                         getFragmentManager()
                                 .beginTransaction().replace(R.id.contentmain, obdFragment)
                                 .commit();
@@ -615,7 +615,7 @@ public class MainActivity extends AppCompatActivity {
                         Log.e(TAG, "Vehicle Checked-in");
 
                         drawerLayout.closeDrawer(GravityCompat.START);
-                        VehicleCheckedInFragment VehicleCheckedInFragmentfragment = new VehicleCheckedInFragment();
+                        vehickeCheckedinVC VehicleCheckedInFragmentfragment = new vehickeCheckedinVC();
                         getFragmentManager()
                                 .beginTransaction().replace(R.id.contentmain, VehicleCheckedInFragmentfragment)
                                 .commit();
@@ -627,7 +627,7 @@ public class MainActivity extends AppCompatActivity {
                         Log.e(TAG, "Monitor Load/Unload");
 
                         drawerLayout.closeDrawer(GravityCompat.START);
-                        MonitorLoadUnloadFragment monitorLoadUnloadFragment = new MonitorLoadUnloadFragment();
+                        monitorloadVC monitorLoadUnloadFragment = new monitorloadVC();
                         getFragmentManager()
                                 .beginTransaction().replace(R.id.contentmain, monitorLoadUnloadFragment)
                                 .commit();
@@ -847,10 +847,8 @@ public class MainActivity extends AppCompatActivity {
                 replaceFragment(new TripDashBoardFragment());
                 break;
 
-            // These start screens use the LPAfragments classes. The drawer's group clicks for the
-            // same titles open the vehiclesecuritycheckmodule and monitorLoadUnloadmodule
-            // fragments instead. "Vehicle Quality Check" is the one title that opens
-            // Loadunloadtatus on both paths.
+            // These start screens are the LPAfragments screens that the drawer's group clicks
+            // open for the same titles.
             case "Vehicle Security Check":
                 replaceFragment(new VehicleSecurityCheck());
 
