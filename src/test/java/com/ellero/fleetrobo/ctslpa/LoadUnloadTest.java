@@ -161,6 +161,29 @@ public class LoadUnloadTest {
     }
 
     @Test
+    public void obdRowKeepsItsOwnUnitsWhenItsMaterialChanges() {
+        View view = ScreenHost.fromDrawer(main, "OBD", null).getView();
+        pickVehicle(view, "LP1001");
+        LinearLayout rows = view.findViewById(R.id.layout_parent);
+        for (int r = 1; r <= 2; r++) {
+            view.findViewById(R.id.text_addmore).performClick();
+            Spinner[] spinners = spinners(rows, r);
+            spinners[0].setSelection(1);
+            pick(spinners[1], r); // Wheat, then Maize
+            pick(spinners[2], 1); // MT
+            ((EditText) rows.findViewById(100 + r)).setText(String.valueOf(r + 2));
+        }
+        pick(spinners(rows, 1)[1], 3); // row 1 becomes Cement
+
+        assertEquals(2, spinners(rows, 1)[2].getAdapter().getCount()); // placeholder, Bags
+        assertEquals("MT", spinners(rows, 2)[2].getSelectedItem());
+        pick(spinners(rows, 1)[2], 1);
+        ScreenHost.click(view, R.id.btn_submit);
+
+        assertEquals("Material dispatch saved successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void supervisorAssignsAHopperAndTimes() {
         View monitor = ScreenHost.fromDrawer(main, "Monitor Load/Unload", null).getView();
         pick(monitor.findViewById(R.id.pointspinner), 1); // Gate 1 Weighbridge

@@ -480,6 +480,8 @@ public class OBD extends Fragment {
 
                 parentLayout.addView(childview);
 
+                final Spinner rowunitsspin = unitsspin;
+                final TextView rowselectunittemp = selectunittemp;
                 // These listeners write to fields shared by all rows. Submit reads each spinner's
                 // selection directly, not these fields.
                 pointspin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -518,7 +520,7 @@ public class OBD extends Fragment {
                                     meterialid = meterialidarray.get(i).toString();
                                     // Each material choice fetches its units, which replaces
                                     // unitarray and unitidarray.
-                                    new getunits(meterialid).execute();
+                                    new getunits(meterialid, rowunitsspin, rowselectunittemp).execute();
                                     return;
                                 }
                             }
@@ -687,9 +689,14 @@ public class OBD extends Fragment {
     class getunits extends AsyncTask<String,String,String> {
 
         String  MaterialId;
+        // the unit spinner and its placeholder of the row whose material was picked
+        Spinner unitsspin;
+        TextView selectunittemp;
 
-        public getunits(String MaterialId) {
+        public getunits(String MaterialId, Spinner unitsspin, TextView selectunittemp) {
             this.MaterialId = MaterialId;
+            this.unitsspin = unitsspin;
+            this.selectunittemp = selectunittemp;
         }
 
         @Override
