@@ -11,6 +11,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -36,11 +40,13 @@ public final class CtsLpaEndpoints {
             "To_Location", "Travel_Distance", "Travel_Time"};
 
     private static String imagesBase = "";
+    private static StandInServer server;
 
     private CtsLpaEndpoints() {
     }
 
     static void register(StandInServer server) {
+        CtsLpaEndpoints.server = server;
         imagesBase = "http://127.0.0.1:" + server.getPort() + "/images/";
         // CTS (POST json, Token checked)
         server.register("CTSGetShipmentBookingDetails", CtsLpaEndpoints::bookings);
@@ -787,14 +793,15 @@ public final class CtsLpaEndpoints {
                 "ImageURLs", urls, "Comments", Records.str(check, "QCComments")), "");
     }
 
-    /** UploadNewImage: keeps a photo (the raw body) under a new name and answers its name and URL. */
-    static JsonElement uploadImage(Request req, JsonObject data) {
+    /** UploadNewImage: keeps a photo (the raw body) as the file images/<a new name> and answers its name and URL. */
+    static JsonElement uploadImage(Request req, JsonObject data) throws IOException {
         if (req.body.isEmpty()) {
             return fail("No image received");
         }
         JsonArray images = Records.list(data, "lpaImages");
         String name = "LPA_" + (images.size() + 1) + ".jpg";
         String url = imagesBase + name;
+        Files.write(new File(server.imagesDir, name).toPath(), req.body.getBytes(StandardCharsets.ISO_8859_1));
         images.add(Reply.of("ImageName", name, "ImageURL", url, "Size", req.body.length()));
         return ok(Reply.of("ImageName", name, "ImageURL", url), "Image uploaded successfully");
     }

@@ -23,6 +23,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -39,8 +40,8 @@ public final class StandInServer {
     private final ExecutorService workers;
     private final JsonObject data;
     private final Map<String, Endpoint> endpoints = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-    /** The icons the app loads from IMAGES_URL: the folder "images" beside the data file. */
-    private File imagesDir;
+    /** The folder "images" beside the data file: the icons the app loads from IMAGES_URL and the photos it uploads. */
+    File imagesDir;
 
     private StandInServer(HttpServer http, JsonObject data) {
         this.http = http;
@@ -118,7 +119,7 @@ public final class StandInServer {
                 decoded.add(Request.decode(segments[i]));
             }
             Request request = new Request(exchange.getRequestMethod(), service, name,
-                    exchange.getRequestURI().getRawQuery(), readBody(exchange.getRequestBody()), decoded);
+                    exchange.getRequestURI().getRawQuery(), readBody(exchange), decoded);
             Endpoint endpoint = endpoints.get(name);
             if (endpoint == null) {
                 // A service whose paths carry values (e.g. FuelService.svc/Rest/price/Goa) answers
@@ -146,25 +147,33 @@ public final class StandInServer {
         }
     }
 
-    /** GET images/<name>: that icon file (PNG) from the images folder, or 404 when there is none. */
+    /** GET images/<name>: that file (a PNG icon, a JPEG photo) from the images folder with its type, or 404 when there is none. */
     private void serveImage(HttpExchange exchange, String name) throws IOException {
         File file = new File(imagesDir, new File(name).getName());
         byte[] bytes = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "image/png" : type);
         exchange.sendResponseHeaders(file.isFile() ? 200 : 404, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    /**
+     * The body as text: UTF-8, except the bytes of a file the app uploads (its uploads are sent as multipart), which
+     * are one character per byte (ISO-8859-1) so that the endpoint gets them back unchanged.
+     */
+    private static String readBody(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         int n;
         while ((n = in.read(chunk)) != -1) {
             buffer.write(chunk, 0, n);
         }
-        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        boolean file = type != null && type.startsWith("multipart/");
+        return new String(buffer.toByteArray(), file ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
     }
 
     /** Args: [port [dataFile]]; else the system properties stub.port (8080) and stub.data. */

@@ -1,12 +1,21 @@
 package com.ellero.fleetrobo.ctslpa;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,6 +26,9 @@ import com.ellero.fleetrobo.R;
 import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
 import com.ellero.fleetrobo.activity.MainActivity;
+import com.ellero.fleetrobo.fragment.LPAfragments.QualityCheck.Loadunloadtatus;
+import com.ellero.fleetrobo.fragment.LPAfragments.QualityCheck.uploadVC;
+import com.ellero.fleetrobo.fragment.LPAfragments.QualityCheck.viewuploaddetailsVC;
 import com.ellero.fleetrobo.fragment.LPAfragments.security.AddVehicle;
 import com.ellero.fleetrobo.fragment.LPAfragments.security.OBD;
 import com.ellero.fleetrobo.fragment.LPAfragments.security.VehicleSecurityCheck;
@@ -37,9 +49,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -236,6 +252,66 @@ public class LoadUnloadTest {
         assertEquals("Final Quality Check", ScreenHost.title(main));
         ScreenHost.click(status, R.id.detailsVehicleTxt);
         assertEquals(FinalQualityCheckActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void finalQualityCheckUploadsTwoPhotosThatTheViewShows() throws Exception {
+        View list = ((Loadunloadtatus) ScreenHost.fromDrawer(main, "Vehicle Quality Check", null)).getView();
+        View row = row(list.findViewById(R.id.listView), R.id.qualityregistrationno, "MH12LP2003");
+        assertEquals("Pending", ScreenHost.text(row, R.id.qualitystatus));
+        ScreenHost.click(row, R.id.qualityActions);
+
+        uploadVC upload = (uploadVC) ScreenHost.shown(main);
+        View view = upload.getView();
+        assertEquals("198 Bags", ScreenHost.text(row(view.findViewById(R.id.listView), R.id.meterialvalue, "Cement"), R.id.actualvalue));
+        // the server keeps the photos beside its data file: the test takes away those it added
+        File images = new File(new File(TestSupport.DATA_FILE).getAbsoluteFile().getParentFile(), "images");
+        List<String> kept = Arrays.asList(images.list());
+        try {
+            takePhoto(upload, 64, 48);
+            assertEquals("Image uploaded successfully", ShadowToast.getTextOfLatestToast());
+            takePhoto(upload, 40, 30);
+            assertEquals(2, ((ViewGroup) ((ViewGroup) view.findViewById(R.id.HorizontalListView)).getChildAt(0)).getChildCount());
+            ((EditText) view.findViewById(R.id.commentsvalue)).setText("Bags sealed");
+            ScreenHost.click(view, R.id.btn_submit);
+
+            assertEquals("Final quality check updated successfully", ShadowToast.getTextOfLatestToast());
+            row = row(((Loadunloadtatus) ScreenHost.shown(main)).getView().findViewById(R.id.listView), R.id.qualityregistrationno, "MH12LP2003");
+            assertEquals("Completed", ScreenHost.text(row, R.id.qualitystatus));
+            ScreenHost.click(row, R.id.qualityActions);
+
+            View shown = ((viewuploaddetailsVC) ScreenHost.shown(main)).getView();
+            assertEquals("Bags sealed", ScreenHost.text(shown, R.id.commentsvalue));
+            ViewGroup strip = (ViewGroup) ((ViewGroup) shown.findViewById(R.id.HorizontalListView)).getChildAt(0);
+            assertEquals(2, strip.getChildCount());
+            ScreenHost.waitFor(() -> photo(strip, 0) != null && photo(strip, 1) != null);
+            assertEquals(64, photo(strip, 0).getWidth());
+            assertEquals(30, photo(strip, 1).getHeight());
+        } finally {
+            for (File added : images.listFiles((dir, name) -> !kept.contains(name))) {
+                added.delete();
+            }
+        }
+    }
+
+    /** The photo the strip's i-th image shows, or null while it shows none. */
+    private static Bitmap photo(ViewGroup strip, int i) {
+        ImageView image = strip.getChildAt(i).findViewById(R.id.stripimage);
+        return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
+    }
+
+    /** Upload, "Take Photo": the camera saves a width x height photo where the app asked, and the app uploads it. */
+    private void takePhoto(uploadVC upload, int width, int height) throws Exception {
+        upload.getView().findViewById(R.id.btn_upload).performClick();
+        android.support.v7.app.AlertDialog chooser = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, 0, 0); // Take Photo
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(Environment.getExternalStorageDirectory(), "Pictures/FleetRobo/" + out.getLastPathSegment());
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        TestSupport.settle();
     }
 
     private static List<String> rows(ListView list, int id) {
