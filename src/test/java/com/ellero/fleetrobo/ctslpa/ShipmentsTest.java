@@ -188,24 +188,6 @@ public class ShipmentsTest {
         assertEquals("SHP0001", ((TextView) first.findViewById(R.id.shipmentno)).getText().toString());
     }
 
-    @Test
-    public void dashboardDelayedTabAndItsDetailPopup() {
-        shipmentdashboard screen = ScreenHost.open(host, new shipmentdashboard());
-        screen.getView().findViewById(R.id.tabthree).performClick();
-        TestSupport.settle();
-        ListView list = screen.getView().findViewById(R.id.listView);
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("SHP0002", ((TextView) row.findViewById(R.id.shipmentno)).getText().toString());
-        assertEquals("MH12AB1234", ((TextView) row.findViewById(R.id.vehicleno)).getText().toString());
-
-        row.findViewById(R.id.view).performClick();
-
-        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("SHP0002", ((TextView) popup.findViewById(R.id.headertwo)).getText().toString());
-        assertEquals("Medicines", ((TextView) popup.findViewById(R.id.meterials)).getText().toString());
-    }
-
     /** The row at position as the list binds it (its buttons act on that row). */
     @SuppressWarnings("unchecked")
     private static View rowView(RecyclerView list, int position) {

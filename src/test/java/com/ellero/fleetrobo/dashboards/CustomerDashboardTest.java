@@ -5,13 +5,15 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.fragment.CustomDashboardDailyReportsDetailsSecondFragment;
 import com.ellero.fleetrobo.fragment.CustomerDashboardFragment;
 import com.ellero.fleetrobo.fragment.CustomerDashboardMonthlyReportsDetails;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,22 +34,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDashboardTest {
 
-    private DashboardHost host;
-
-    @After
-    public void tearDown() {
-        DashboardHost.close();
-    }
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        host = DashboardHost.open("demo", "demo%40123");
-        host.show(new CustomerDashboardFragment());
-        host.pick(R.id.spinner_company_name, 2);
+        main = Phone.logIn("demo", "demo@123");
+        assertTrue(ScreenHost.fromDrawer(main, "Dashboard", "Customer Dashboard") instanceof CustomerDashboardFragment);
+        DashboardHost.pick(main, R.id.spinner_company_name, 2);
     }
 
     private String text(int id) {
-        return ((TextView) host.findViewById(id)).getText().toString();
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private static String text(View parent, int id) {
@@ -55,12 +52,12 @@ public class CustomerDashboardTest {
     }
 
     private View row(int position) {
-        ListView list = host.findViewById(R.id.listview);
+        ListView list = main.findViewById(R.id.listview);
         return list.getAdapter().getView(position, null, list);
     }
 
     private int rows() {
-        ListView list = host.findViewById(R.id.listview);
+        ListView list = main.findViewById(R.id.listview);
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
@@ -80,9 +77,9 @@ public class CustomerDashboardTest {
 
     @Test
     public void tileOpensVehicleWiseReportThenTheDailyRunReport() {
-        host.findViewById(R.id.monthly_overspeeding_duration).performClick();
+        main.findViewById(R.id.monthly_overspeeding_duration).performClick();
         TestSupport.settle();
-        assertTrue(host.current() instanceof CustomerDashboardMonthlyReportsDetails);
+        assertTrue(ScreenHost.shown(main) instanceof CustomerDashboardMonthlyReportsDetails);
         assertEquals("OverSpeeding duration", text(R.id.DurationOfRest));
         assertEquals(1, rows());
         assertEquals("KA01LM2468", text(row(0), R.id.registeration_number));
@@ -91,7 +88,7 @@ public class CustomerDashboardTest {
 
         row(0).findViewById(R.id.action).performClick();
         TestSupport.settle();
-        assertTrue(host.current() instanceof CustomDashboardDailyReportsDetailsSecondFragment);
+        assertTrue(ScreenHost.shown(main) instanceof CustomDashboardDailyReportsDetailsSecondFragment);
         assertEquals(2, rows());
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today + " 08:05:00", text(row(0), R.id.start_date));
@@ -104,10 +101,10 @@ public class CustomerDashboardTest {
         Calendar yearAgo = Calendar.getInstance();
         yearAgo.add(Calendar.DAY_OF_MONTH, -365);
         int yearPosition = Calendar.getInstance().get(Calendar.YEAR) - yearAgo.get(Calendar.YEAR);
-        host.findViewById(R.id.distance_travelled).performClick();
+        main.findViewById(R.id.distance_travelled).performClick();
         TestSupport.settle();
-        host.pick(R.id.spinner_month, yearAgo.get(Calendar.MONTH));
-        host.pick(R.id.spinner_year, yearPosition);
+        DashboardHost.pick(main, R.id.spinner_month, yearAgo.get(Calendar.MONTH));
+        DashboardHost.pick(main, R.id.spinner_year, yearPosition);
         assertEquals("41.5", text(row(0), R.id.distance_travelled));
 
         row(0).findViewById(R.id.action).performClick();
@@ -119,14 +116,14 @@ public class CustomerDashboardTest {
 
     @Test
     public void changingTheCompanyAfterPickingAVehicleListsTheNewCompanysVehicles() {
-        host.findViewById(R.id.monthly_moving).performClick();
+        main.findViewById(R.id.monthly_moving).performClick();
         TestSupport.settle();
-        host.pick(R.id.spinner_regNo, 1);
+        DashboardHost.pick(main, R.id.spinner_regNo, 1);
         assertEquals("KA01LM2468", text(row(0), R.id.registeration_number));
 
-        host.pick(R.id.spinner_company_name, 0);
+        DashboardHost.pick(main, R.id.spinner_company_name, 0);
 
-        assertEquals("All", ((Spinner) host.findViewById(R.id.spinner_regNo)).getSelectedItem());
+        assertEquals("All", ((Spinner) main.findViewById(R.id.spinner_regNo)).getSelectedItem());
         assertEquals("MH12AB1234", text(row(0), R.id.registeration_number));
     }
 }

@@ -5,14 +5,16 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.fragment.DriverBehaviorMonthlyDetailFragment;
 import com.ellero.fleetrobo.fragment.DriverBehaviourDailyReportAlertFragment;
 import com.ellero.fleetrobo.fragment.DriverBehaviourDailyReportFragment;
 import com.ellero.fleetrobo.fragment.DriverBehaviourDashboard;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,18 +35,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DriverBehaviourDashboardTest {
 
-    private DashboardHost host;
-
-    @After
-    public void tearDown() {
-        DashboardHost.close();
-    }
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        host = DashboardHost.open("demo", "demo%40123");
-        host.show(new DriverBehaviourDashboard());
-        host.pick(R.id.spinner_company_name, 2);
+        main = Phone.logIn("demo", "demo@123");
+        assertTrue(ScreenHost.fromDrawer(main, "Dashboard", "Driving Behavior Dashboard") instanceof DriverBehaviourDashboard);
+        DashboardHost.pick(main, R.id.spinner_company_name, 2);
     }
 
     private static String text(View parent, int id) {
@@ -52,22 +49,22 @@ public class DriverBehaviourDashboardTest {
     }
 
     private View row(int position) {
-        ListView list = host.findViewById(R.id.listview);
+        ListView list = main.findViewById(R.id.listview);
         return list.getAdapter().getView(position, null, list);
     }
 
     private int rows() {
-        return ((ListView) host.findViewById(R.id.listview)).getAdapter().getCount();
+        return ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount();
     }
 
     private void openMonthlyReport() {
-        host.findViewById(R.id.ll_overspeed).performClick();
+        main.findViewById(R.id.ll_overspeed).performClick();
         TestSupport.settle();
     }
 
     @Test
     public void dashboardShowsTheMonthsAlertCountsOfThePickedCompany() {
-        View screen = host.current().getView();
+        View screen = ScreenHost.shown(main).getView();
         assertEquals("3", text(screen, R.id.txtoverspeed));
         assertEquals("1", text(screen, R.id.txtharshBrakingg));
         assertEquals("0", text(screen, R.id.txtCollision));
@@ -77,9 +74,9 @@ public class DriverBehaviourDashboardTest {
     @Test
     public void tileOpensMonthlyReportThenDailyReportThenTheAlertsOfARedCount() {
         openMonthlyReport();
-        assertTrue(host.current() instanceof DriverBehaviorMonthlyDetailFragment);
-        assertEquals("Monthly Report", host.title());
-        assertEquals("Redstone Freight", ((Spinner) host.findViewById(R.id.spinner_company_name)).getSelectedItem());
+        assertTrue(ScreenHost.shown(main) instanceof DriverBehaviorMonthlyDetailFragment);
+        assertEquals("Monthly Report", ScreenHost.title(main));
+        assertEquals("Redstone Freight", ((Spinner) main.findViewById(R.id.spinner_company_name)).getSelectedItem());
         assertEquals(1, rows());
         assertEquals("KA01LM2468", text(row(0), R.id.registeration_number));
         assertEquals("3", text(row(0), R.id.txt_OverspeedingCount));
@@ -87,17 +84,17 @@ public class DriverBehaviourDashboardTest {
 
         row(0).findViewById(R.id.action).performClick();
         TestSupport.settle();
-        assertTrue(host.current() instanceof DriverBehaviourDailyReportFragment);
+        assertTrue(ScreenHost.shown(main) instanceof DriverBehaviourDailyReportFragment);
         assertEquals(1, rows());
         String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         View day = row(0);
         assertEquals(today, text(day, R.id.date));
         TextView overspeed = day.findViewById(R.id.txt_OverspeedingCount);
-        assertEquals(host.getResources().getColor(R.color.textColorRed), overspeed.getCurrentTextColor());
+        assertEquals(main.getResources().getColor(R.color.textColorRed), overspeed.getCurrentTextColor());
 
         overspeed.performClick();
         TestSupport.settle();
-        assertTrue(host.current() instanceof DriverBehaviourDailyReportAlertFragment);
+        assertTrue(ScreenHost.shown(main) instanceof DriverBehaviourDailyReportAlertFragment);
         assertEquals(3, rows());
         assertEquals("Old Airport Road, Bengaluru", text(row(0), R.id.AlertLocation));
         assertEquals(today + " 10:15:00", text(row(0), R.id.DateTime));
@@ -106,7 +103,7 @@ public class DriverBehaviourDashboardTest {
     @Test
     public void monthWithoutRecordsEmptiesTheListAndToastsTheReason() {
         openMonthlyReport();
-        host.pick(R.id.spinner_month, (java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 6) % 12);
+        DashboardHost.pick(main, R.id.spinner_month, (java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 6) % 12);
 
         assertEquals(0, rows());
         assertEquals("No record found", ShadowToast.getTextOfLatestToast());
@@ -115,12 +112,12 @@ public class DriverBehaviourDashboardTest {
     @Test
     public void changingTheCompanyAfterPickingAVehicleListsTheNewCompanysVehicles() {
         openMonthlyReport();
-        host.pick(R.id.spinner_regNo, 1);
+        DashboardHost.pick(main, R.id.spinner_regNo, 1);
         assertEquals("KA01LM2468", text(row(0), R.id.registeration_number));
 
-        host.pick(R.id.spinner_company_name, 0);
+        DashboardHost.pick(main, R.id.spinner_company_name, 0);
 
-        assertEquals("All", ((Spinner) host.findViewById(R.id.spinner_regNo)).getSelectedItem());
+        assertEquals("All", ((Spinner) main.findViewById(R.id.spinner_regNo)).getSelectedItem());
         assertTrue(rows() >= 1);
         assertEquals("MH12AB1234", text(row(0), R.id.registeration_number));
     }

@@ -12,15 +12,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
 import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.activity.SimTrackingDashboardActivityDemo;
 import com.ellero.fleetrobo.fragment.SimTrackingTripDashboard;
 import com.ellero.fleetrobo.simTrackingDashboardModule.SimTrackingDashboardActivity;
 import com.google.android.gms.maps.GoogleMap;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,21 +45,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SimTrackingDashboardTest {
 
-    private DashboardHost host;
-
-    @After
-    public void tearDown() {
-        DashboardHost.close();
-    }
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        host = DashboardHost.open("demo", "demo%40123");
-        host.show(new SimTrackingTripDashboard());
+        main = Phone.logIn("demo", "demo@123");
+        assertTrue(ScreenHost.fromDrawer(main, "Dashboard", "Sim Tracking Trip Dashboard") instanceof SimTrackingTripDashboard);
     }
 
     private RecyclerView list() {
-        return ScreenHost.laidOut((RecyclerView) host.findViewById(R.id.recycleviewSimTripList), 8000);
+        return ScreenHost.laidOut((RecyclerView) main.findViewById(R.id.recycleviewSimTripList), 8000);
     }
 
     private View row(int position) {
@@ -88,15 +84,15 @@ public class SimTrackingDashboardTest {
 
     @Test
     public void listsTheTripsAndNarrowsThemToAPickedTripNumber() {
-        assertEquals("SIM Tracking Trip Dashboard", host.title());
-        assertEquals("(3)", text(host.current().getView(), R.id.tripActive));
+        assertEquals("SIM Tracking Trip Dashboard", ScreenHost.title(main));
+        assertEquals("(3)", text(main.findViewById(R.id.contentmain), R.id.tripActive));
         View nagpur = row("ST-6002");
         assertEquals("MH40PQ1111", text(nagpur, R.id.simTripRegNo1));
         assertEquals("Pending", text(nagpur, R.id.simTripConsentStatus));
         assertEquals("SimNo. 9123456781 Jio", text(nagpur, R.id.simTripSources));
 
-        AutoCompleteTextView search = host.findViewById(R.id.simEditTxtRegNo);
-        ListView suggestions = new ListView(host);
+        AutoCompleteTextView search = main.findViewById(R.id.simEditTxtRegNo);
+        ListView suggestions = new ListView(main);
         suggestions.setAdapter(search.getAdapter());
         int picked = 0;
         while (!search.getAdapter().getItem(picked).equals("ST-6003")) {
@@ -106,7 +102,7 @@ public class SimTrackingDashboardTest {
 
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("Anand, Gujarat", text(row(0), R.id.simTripCurrentLoc));
-        assertEquals(View.VISIBLE, host.findViewById(R.id.closebtn).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.closebtn).getVisibility());
     }
 
     @Test
@@ -117,7 +113,7 @@ public class SimTrackingDashboardTest {
         assertEquals(View.VISIBLE, row("ST-6001").findViewById(R.id.linearSub2).getVisibility());
         row("ST-6001").findViewById(R.id.simTripEdit).performClick();
 
-        Intent edit = shadowOf(host).getNextStartedActivity();
+        Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals("EDIT", edit.getStringExtra("action"));
         SimTrackingDashboardActivity screen = Robolectric.buildActivity(SimTrackingDashboardActivity.class, edit).setup().get();
         EditText mobile = screen.findViewById(R.id.trip_chauffeur_mobile);
@@ -132,38 +128,41 @@ public class SimTrackingDashboardTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
-        host.current().onResume();
-        TestSupport.settle();
+        DashboardHost.back(main);
         View edited = row("ST-6001");
         assertEquals("Vijay Pawar", text(edited, R.id.simTripChaufferName));
         assertEquals("9822200009", text(edited, R.id.simTripChaufferMobile));
     }
 
     @Test
-    public void selectedTripsAreCancelledTogether() {
+    public void cancellingEveryTripTogetherEmptiesTheList() {
         View first = row("ST-6002");
         touch(first, MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         touch(first, MotionEvent.ACTION_UP);
         TestSupport.settle();
+        for (String tripNo : new String[] {"ST-6001", "ST-6003"}) {
+            touch(row(tripNo), MotionEvent.ACTION_DOWN);
+            touch(row(tripNo), MotionEvent.ACTION_UP);
+            TestSupport.settle();
+        }
 
-        host.findViewById(R.id.rootEditCancel).performClick();
-        ShadowActivity.IntentForResult cancel = shadowOf(host).getNextStartedActivityForResult();
+        main.findViewById(R.id.rootEditCancel).performClick();
+        ShadowActivity.IntentForResult cancel = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("CANCEL", cancel.intent.getStringExtra("action"));
         ArrayList<String> ids = cancel.intent.getStringArrayListExtra("tripIdArray");
-        assertEquals(1, ids.size());
-        assertEquals("6002", ids.get(0));
+        assertEquals(3, ids.size());
 
         SimTrackingDashboardActivity screen = Robolectric.buildActivity(SimTrackingDashboardActivity.class, cancel.intent).setup().get();
         screen.findViewById(R.id.trip_action_submit).performClick();
         TestSupport.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        shadowOf(host).receiveResult(cancel.intent, Activity.RESULT_OK, null);
-        host.current().onResume();
-        TestSupport.settle();
+        shadowOf(main).receiveResult(cancel.intent, Activity.RESULT_OK, null);
+        DashboardHost.back(main);
 
-        assertEquals(2, list().getAdapter().getItemCount());
-        assertEquals("(2)", text(host.current().getView(), R.id.tripActive));
+        assertEquals("No trip found", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.recycleviewSimTripList)).getChildCount());
+        assertEquals("(0)", text(main.findViewById(R.id.contentmain), R.id.tripActive));
     }
 
     @Test
@@ -171,7 +170,7 @@ public class SimTrackingDashboardTest {
         // the map button ignores taps within 1.5 s of the clock's start, as of the last tap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         row("ST-6001").findViewById(R.id.checkMap).performClick();
-        Intent mapIntent = shadowOf(host).getNextStartedActivity();
+        Intent mapIntent = shadowOf(main).getNextStartedActivity();
         assertEquals("MAP", mapIntent.getStringExtra("action"));
         assertEquals("19.8500", mapIntent.getStringExtra("Cur_Lat"));
 

@@ -4,13 +4,14 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
 import com.ellero.fleetrobo.ScreenHost;
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.fragment.TripDashBoardFragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TripDashboardTest {
 
-    @After
-    public void tearDown() {
-        DashboardHost.close();
-    }
-
     @Test
     public void tripsOnTheRoadShowAsMarkersThatOpenTheirDetails() throws Exception {
-        DashboardHost host = DashboardHost.open("demo", "demo%40123");
-        host.show(new TripDashBoardFragment());
-        assertEquals("Trip DashBoard", host.title());
-        GoogleMap map = ScreenHost.map(host);
+        MainActivity main = Phone.logIn("demo", "demo@123");
+        assertTrue(ScreenHost.fromDrawer(main, "Dashboard", "Outbound Trip Dashboard") instanceof TripDashBoardFragment);
+        assertEquals("Trip DashBoard", ScreenHost.title(main));
+        GoogleMap map = ScreenHost.map(main);
         long limit = System.currentTimeMillis() + 10000;
         while (map.getMarkers().size() < 4) {
             assertTrue("markers", System.currentTimeMillis() < limit);
@@ -59,13 +55,13 @@ public class TripDashboardTest {
         assertTrue(trips.toString(), trips.containsAll(java.util.Arrays.asList("TR-5001", "TR-5002", "TR-5005", "TR-5006")));
         assertEquals(18.5204, pune.getPosition().latitude, 1e-9);
 
-        AlertDialog details = ScreenHost.tap(host, map, pune);
+        AlertDialog details = ScreenHost.tap(main, map, pune);
         assertEquals("TR-5001", ((TextView) details.findViewById(R.id.tripNo)).getText().toString());
         assertEquals("Pune - Mumbai", ((TextView) details.findViewById(R.id.routename)).getText().toString());
         assertEquals("Overspeed", ((TextView) details.findViewById(R.id.alarm)).getText().toString());
         details.findViewById(R.id.img_cross).performClick();
 
-        host.findViewById(R.id.ll_legends).performClick();
+        main.findViewById(R.id.ll_legends).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog legend = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(legend.isShowing());

@@ -1,6 +1,7 @@
 package com.ellero.fleetrobo.dashboards;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -11,9 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
 import com.ellero.fleetrobo.ScreenHost;
 import com.ellero.fleetrobo.TestSupport;
+import com.ellero.fleetrobo.activity.MainActivity;
 import com.ellero.fleetrobo.fragment.ShowMapFragment;
 import com.ellero.fleetrobo.fragment.StreetLightDashboardFragment;
 import com.ellero.fleetrobo.fragment.VehicleDashboardFragment;
@@ -21,8 +24,6 @@ import com.ellero.fleetrobo.fragment.VehicleDashboardLOCFragment;
 import com.ellero.fleetrobo.fragment.VehicleLiveTrackingFragment;
 import com.ellero.fleetrobo.pojo.VehicleDashboardAutoCompletePojo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,20 +44,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VehicleDashboardTest {
 
-    private DashboardHost host;
+    private MainActivity main;
 
-    @After
-    public void tearDown() {
-        DashboardHost.close();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        host = DashboardHost.open("demo", "demo%40123");
+    /** Logs the sample user in and opens a dashboard of the drawer. */
+    private Fragment open(String child) throws Exception {
+        main = Phone.logIn("demo", "demo@123");
+        return ScreenHost.fromDrawer(main, "Dashboard", child);
     }
 
     private RecyclerView list() {
-        return ScreenHost.laidOut((RecyclerView) host.findViewById(R.id.recycleview), 4000);
+        return ScreenHost.laidOut((RecyclerView) main.findViewById(R.id.recycleview), 4000);
     }
 
     private View row(int position) {
@@ -68,14 +65,14 @@ public class VehicleDashboardTest {
     }
 
     private String tab(int position) {
-        return ((TabLayout) host.findViewById(R.id.tabs)).getTabAt(position).getText().toString();
+        return ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(position).getText().toString();
     }
 
     @Test
-    public void listsTheCompanysVehiclesWithinAndOutOfTheNetwork() {
-        host.show(new VehicleDashboardFragment());
+    public void listsTheCompanysVehiclesWithinAndOutOfTheNetwork() throws Exception {
+        assertTrue(open("Vehicle Dashboard") instanceof VehicleDashboardFragment);
 
-        assertEquals("Vehicle DashBoard", host.title());
+        assertEquals("Vehicle DashBoard", ScreenHost.title(main));
         assertEquals("Within Network (2)", tab(0));
         assertEquals(2, list().getAdapter().getItemCount());
         View first = row(0);
@@ -87,7 +84,7 @@ public class VehicleDashboardTest {
         assertEquals("4°C", text(second, R.id.temprature));
         assertEquals(View.VISIBLE, second.findViewById(R.id.img_panic).getVisibility());
 
-        ((TabLayout) host.findViewById(R.id.tabs)).getTabAt(1).select();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         TestSupport.settle();
         assertEquals("OUT OF NETWORK (1)", tab(1));
         assertEquals("Within Network", tab(0));
@@ -95,10 +92,10 @@ public class VehicleDashboardTest {
     }
 
     @Test
-    public void pickingASuggestionNarrowsTheListAndTheCrossRestoresIt() {
-        host.show(new VehicleDashboardFragment());
-        AutoCompleteTextView search = host.findViewById(R.id.autoCompregisteration_number);
-        android.widget.ListView suggestions = new android.widget.ListView(host);
+    public void pickingASuggestionNarrowsTheListAndTheCrossRestoresIt() throws Exception {
+        open("Vehicle Dashboard");
+        AutoCompleteTextView search = main.findViewById(R.id.autoCompregisteration_number);
+        android.widget.ListView suggestions = new android.widget.ListView(main);
         suggestions.setAdapter(search.getAdapter());
         int picked = 0;
         while (!((VehicleDashboardAutoCompletePojo) search.getAdapter().getItem(picked)).getRegNo().equals("MH12CD5678")) {
@@ -108,13 +105,13 @@ public class VehicleDashboardTest {
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("MH12CD5678", text(row(0), R.id.txtRegno));
 
-        host.findViewById(R.id.closebtn).performClick();
+        main.findViewById(R.id.closebtn).performClick();
         assertEquals(2, list().getAdapter().getItemCount());
     }
 
     @Test
-    public void runReportButtonShowsTodaysRunOfTheVehicle() {
-        host.show(new VehicleDashboardFragment());
+    public void runReportButtonShowsTodaysRunOfTheVehicle() throws Exception {
+        open("Vehicle Dashboard");
         row(0).findViewById(R.id.btnView).performClick();
         TestSupport.settle();
 
@@ -127,19 +124,19 @@ public class VehicleDashboardTest {
     }
 
     @Test
-    public void tappingAVehicleOpensItsLiveTracking() {
-        host.show(new VehicleDashboardFragment());
+    public void tappingAVehicleOpensItsLiveTracking() throws Exception {
+        open("Vehicle Dashboard");
         row(0).performClick();
         TestSupport.settle();
 
-        assertTrue(host.current() instanceof VehicleLiveTrackingFragment);
-        assertEquals("MH12AB1234", host.current().getArguments().getString("RegNo"));
-        assertEquals("1", host.current().getArguments().getString("CompanyId"));
+        assertTrue(ScreenHost.shown(main) instanceof VehicleLiveTrackingFragment);
+        assertEquals("MH12AB1234", ScreenHost.shown(main).getArguments().getString("RegNo"));
+        assertEquals("1", ScreenHost.shown(main).getArguments().getString("CompanyId"));
     }
 
     @Test
-    public void unlockingATripProtectedLockAsksTheTripPasswordAndShowsTheLockOpen() {
-        host.show(new VehicleDashboardFragment());
+    public void unlockingATripProtectedLockAsksTheTripPasswordAndShowsTheLockOpen() throws Exception {
+        open("Vehicle Dashboard");
         ToggleButton lock = row(0).findViewById(R.id.toggleButton1);
         assertEquals(View.VISIBLE, lock.getVisibility());
         assertTrue(!lock.isChecked());
@@ -166,33 +163,33 @@ public class VehicleDashboardTest {
     }
 
     @Test
-    public void mapButtonShowsTheListedVehiclesOnTheMap() {
-        host.show(new VehicleDashboardFragment());
-        host.findViewById(R.id.btnmap).performClick();
-        host.getFragmentManager().executePendingTransactions();
+    public void mapButtonShowsTheListedVehiclesOnTheMap() throws Exception {
+        open("Vehicle Dashboard");
+        main.findViewById(R.id.btnmap).performClick();
+        main.getFragmentManager().executePendingTransactions();
         TestSupport.settle();
 
-        assertTrue(host.current() instanceof ShowMapFragment);
-        assertEquals(2, ((java.util.ArrayList<?>) host.current().getArguments().getSerializable("vehicleDashboardPojoArrayList")).size());
+        assertTrue(ScreenHost.shown(main) instanceof ShowMapFragment);
+        assertEquals(2, ((java.util.ArrayList<?>) ScreenHost.shown(main).getArguments().getSerializable("vehicleDashboardPojoArrayList")).size());
     }
 
     @Test
-    public void locDashboardOpensTheVehiclesPlaceInMaps() {
-        host.show(new VehicleDashboardLOCFragment());
+    public void locDashboardOpensTheVehiclesPlaceInMaps() throws Exception {
+        assertTrue(open("Vehicle Dashboard LOC") instanceof VehicleDashboardLOCFragment);
         assertEquals("MH12AB1234", text(row(0), R.id.txtRegno));
 
         row(0).findViewById(R.id.location).performClick();
 
-        Intent maps = shadowOf(host).getNextStartedActivity();
+        Intent maps = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertTrue(maps.getData().toString().contains("18.5204"));
     }
 
     @Test
-    public void streetLightsOfTheOffFilterAreSwitchedOnTogether() {
-        host.show(new StreetLightDashboardFragment());
-        assertEquals("Street Light DashBoard", host.title());
-        android.widget.Spinner filter = host.findViewById(R.id.options);
+    public void streetLightsOfTheOffFilterAreSwitchedOnTogether() throws Exception {
+        assertTrue(open("Street Light Dashboard") instanceof StreetLightDashboardFragment);
+        assertEquals("Street Light DashBoard", ScreenHost.title(main));
+        android.widget.Spinner filter = main.findViewById(R.id.options);
         filter.setSelection(2);
         TestSupport.settle();
         assertEquals(1, list().getAdapter().getItemCount());
@@ -200,11 +197,26 @@ public class VehicleDashboardTest {
         assertEquals("OFF", text(row(0), R.id.btnView));
 
         row(0).findViewById(R.id.plantrip_select).performClick();
-        host.findViewById(R.id.submitstatus).performClick();
+        main.findViewById(R.id.submitstatus).performClick();
         TestSupport.settle();
 
         filter.setSelection(0);
         TestSupport.settle();
         assertEquals("ON", text(row(0), R.id.btnView));
+    }
+
+    @Test
+    public void aLightsButtonSwitchesItToTheOtherState() throws Exception {
+        open("Street Light Dashboard");
+        assertEquals("MH12CD5678", text(row(1), R.id.txtRegno));
+        assertEquals("ON", text(row(1), R.id.btnView));
+
+        row(1).findViewById(R.id.btnView).performClick();
+        TestSupport.settle();
+
+        assertEquals("OFF", text(row(1), R.id.btnView));
+        row(1).findViewById(R.id.btnView).performClick();
+        TestSupport.settle();
+        assertEquals("ON", text(row(1), R.id.btnView));
     }
 }
