@@ -815,8 +815,8 @@ public class StreetLightDashboardFragment extends Fragment implements StreetLigh
     }
 
     /**
-     * Single-row action from the adapter callback. A checked row sends "OFF" and an unchecked row
-     * sends "ON", always for exactly one registration number.
+     * Single-row action from the adapter callback. A light that is ON is sent "OFF" and any other
+     * is sent "ON", always for exactly one registration number.
      */
     @Override
     public void onItemClick(VehicleDashboardPojo item) {
@@ -824,7 +824,7 @@ public class StreetLightDashboardFragment extends Fragment implements StreetLigh
         String ItemSelected;
         jArray.put(item.getRegistrationNo());
 
-        if (item.isChecked()){
+        if (item.getImmobilizer().equalsIgnoreCase("ON")){
             ItemSelected="OFF";
         }else {
             ItemSelected="ON";
