@@ -86,7 +86,7 @@ public class ElockDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         for(int i=0;i<objLoginMenuList.size();i++){
             if(objLoginMenuList.get(i).getFormName().equalsIgnoreCase("GPS/GSM/ELOCK Trip Dashboard")){
                 canEdit = objLoginMenuList.get(i).isCanEdit();
-                canDelete=objLoginMenuList.get(i).isCanEdit();
+                canDelete=objLoginMenuList.get(i).isCanDelete();
             }
         }
 
