@@ -780,6 +780,9 @@ public class ElockDashboardFragment extends Fragment {
                             } else {
                                 Toast.makeText(context, objJsonResponse.getString("Message"), Toast.LENGTH_SHORT).show();
                                 objSimList.clear();
+                                if (objElockTrackingAdapter1 != null)
+                                    objElockTrackingAdapter1.notifyDataSetChanged();
+                                tripActive.setText("(0)");
                             }
                         }
                     } catch (JSONException e1) {

@@ -577,6 +577,9 @@ public class SimTrackingTripDashboard extends Fragment
                                   objSimList.clear();
                                   regList.clear();
                                   registerationNumberAutoCompletePojoList.clear();
+                                  if (objSimTrackingAdapter != null)
+                                      objSimTrackingAdapter.notifyDataSetChanged();
+                                  tripActive.setText("(0)");
                               }
                           }
                       } catch (JSONException e)
