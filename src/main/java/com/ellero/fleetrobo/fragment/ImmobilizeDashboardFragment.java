@@ -52,7 +52,7 @@ public class ImmobilizeDashboardFragment extends Fragment {
 
     ArrayAdapter spinnerAdapterRegisterationNo;
 
-    String selectedCompanyId;
+    String selectedCompanyId = "";
     String selectedRegNo;
     String fkCompany_id;
     Context context;
