@@ -98,7 +98,8 @@ public class StartTest {
                 "Fuel Price Analytics", "Fuel Price Analytics 2"), groups(drawer));
         assertEquals(Arrays.asList("Vehicle Dashboard", "Outbound Trip Dashboard", "Customer Dashboard",
                 "Driving Behavior Dashboard", "Vehicle Dashboard LOC", "Fuel Dashboard", "Mobilize Dashboard",
-                "Sim Tracking Trip Dashboard", "Street Light Dashboard", "GPS/GSM/ELOCK Trip Dashboard"), children(drawer, 0));
+                "Sim Tracking Trip Dashboard", "Street Light Dashboard", "Shipment Dashboard", "GPS/GSM/ELOCK Trip Dashboard"),
+                children(drawer, 0));
         assertEquals(Arrays.asList("CTMS Planned Trips", "Client Wise Vehicle Allocation"), children(drawer, 5));
         assertEquals(Arrays.asList("Shipment Booking", "Shipment Dispatch", "trackshipment"), children(drawer, 6));
         assertEquals(0, drawer.getChildrenCount(9));

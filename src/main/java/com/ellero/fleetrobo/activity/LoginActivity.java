@@ -350,6 +350,9 @@ public class LoginActivity extends AppCompatActivity {
                                                 if (TMSform.contains("Street Light Dashboard")) {
                                                     dashboard.add("Street Light Dashboard");
                                                 }
+                                                if (TMSform.contains("Shipment Dashboard")) {
+                                                    dashboard.add("Shipment Dashboard");
+                                                }
 
                                                 if (TMSform.contains("GPS/GSM/ELOCK Trip Dashboard"))
                                                 {
