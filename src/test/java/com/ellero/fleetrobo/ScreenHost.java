@@ -5,45 +5,31 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.graphics.Point;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
 import com.ellero.fleetrobo.activity.MainActivity;
-import com.ellero.fleetrobo.common.GlobalVariables;
-import com.ellero.fleetrobo.common.UrlHit;
-import com.ellero.fleetrobo.pojo.CompanyPojo;
-import com.ellero.fleetrobo.pojo.LoginMenuPojo;
-import com.ellero.fleetrobo.pojo.UserDetailsPojo;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,136 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Small helpers the area tests share to reach and drive the app's screens: the drawer of MainActivity (reached
  * through the app's own login, {@link Phone#logIn}), its content area contentmain, and the views on a screen.
  */
-public class ScreenHost extends AppCompatActivity {
+public final class ScreenHost {
 
-    // TRANSITION (goes once every area reaches its screens through Phone.logIn and the drawer): the old host.
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        setTheme(R.style.AppTheme);
-        super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        Toolbar toolbar = new Toolbar(this);
-        toolbar.setId(R.id.toolbar);
-        ImageView logo = new ImageView(this);
-        logo.setId(R.id.img_logo);
-        toolbar.addView(logo);
-        TextView title = new TextView(this);
-        title.setId(R.id.title);
-        toolbar.addView(title);
-        ImageView filter = new ImageView(this);
-        filter.setId(R.id.filter_fuel_obj);
-        filter.setVisibility(View.GONE);
-        toolbar.addView(filter);
-        Button filterButton = new Button(this);
-        filterButton.setId(R.id.filter_obj);
-        filterButton.setText("Filter");
-        filterButton.setVisibility(View.GONE);
-        toolbar.addView(filterButton);
-        root.addView(toolbar);
-        FrameLayout content = new FrameLayout(this);
-        content.setId(R.id.contentmain);
-        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
+    private ScreenHost() {
     }
-
-    /** Starts the stand-in server and returns a host screen. */
-    public static ScreenHost start() {
-        TestSupport.startServer();
-        return Robolectric.buildActivity(ScreenHost.class).setup().get();
-    }
-
-    /** Starts the stand-in server and logs the user in as LoginActivity does; returns the host screen. */
-    public static ScreenHost start(String userName, String password) throws Exception {
-        ScreenHost host = start();
-        logIn(host, userName, password);
-        return host;
-    }
-
-    public String title() {
-        return ((TextView) findViewById(R.id.title)).getText().toString();
-    }
-
-    /**
-     * The login of LoginActivity: its FRUser_Details preferences and GlobalVariables.userDetailsPojo
-     * (the dashboard forms' rights, the company rights, the alerts and the companies' vehicles).
-     */
-    public static void logIn(Context context, String userName, String password) throws Exception {
-        JSONObject data = new JSONObject(UrlHit.getData(context, GlobalVariables.COMMON_URL_FTS_SERVICE
-                + GlobalVariables.AuthenticateFleetRoboUserWithRegId + "UserName=" + userName
-                + "&Password=" + password + "&OSType=ANDROID&AppName=FR&RegId=&IMEINo=")).getJSONObject("Data");
-
-        ArrayList<LoginMenuPojo> menuList = new ArrayList<>();
-        JSONArray menus = data.getJSONArray("_ListOfMenu");
-        for (int i = 0; i < menus.length(); i++) {
-            if (!menus.getJSONObject(i).getString("MenuName").equalsIgnoreCase("Dashboard")) {
-                continue;
-            }
-            JSONArray forms = menus.getJSONObject(i).getJSONArray("_ListSubMenuMDL");
-            for (int j = 0; j < forms.length(); j++) {
-                JSONObject form = forms.getJSONObject(j);
-                LoginMenuPojo pojo = new LoginMenuPojo();
-                pojo.setFormName(form.getString("FormName"));
-                pojo.setCanView(form.getBoolean("CanView"));
-                pojo.setCanEdit(form.getBoolean("CanEdit"));
-                pojo.setCanDelete(form.getBoolean("CanDelete"));
-                pojo.setCanAdd(form.getBoolean("CanAdd"));
-                pojo.setAll(form.getBoolean("All"));
-                menuList.add(pojo);
-            }
-        }
-        ArrayList<CompanyPojo> companies = new ArrayList<>();
-        String ids = "";
-        JSONArray rights = data.getJSONArray("copmanyrights");
-        for (int i = 0; i < rights.length(); i++) {
-            CompanyPojo company = new CompanyPojo();
-            company.setCompanyId(rights.getJSONObject(i).getString("companyid"));
-            company.setCompanyName(rights.getJSONObject(i).getString("companyname"));
-            companies.add(company);
-            ids += (i == 0 ? "" : ",") + company.getCompanyId();
-        }
-        ArrayList<String> alerts = new ArrayList<>();
-        JSONArray alertList = data.getJSONArray("Alert");
-        for (int i = 0; i < alertList.length(); i++) {
-            alerts.add(alertList.getJSONObject(i).getString("Alert"));
-        }
-        ArrayList<CompanyPojo> regNos = new ArrayList<>();
-        JSONArray vehicles = new JSONObject(UrlHit.getData(context, GlobalVariables.COMMON_URL_VTS_SERVICE
-                + GlobalVariables.getRegistrationNumber + "clientList=" + ids)).getJSONArray("data");
-        for (int i = 0; i < vehicles.length(); i++) {
-            CompanyPojo vehicle = new CompanyPojo();
-            vehicle.setCompanyId(vehicles.getJSONObject(i).getString("clientId"));
-            vehicle.setCompanyName(vehicles.getJSONObject(i).getString("companyName"));
-            vehicle.setRegNo(vehicles.getJSONObject(i).getString("registration_no"));
-            vehicle.setFuel(vehicles.getJSONObject(i).optBoolean("fuel"));
-            regNos.add(vehicle);
-        }
-
-        SharedPreferences.Editor editor = context.getSharedPreferences("FRUser_Details", Context.MODE_PRIVATE).edit();
-        editor.putBoolean("is_login", true);
-        editor.putString("userName", userName);
-        editor.putString("userId", data.getString("userid"));
-        editor.putString("loginType", data.getString("LoginType"));
-        editor.putBoolean("IsUpExciseUser", data.optBoolean("IsUpExciseUser"));
-        editor.putInt("TransporterId", data.getInt("TransporterId"));
-        editor.putInt("ClientId", data.getInt("ClientId"));
-        editor.putInt("roleId", data.getInt("roleid"));
-        editor.putBoolean("vehicleSpecific", data.getBoolean("VehicleSpecific"));
-        editor.commit();
-
-        UserDetailsPojo user = new UserDetailsPojo();
-        user.setObjLoginMenuList(menuList);
-        user.setArrCopmanyrights(companies);
-        user.setAlertList(alerts);
-        user.setArrRegNoList(regNos);
-        user.setUserCompanyName(data.getString("CompanyName"));
-        user.setIsUnlockButtonShow(data.getString("IsUnlockButtonShow"));
-        user.setFk_companyid(data.getString("fk_companyid"));
-        user.setUserid(data.getString("userid"));
-        GlobalVariables.userDetailsPojo = user;
-    }
-
-    // END TRANSITION
 
     /** The title MainActivity's toolbar shows. */
     public static String title(Activity main) {
