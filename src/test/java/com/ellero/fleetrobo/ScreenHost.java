@@ -19,6 +19,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.ellero.fleetrobo.activity.MainActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -26,6 +28,8 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.Marker;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -83,6 +87,14 @@ public final class ScreenHost {
                 ? adapter.getChildView(group, ExpandableListView.getPackedPositionChild(packed), false, null, drawer)
                 : adapter.getGroupView(group, false, null, drawer);
         drawer.performItemClick(row, flat, drawer.getItemIdAtPosition(flat));
+    }
+
+    /** The return to MainActivity from a screen it started: the system pauses and resumes it, its fragments with it. */
+    public static void returnTo(Activity main) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
+        TestSupport.settle();
     }
 
     /** Opens a screen in the host's contentmain, as MainActivity.replaceFragment does, and lets it load. */

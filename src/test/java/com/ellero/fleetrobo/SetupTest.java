@@ -219,8 +219,7 @@ public class SetupTest {
         click(editing.findViewById(R.id.btnsubmit));
         assertEquals("Validity of MH12AB1234 set to 45 days", toast());
         assertTrue(editing.isFinishing());
-        fragment.onResume();
-        TestSupport.settle();
+        ScreenHost.returnTo(main);
         assertTrue(texts(rowWith(list, "MH12AB1234")).contains("45"));
         click(rowWith(list, "MH43PQ1122").findViewById(R.id.simTxtAction));
         AddEditSimMappingActivity wrongSim = openStarted(AddEditSimMappingActivity.class, nextStarted(main));

@@ -151,7 +151,7 @@ public class ElockDashboardTest {
         TestSupport.settle();
         assertEquals("Trip TR-5003 closed", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
-        DashboardHost.back(main);
+        ScreenHost.returnTo(main);
 
         assertEquals("No trip found", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.recycleviewElockTripList)).getChildCount());

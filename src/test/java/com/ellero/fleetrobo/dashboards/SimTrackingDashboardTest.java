@@ -128,7 +128,7 @@ public class SimTrackingDashboardTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
-        DashboardHost.back(main);
+        ScreenHost.returnTo(main);
         View edited = row("ST-6001");
         assertEquals("Vijay Pawar", text(edited, R.id.simTripChaufferName));
         assertEquals("9822200009", text(edited, R.id.simTripChaufferMobile));
@@ -158,7 +158,7 @@ public class SimTrackingDashboardTest {
         TestSupport.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(main).receiveResult(cancel.intent, Activity.RESULT_OK, null);
-        DashboardHost.back(main);
+        ScreenHost.returnTo(main);
 
         assertEquals("No trip found", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.recycleviewSimTripList)).getChildCount());
