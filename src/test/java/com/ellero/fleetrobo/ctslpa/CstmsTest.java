@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** CSTMS: CTMS planned trips and client-wise vehicle allocation, with their trip details. */
 @RunWith(RobolectricTestRunner.class)

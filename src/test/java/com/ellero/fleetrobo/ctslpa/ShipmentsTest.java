@@ -23,7 +23,6 @@ import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentbookingdispatch
 import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentbookingdispatchmodule.shipmentDispatch;
 import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentbookingdispatchmodule.shipmentassign;
 import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentbookingdispatchmodule.shipmentdetails;
-import com.ellero.fleetrobo.fragment.consignmenttracking.shipmentdashboard;
 import com.ellero.fleetrobo.fragment.consignmenttracking.trackshipment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
