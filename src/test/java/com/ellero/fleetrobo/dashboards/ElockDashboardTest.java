@@ -1,5 +1,6 @@
 package com.ellero.fleetrobo.dashboards;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -110,15 +111,14 @@ public class ElockDashboardTest {
     }
 
     @Test
-    public void userWithTheDeleteRightAloneMayCloseButNotEditATrip() throws Exception {
+    public void closeFollowsTheDeleteRightAndEditTheEditRight() throws Exception {
         open("transport", "trans@123");
         assertEquals(Arrays.asList("TR-5003"), trips());
         assertEquals(View.VISIBLE, row("TR-5003").findViewById(R.id.simTripCancel).getVisibility());
         assertEquals(View.GONE, row("TR-5003").findViewById(R.id.simTripEdit).getVisibility());
-    }
 
-    @Test
-    public void userWithTheEditRightAloneMayEditButNotCloseATrip() throws Exception {
+        main.findViewById(R.id.logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         open("editor", "edit@123");
         assertEquals(View.GONE, row("TR-5003").findViewById(R.id.simTripCancel).getVisibility());
         assertEquals(View.VISIBLE, row("TR-5003").findViewById(R.id.simTripEdit).getVisibility());
