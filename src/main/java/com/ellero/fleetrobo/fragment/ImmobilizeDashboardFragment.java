@@ -143,6 +143,7 @@ public class ImmobilizeDashboardFragment extends Fragment {
                             selectedCompanyId = compID;
                         }
                     }
+                    new HitVehicleDashBoardService("Polling", selectedCompanyId, true, selectedRegNo).execute();
                 }
 
                 public void onNothingSelected(AdapterView<?> arg0) {
@@ -178,8 +179,8 @@ public class ImmobilizeDashboardFragment extends Fragment {
                 }
             });
 
-            // Initial poll. It runs before the spinners have delivered a selection, so it passes
-            // whatever the fields hold at that moment.
+            // Initial poll. It may run before the spinners have delivered a selection, so the
+            // company spinner's pick polls again.
             new HitVehicleDashBoardService("Polling", selectedCompanyId, true, selectedRegNo).execute();
 
         } catch (Exception e) {
