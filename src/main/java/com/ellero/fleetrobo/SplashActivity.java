@@ -371,6 +371,7 @@ public class SplashActivity extends AppCompatActivity {
                             int status = jsonObject.optInt("status");
                             if (status == 2) {
                                 CommonFunction.LogoutEvent(context);
+                                return;
                             } else
                                 Toast.makeText(context, jsonObject.getString("description"), Toast.LENGTH_SHORT).show();
                         }
