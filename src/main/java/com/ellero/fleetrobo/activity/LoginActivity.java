@@ -126,7 +126,7 @@ public class LoginActivity extends AppCompatActivity {
                         String savedpassword = sharedPrefs.getString("password", "");
 
                         // Skip the save-password prompt when the entered credentials match the stored ones
-                        if (saveduserName.length() > 0 && savedpassword.length() > 0 && saveduserName.equalsIgnoreCase(userName) && savedpassword.equalsIgnoreCase(password)) {
+                        if (saveduserName.length() > 0 && savedpassword.length() > 0 && saveduserName.equalsIgnoreCase(userName) && savedpassword.equals(password)) {
                             new HitAuthenticateFleetRoboUser(userName, password).execute();
                         }else {
                             loginWithDialog(userName, password);
@@ -226,7 +226,13 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             Log.e("GlobalVariables.RegID ", GlobalVariables.RegID);
-            String url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.AuthenticateFleetRoboUserWithRegId + "UserName=" + userName.replaceAll(" ", "%20") + "&Password=" + password + "&OSType=ANDROID&AppName=FR&RegId=" + Config.regID + "&IMEINo="+GlobalVariables.RegID;
+            String encodedUserName = userName.replaceAll(" ", "%20");
+            try {
+                encodedUserName = URLEncoder.encode(userName, "UTF-8").replace("+", "%20");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            String url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.AuthenticateFleetRoboUserWithRegId + "UserName=" + encodedUserName + "&Password=" + password + "&OSType=ANDROID&AppName=FR&RegId=" + Config.regID + "&IMEINo="+GlobalVariables.RegID;
             String result = UrlHit.getData(context, url);
             return result;
         }
@@ -295,6 +301,10 @@ public class LoginActivity extends AppCompatActivity {
                                         Boolean CanDelete1 = objsub.getBoolean("CanDelete");
                                         Boolean CanAdd1 = objsub.getBoolean("CanAdd");
                                         Boolean All = objsub.getBoolean("All");
+                                        if (menuType.equalsIgnoreCase("Dashboard") && FormName.equals("GPS/GSM/ELOCK Trip Dashboard")) {
+                                            menuCanEdit = CanEdit1;
+                                            CanDelete = CanDelete1;
+                                        }
                                         if (menuType.equalsIgnoreCase("Dashboard")) {
                                             if (CanView1) {
 
@@ -632,6 +642,7 @@ public class LoginActivity extends AppCompatActivity {
                     }else {
                         if (jsonObject.optInt("status")==2) {
                             CommonFunction.LogoutEvent(context);
+                            return;
                         } else {
                             Toast.makeText(context, jsonObject.getString("description"), Toast.LENGTH_SHORT).show();
                         }
@@ -1032,7 +1043,13 @@ public class LoginActivity extends AppCompatActivity {
                         if (jsonObject.optInt("status")==2) {
                             CommonFunction.LogoutEvent(context);
                         } else {
-                            Toast.makeText(context, jsonObject.getString("description"), Toast.LENGTH_SHORT).show();
+                            final String description = jsonObject.getString("description");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
 
@@ -1060,10 +1077,11 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         private String tokendata() {
+            HttpURLConnection httpURLConnection = null;
             try {
                 URL url = new URL(GlobalVariables.COMMON_URL_FTS_CTS_SERVICE + GlobalVariables.gettoken);
 
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setReadTimeout(15000);
                 httpURLConnection.setConnectTimeout(15000);
                 httpURLConnection.setRequestMethod("POST");
@@ -1079,9 +1097,12 @@ public class LoginActivity extends AppCompatActivity {
                 jsonObject.put("CompanyId", CompanyId);
 
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(httpURLConnection.getOutputStream(), "UTF-8"));
-                writer.write(jsonObject.toString());
-                writer.flush();
-                writer.close();
+                try {
+                    writer.write(jsonObject.toString());
+                    writer.flush();
+                } finally {
+                    writer.close();
+                }
 
                 int responseCode = httpURLConnection.getResponseCode();
                 BufferedReader br;
@@ -1090,20 +1111,29 @@ public class LoginActivity extends AppCompatActivity {
                     String line;
                     br = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                     StringBuffer response = new StringBuffer("");
-                    // Only the first line of the response is read
-                    while ((line = br.readLine()) != null) {
-                        response.append(line);
-                        break;
+                    try {
+                        // Only the first line of the response is read
+                        while ((line = br.readLine()) != null) {
+                            response.append(line);
+                            break;
+                        }
+                    } finally {
+                        br.close();
                     }
-                    br.close();
                     return response.toString();
                 } else {
-                    return new String("false : " + responseCode);
+                    Log.e(TAG, "false : " + responseCode);
+                    return null;
                 }
 
             } catch (Exception e) {
-                return new String("Exception: " + e.getMessage());
+                Log.e(TAG, "Exception: " + e.getMessage());
+                return null;
 
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
 
         }
