@@ -113,8 +113,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Holds the child TextView highlighted last, so the next click can restore it to the normal
-     * colors. Being static, it is shared by every instance of this activity and is not cleared
-     * when one is finished.
+     * colors. Being static, it is shared by every instance of this activity and is cleared in
+     * onDestroy.
      */
     static TextView lastselectedChildview;
     @Override
@@ -165,9 +165,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Everything in this block depends on GlobalVariables.userDetailsPojo. Logout sets it to
-        // null, so a later onCreate without a fresh login throws here. The catch only prints the
-        // trace, which leaves the drawer without a menu, without the logout listener and without a
-        // home page.
+        // null, so a later onCreate without a fresh login throws here. The catch prints the trace
+        // and sends the user back to LoginActivity.
         try {
 
             UserDetailsPojo userDetailsPojo = GlobalVariables.userDetailsPojo;
@@ -537,7 +536,7 @@ public class MainActivity extends AppCompatActivity {
 
                     }
 
-                    else if (!headerList.get(groupPosition).equalsIgnoreCase("Sim Mapping")) {
+                    else if (headerList.get(groupPosition).equalsIgnoreCase("Sim Mapping")) {
 
                         Log.e(TAG, "Sim Mapping");
 
@@ -759,6 +758,8 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            startActivity(new Intent(context, LoginActivity.class));
+            finish();
         }
     }
 
@@ -952,5 +953,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        lastselectedChildview = null;
+        super.onDestroy();
     }
 }
