@@ -91,7 +91,7 @@ public class AutoCompleteSimTrackingDashboardData extends ArrayAdapter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<String> suggestions = new ArrayList<>();
                 // regList backs the adapter and is cleared on publish, so filter over the full copy
                 for (String country : tempItems) {
                     // The contains check keeps one entry per reg number: two "AB12" entries in
