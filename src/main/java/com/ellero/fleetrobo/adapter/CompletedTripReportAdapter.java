@@ -98,21 +98,26 @@ public class CompletedTripReportAdapter extends BaseAdapter {
 
             // Delays are parsed as whole integers. Above 0 means "NG"; 0 or negative means "OK".
             // For example, "5" gives NG and "0" gives OK. A null, blank or decimal value such as
-            // "5.5" throws, leaving the status blank. An arrival parse failure also skips the
-            // departure status.
+            // "5.5" throws, leaving the status blank. Each status is parsed on its own, so one
+            // failure does not skip the other.
             try{
                 if(Integer.parseInt(tripReportPojo.getDelayTime())>0){
                     ArrivalDelayStatus.setText("NG");
                 }else{
                     ArrivalDelayStatus.setText("OK");
                 }
+            }catch (Exception e){
+                e.printStackTrace();
+            }
 
+            try{
                 if(Integer.parseInt(tripReportPojo.getDeparture_Delay())>0){
                     DepartureDelayStatus.setText("NG");
                 }else{
                     DepartureDelayStatus.setText("OK");
                 }
             }catch (Exception e){
+                e.printStackTrace();
             }
 
             try{
