@@ -274,7 +274,7 @@ public class DriverBehaviorDailyReportAdapter extends BaseAdapter {
                     try {
                         jobj = new JSONObject(result);
                         // If "Result" is missing, getBoolean throws JSONException, which is caught
-                        // below without any message to the user.
+                        // below and reported to the user with a short message.
                         if (jobj.getBoolean("Result")) {
                             ArrayList<DriverBehaviourDailyReportAlertPojo> alertPojoArrayList = new ArrayList<DriverBehaviourDailyReportAlertPojo>();
                             JSONArray jsonArray = jobj.getJSONArray("Data");
@@ -315,6 +315,7 @@ public class DriverBehaviorDailyReportAdapter extends BaseAdapter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to load alert details", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
