@@ -168,6 +168,12 @@ public class ElockDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 holder.txtDeviceNo.setText(objSimMappingPojo.getDevice_No());
                 holder.txtSecDeviceNo.setText(objSimMappingPojo.getSecondaryDeviceNo());
+                // A holder recycled from another trip drops that trip's chauffeur details.
+                if (holder.tripId != objSimMappingPojo.getPK_Trans_Trip_ID()) {
+                    holder.simTripChaufferName.setText("");
+                    holder.simTripChaufferMobile.setText("");
+                }
+                holder.tripId = objSimMappingPojo.getPK_Trans_Trip_ID();
 
 
                 // The field is overwritten on every bind, so it holds the company of the row bound
@@ -184,11 +190,14 @@ public class ElockDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holder.toggleButton1.setChecked(true);
                 } else if (objSimMappingPojo.getDeviceLockStatus().equalsIgnoreCase("lock")) {
                     holder.toggleButton1.setVisibility(View.VISIBLE);
+                    holder.toggleButton1.setEnabled(canEdit);
                     holder.toggleButton1.setChecked(false);
                 } else {
                     holder.toggleButton1.setVisibility(View.GONE);
 
                 }
+                // The previous row's listener would fire on the setChecked calls below.
+                holder.toggleButton2.setOnCheckedChangeListener(null);
                 if (objSimMappingPojo.getSecondaryDeviceLockStatus().equalsIgnoreCase("unlock")) {
                     holder.toggleButton2.setVisibility(View.VISIBLE);
                     holder.toggleButton2.setChecked(true);
@@ -380,6 +389,7 @@ public class ElockDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
 
 
+                holder.allTabs.clearOnTabSelectedListeners();
                 holder.allTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
@@ -641,6 +651,7 @@ public class ElockDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TabLayout.Tab tab1, tab2;
         ToggleButton toggleButton1,toggleButton2;
         View linearSimTracking, linearSimTrip;
+        int tripId;
 
         public DataVH(View itemView) {
             super(itemView);
@@ -1033,6 +1044,10 @@ public class ElockDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 objStopSimCard.setTransporterName(docObjectJO.getString("transporterName"));
                                 objSimList.add(objStopSimCard);
 
+                            }
+                            // A holder rebound to another trip meanwhile is left alone.
+                            if (holder.tripId != tripID) {
+                                return;
                             }
                             // Each pass overwrites the same views, so the last element wins. An
                             // empty "Data" array leaves the views unchanged.
