@@ -100,10 +100,18 @@ public class ElockDashboardRecyclerAdapter extends RecyclerView.Adapter<ElockDas
         holder.simTripRoute1.setText(objSimMappingPojo.getStart_Geo_Location());
         holder.simTripRoute2.setText(objSimMappingPojo.getEnd_Geo_Location());
         holder.simTripNo.setText(objSimMappingPojo.getTrip_No());
+        // A holder recycled from another trip drops that trip's chauffeur details.
+        if (holder.tripId != objSimMappingPojo.getPK_Trans_Trip_ID()) {
+            holder.simTripChaufferName.setText("");
+            holder.simTripChaufferMobile.setText("");
+        }
+        holder.tripId = objSimMappingPojo.getPK_Trans_Trip_ID();
         companyId = "" + objSimMappingPojo.getFK_CompanyId();
 
         // A checked toggle means unlocked and an unchecked one means locked, compared without
         // regard to case. Any other status hides the toggle for that device.
+        holder.toggleButton1.setOnCheckedChangeListener(null);
+        holder.toggleButton2.setOnCheckedChangeListener(null);
         if (objSimMappingPojo.getDeviceLockStatus().equalsIgnoreCase("unlock")) {
             holder.toggleButton1.setVisibility(View.VISIBLE);
             holder.toggleButton1.setChecked(true);
@@ -223,7 +231,7 @@ public class ElockDashboardRecyclerAdapter extends RecyclerView.Adapter<ElockDas
                 intent.putExtra("UserId", userid);
                 // Chauffeur name and mobile are read from the text views, not from the row data.
                 // They are filled only by the details fetch, so until the row is expanded they
-                // hold whatever the layout or a previous binding left there.
+                // are empty.
                 intent.putExtra("chauffeurName", holder.simTripChaufferName.getText().toString());
                 intent.putExtra("chauffeurMobNo", holder.simTripChaufferMobile.getText().toString());
                 context.startActivity(intent);
@@ -283,6 +291,7 @@ public class ElockDashboardRecyclerAdapter extends RecyclerView.Adapter<ElockDas
             }
         });
 
+        holder.allTabs.clearOnTabSelectedListeners();
         holder.allTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -348,6 +357,7 @@ public class ElockDashboardRecyclerAdapter extends RecyclerView.Adapter<ElockDas
         ImageView viewAdd, viewMinus;
 
         ToggleButton toggleButton1, toggleButton2;
+        int tripId;
 
         TextView
         txtDeviceNo, txtSecDeviceNo,
@@ -688,8 +698,8 @@ public class ElockDashboardRecyclerAdapter extends RecyclerView.Adapter<ElockDas
         public GetElockTripDashboardDetailsService(int tripID, ViewHolder holder, boolean showProgress) {
 
             this.tripID = tripID;
-            // The holder is kept for the whole request. If the view is recycled before the
-            // response arrives, the text lands on whichever row now uses it.
+            // The holder is kept for the whole request. If the view is recycled for another trip
+            // before the response arrives, the response is not shown.
             this.holder = holder;
             this.showProgress = showProgress;
         }
@@ -755,6 +765,10 @@ public class ElockDashboardRecyclerAdapter extends RecyclerView.Adapter<ElockDas
                                 objSimList.add(objSimMappingDataPojo);
                             }
 
+                            int pos = holder.getAdapterPosition();
+                            if (pos == RecyclerView.NO_POSITION || simMappingListPojos.get(pos).getPK_Trans_Trip_ID() != tripID) {
+                                return;
+                            }
                             for (int i = 0; i < objSimList.size(); i++) {
                                 holder.simTripCurrentLoc.setText(objSimList.get(i).getLocation());
                                 holder.simTripLastUpdate.setText(objSimList.get(i).getDeviceDatetime());
