@@ -62,7 +62,10 @@ public class ElockDeviceMasterAdapter extends RecyclerView.Adapter<ElockDeviceMa
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Every bound row is filled as a device row from the element at this position.
+        // The loading footer has no device fields to fill.
+        if (holder instanceof LoadingViewHolder)
+            return;
+        // Every other bound row is filled as a device row from the element at this position.
         holder.DeviceNo.setText(DeviceArrayList.get(position).getDeviceNo());
         Log.e("Brindle345", DeviceArrayList.get(position).getDeviceName());
 
@@ -156,7 +159,7 @@ public class ElockDeviceMasterAdapter extends RecyclerView.Adapter<ElockDeviceMa
         }
     }
 
-    public class LoadingViewHolder extends RecyclerView.ViewHolder {
+    public class LoadingViewHolder extends ViewHolder {
         private ProgressBar progressBar;
 
         public LoadingViewHolder(View itemView) {
