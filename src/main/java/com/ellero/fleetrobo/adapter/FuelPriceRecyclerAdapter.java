@@ -42,6 +42,12 @@ public class FuelPriceRecyclerAdapter extends RecyclerView.Adapter<FuelPriceRecy
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         FuelPojo fuelPojo = simMappingListPojos.get(position);
         holder.txtCityName.setText(fuelPojo.getDistrict());
+        holder.txtPetrolPrice.setText("");
+        holder.txtPetrolPriceChange.setText("");
+        holder.imgPetrolPrice.setImageDrawable(null);
+        holder.txtDieselPrice.setText("");
+        holder.txtDieselPriceChange.setText("");
+        holder.imgDieselPrice.setImageDrawable(null);
         // Products are matched by name, ignoring case. Other names are skipped, and a later
         // duplicate overwrites an earlier one in the same row.
         for (int index = 0; index < fuelPojo.getProducts().size(); index++) {
