@@ -286,11 +286,12 @@ public class InboundPlannedTripAdapter extends BaseAdapter {
                        else
                        {
                            // Every false Result shows the server's Message here with no status
-                           // check; a missing Message throws into the catch and nothing is shown.
+                           // check; a missing Message throws into the catch, which shows a generic toast.
                            Toast.makeText(context,""+jsonObject.getString("Message"),Toast.LENGTH_SHORT).show();
                        }
                    } catch (JSONException e) {
                        e.printStackTrace();
+                       Toast.makeText(context,"Unable to load trip details",Toast.LENGTH_SHORT).show();
                    }
                 }
             }
