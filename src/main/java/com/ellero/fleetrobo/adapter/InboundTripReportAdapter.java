@@ -128,14 +128,17 @@ public class InboundTripReportAdapter extends BaseAdapter {
             ArrivalDelay.setText(tripReportPojo.getDelayTime());  // ArrivalDelay
 
              // A delay above zero shows "NG" and zero or below shows "OK": "5" gives NG and "0"
-             // gives OK. Arrival is parsed first. If DelayTime is not an integer, neither status
-             // is set. If only Departure_Delay fails, the arrival status is kept.
+             // gives OK. Each value is parsed on its own, so one that is not an integer leaves
+             // only its own status unset.
              try {
                  if (Integer.parseInt(tripReportPojo.getDelayTime())>0){
                      ArrivalDelayStatus.setText("NG");
                  }else {
                      ArrivalDelayStatus.setText("OK");
                  }
+             } catch (Exception e) {
+             }
+             try {
                  if (Integer.parseInt(tripReportPojo.getDeparture_Delay())>0){
                      DepartureDelayStatus.setText("NG");
                  }else {
