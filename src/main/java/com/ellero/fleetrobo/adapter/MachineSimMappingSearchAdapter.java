@@ -165,11 +165,20 @@ public class MachineSimMappingSearchAdapter extends RecyclerView.Adapter<Machine
                         if (status) {
                             Toast.makeText(context, jObj.getString("Message"), Toast.LENGTH_SHORT).show();
                             // This order matters: remove the row locally, then pass the same index
-                            // to the fragment, then redraw. pos is the position captured when the
-                            // row was bound.
-                            simMappingListPojos.remove(pos);
-                            fragment.callRefreshAll(pos);
-                            notifyDataSetChanged();
+                            // to the fragment, then redraw. The index is looked up by mapID now,
+                            // since rows may have moved since the row was bound.
+                            int idx = -1;
+                            for (int i = 0; i < simMappingListPojos.size(); i++) {
+                                if (String.valueOf(simMappingListPojos.get(i).getMapID()).equals(mapID)) {
+                                    idx = i;
+                                    break;
+                                }
+                            }
+                            if (idx >= 0) {
+                                simMappingListPojos.remove(idx);
+                                fragment.callRefreshAll(idx);
+                                notifyDataSetChanged();
+                            }
                         }else {
                             // A failure with status 2 logs the user out instead of showing the
                             // message. optInt gives 0 when "status" is absent, so that case shows
