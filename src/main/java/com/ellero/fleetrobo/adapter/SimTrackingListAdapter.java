@@ -262,13 +262,14 @@ public class SimTrackingListAdapter extends RecyclerView.Adapter<SimTrackingList
                 // ATD comes from the bound pojo, while startDate comes from the view, which a
                 // detail fetch may have rewritten.
                 objIntent.putExtra("ATD", objSimMappingPojo.getATD());
-                objIntent.putExtra("companyId", companyId);
+                objIntent.putExtra("companyId", objSimMappingPojo.getFK_CompanyId() + "");
                 context.startActivity(objIntent);
 
             }
         });
 
 
+        holder.allTabs.clearOnTabSelectedListeners();
         holder.allTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -429,6 +430,14 @@ public class SimTrackingListAdapter extends RecyclerView.Adapter<SimTrackingList
                                 simTrackingTripDashboardListPojo.setStartLat(objFTSSummaryList.getString("StartLat"));
                                 simTrackingTripDashboardListPojo.setStartLong(objFTSSummaryList.getString("StartLong"));
                                 simTrackingTripDashboardListPojo.setChecked(false);
+
+                                // The holder may now show another trip; its views are then left as they are.
+                                int boundPos = holder.getAdapterPosition();
+                                if (boundPos == RecyclerView.NO_POSITION || boundPos >= simMappingListPojos.size()
+                                        || simMappingListPojos.get(boundPos).getPK_Trans_Trip_ID() != tripID) {
+                                    objSimList.add(simTrackingTripDashboardListPojo);
+                                    continue;
+                                }
 
                                 // Every element writes into the same row views, so with several
                                 // elements the last one wins. With an empty Data array the views
