@@ -115,6 +115,8 @@ public class VehicleDashboardAdapter extends RecyclerView.Adapter<VehicleDashboa
                 if (vehicleDashboardPojo.getLockUnlock().equalsIgnoreCase("lock")) {
                     holder.toggleButton1.setVisibility(View.VISIBLE);
                     holder.toggleButton1.setChecked(false);
+                    holder.toggleButton1.setEnabled(true);
+                    holder.toggleButton1.setFocusable(true);
                 } else if (vehicleDashboardPojo.getLockUnlock().equalsIgnoreCase("Unlock")) {
                     holder.toggleButton1.setVisibility(View.VISIBLE);
                     holder.toggleButton1.setChecked(true);
@@ -148,6 +150,8 @@ public class VehicleDashboardAdapter extends RecyclerView.Adapter<VehicleDashboa
                         }
                     }
                 });
+            } else {
+                holder.toggleButton1.setVisibility(View.GONE);
             }
 
             // Hidden when fuel is null, empty or "N/A" in any case. Otherwise "45" shows as "45
@@ -414,7 +418,7 @@ public class VehicleDashboardAdapter extends RecyclerView.Adapter<VehicleDashboa
                             // Added to the back stack, so back pops this transaction and returns
                             // to the dashboard. The four animators are enter, exit, pop-enter and
                             // pop-exit, in that order.
-                            transaction.replace(R.id.contentmain, fragment).addToBackStack(null).commit();
+                            transaction.replace(R.id.contentmain, fragment).addToBackStack(null).commitAllowingStateLoss();
                         } else {
                             String description = jsonObject.getString("description");
                             Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
