@@ -298,7 +298,7 @@ public class VehicleDashboardLOCAdapter extends RecyclerView.Adapter<VehicleDash
                             .appendPath("geo")
                             .appendPath("")
                             .appendQueryParameter("api", "1")
-                            .appendQueryParameter("destination", Double.parseDouble(vehicleDashboardPojo.getLat()) + "," + Double.parseDouble(vehicleDashboardPojo.getLong()));
+                            .appendQueryParameter("destination", vehicleDashboardPojo.getLat() + "," + vehicleDashboardPojo.getLong());
 
                     // The chauffeur name in parentheses becomes the label of the pin. ACTION_VIEW
                     // lets a maps app or a browser open the link.
@@ -565,7 +565,7 @@ public class VehicleDashboardLOCAdapter extends RecyclerView.Adapter<VehicleDash
 
                             // Adding to the back stack lets Back return to the dashboard list. The
                             // two right-slide animations play on that pop.
-                            fragmentManager.replace(R.id.contentmain,fragment).addToBackStack(null).commit();
+                            fragmentManager.replace(R.id.contentmain,fragment).addToBackStack(null).commitAllowingStateLoss();
                         } else {
                             Toast.makeText(context, jsonObject.getString("description"), Toast.LENGTH_SHORT).show();
                         }
