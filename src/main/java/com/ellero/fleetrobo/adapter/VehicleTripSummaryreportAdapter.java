@@ -137,8 +137,8 @@ public class VehicleTripSummaryreportAdapter extends BaseAdapter {
                     try {
                         jsonObject = new JSONObject(s);
                         // A missing "Result" key, or a missing key in any Data element, throws
-                        // JSONException. The catch only prints the stack trace, so the user sees
-                        // nothing.
+                        // JSONException. The catch prints the stack trace and shows a short
+                        // message to the user.
                         boolean result = jsonObject.getBoolean("Result");
                         if (result == true) {
                             JSONArray jsonArray = jsonObject.getJSONArray("Data");
@@ -179,12 +179,13 @@ public class VehicleTripSummaryreportAdapter extends BaseAdapter {
                             CommonFunction.LogoutEvent(context);
                         } else {
                             // "Description" must be present, or the JSONException is caught
-                            // silently and no message is shown.
+                            // and a generic message is shown instead.
                             Toast.makeText(context, jsonObject.getString("Description"), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Invalid response from server", Toast.LENGTH_SHORT).show();
 
                     }
                 }
