@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * The one busy dialog of the app, shown while a request runs. Showing a new one closes the one
  * open; closing is allowed from any thread and when nothing is open.
@@ -16,6 +18,7 @@ public class MyProgressBar {
 
     private volatile ProgressDialog progressDialog;
     private Handler mainHandler;
+    private final AtomicInteger dismissRequests = new AtomicInteger();
 
     private MyProgressBar() {
         mainHandler = new Handler(Looper.getMainLooper());
@@ -32,17 +35,20 @@ public class MyProgressBar {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             show(context, title, message);
         } else {
+            final int requestsBefore = dismissRequests.get();
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    show(context, title, message);
+                    if (dismissRequests.get() == requestsBefore) {
+                        show(context, title, message);
+                    }
                 }
             });
         }
     }
 
     private void show(Context context, String title, String message) {
-        dismissProgressDialog();
+        closeProgressDialog();
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
@@ -56,6 +62,11 @@ public class MyProgressBar {
     }
 
     public void dismissProgressDialog() {
+        dismissRequests.incrementAndGet();
+        closeProgressDialog();
+    }
+
+    private void closeProgressDialog() {
         final ProgressDialog dialog = progressDialog;
         progressDialog = null;
         if (dialog == null) {
