@@ -139,6 +139,7 @@ public class UrlHit {
                         writer.write(buffer, 0, n);
                     }
                 } catch (Exception ef) {
+                    throw ef;
                 } finally {
                     // Closes the stream even when reading stops early.
                     is.close();
@@ -224,6 +225,7 @@ public class UrlHit {
                         writer.write(buffer, 0, n);
                     }
                 } catch (Exception ef) {
+                    throw ef;
                 } finally {
                     is.close();
                 }
