@@ -20,6 +20,8 @@ public class meterialAdapter extends ArrayAdapter<meterialDatamodel> {
 
     public static ArrayList<meterialDatamodel> editModelArrayListassign;
 
+    private final ArrayList<meterialDatamodel> rows;
+
 
     Context mContext;
 
@@ -27,6 +29,7 @@ public class meterialAdapter extends ArrayAdapter<meterialDatamodel> {
         super(context, R.layout.meterialrow, editModelArrayList);
 
         this.editModelArrayListassign = editModelArrayList;
+        this.rows = editModelArrayList;
 
         mContext = context;
 
@@ -35,12 +38,12 @@ public class meterialAdapter extends ArrayAdapter<meterialDatamodel> {
     @Override
     public int getCount() {
         // Count and items come from the list given to the constructor, so a null list throws here.
-        return editModelArrayListassign.size();
+        return rows.size();
     }
 
     @Override
     public meterialDatamodel getItem(int position) {
-        return editModelArrayListassign.get(position);
+        return rows.get(position);
     }
 
 
