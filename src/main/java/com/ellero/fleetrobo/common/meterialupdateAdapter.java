@@ -81,9 +81,12 @@ public class meterialupdateAdapter extends ArrayAdapter<meterialupdateDatamodel>
 
         // Restores the text kept in the model, so an entry survives the row being rebuilt after
         // scrolling.
+        if (viewHolder.watcher != null) {
+            viewHolder.actualorderval.removeTextChangedListener(viewHolder.watcher);
+        }
         viewHolder.actualorderval.setText(editModelArrayList.get(position).getEditTextValue());
         // keep the typed actual quantity in the model
-        viewHolder.actualorderval.addTextChangedListener(new TextWatcher() {
+        viewHolder.watcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -101,7 +104,8 @@ public class meterialupdateAdapter extends ArrayAdapter<meterialupdateDatamodel>
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        viewHolder.actualorderval.addTextChangedListener(viewHolder.watcher);
 
 
 
@@ -115,6 +119,7 @@ public class meterialupdateAdapter extends ArrayAdapter<meterialupdateDatamodel>
 
         TextView meterialvalue, ordervalue;
         EditText actualorderval;
+        TextWatcher watcher;
 
 
     }
