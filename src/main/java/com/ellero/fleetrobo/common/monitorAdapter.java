@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,7 @@ public class monitorAdapter extends ArrayAdapter<monitorDatamodel> {
         TextView registrationno;
         Button hopper;
         Button status;
+        ColorStateList statusColors;
 
     }
     public monitorAdapter(Context context, ArrayList<monitorDatamodel> data) {
@@ -79,6 +81,7 @@ public class monitorAdapter extends ArrayAdapter<monitorDatamodel> {
             viewHolder.registrationno = convertView.findViewById(R.id.registrationno);
             viewHolder.hopper=convertView.findViewById(R.id.hopper);
             viewHolder.status=convertView.findViewById(R.id.status);
+            viewHolder.statusColors=viewHolder.status.getTextColors();
 
 
 
@@ -109,16 +112,19 @@ public class monitorAdapter extends ArrayAdapter<monitorDatamodel> {
         // icon, and any other value is shown as "Completed".
         if (item.status.equals("")){
             viewHolder.status.setText("");
+            viewHolder.status.setTextColor(viewHolder.statusColors);
             viewHolder.status.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
 
         }
         else if (item.status.equals("Update")){
             viewHolder.status.setText("Update");
+            viewHolder.status.setTextColor(viewHolder.statusColors);
             viewHolder.status.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.rightarr,0);
 
         }
         else {
             viewHolder.status.setText("Completed");
+            viewHolder.status.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
             viewHolder.status.setTextColor(mContext.getResources().getColor(R.color.assignedcolor));
 
         }
