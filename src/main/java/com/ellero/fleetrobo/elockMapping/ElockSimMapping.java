@@ -936,7 +936,7 @@ public class ElockSimMapping extends AppCompatActivity {
             } else if (resultCode == 5) {
                 Status status = Autocomplete.getStatusFromIntent(data);
                 Log.i(TAG, status.getStatusMessage() + data + "..." + status.getStatus());
-            } else if (requestCode == Activity.RESULT_CANCELED) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Status status = Autocomplete.getStatusFromIntent(data);
                 Log.i(TAG, status.getStatusMessage() + data + "..." + status.getStatus());
             }
@@ -1495,8 +1495,14 @@ public class ElockSimMapping extends AppCompatActivity {
                 return false;
             }
             int endIndex1 = sourcelatLong.length();
-            double Lat=Double.parseDouble(sourcelatLong.substring(0, sourcelatLong.indexOf(",")));
-            double Lon=Double.parseDouble(sourcelatLong.substring(sourcelatLong.indexOf(",") + 1, endIndex1));
+            double Lat;
+            double Lon;
+            try {
+                Lat=Double.parseDouble(sourcelatLong.substring(0, sourcelatLong.indexOf(",")));
+                Lon=Double.parseDouble(sourcelatLong.substring(sourcelatLong.indexOf(",") + 1, endIndex1));
+            } catch (NumberFormatException e) {
+                return false;
+            }
             if(Lat<-90 || Lat>90){
                 return false;
             }
