@@ -114,8 +114,9 @@ public class ElockSpinnerAdapter extends RecyclerView.Adapter<ElockSpinnerAdapte
 			public void onClick(View view) {
 				// The row is removed before the activity is told which position and ids were
 				// deleted.
+				final int currentPosition = values.indexOf(obj);
 				removeItem(obj);
-				objElockSimActivity.setSelectedData(position, obj.getWayPointsId(), obj.getWaypointLocation().isEmpty() ? obj.getWayLatLong() : obj.getWaypointLocation());
+				objElockSimActivity.setSelectedData(currentPosition, obj.getWayPointsId(), obj.getWaypointLocation().isEmpty() ? obj.getWayLatLong() : obj.getWaypointLocation());
 				notifyDataSetChanged();
 			}
 		});
@@ -184,9 +185,10 @@ public class ElockSpinnerAdapter extends RecyclerView.Adapter<ElockSpinnerAdapte
 			public int compare(WayPointElockPojo wayPointElockPojo, WayPointElockPojo t1) {
 				if(wayPointElockPojo.getOrderId()<t1.getOrderId()){
 					return -1;
-				}else {
+				}else if(wayPointElockPojo.getOrderId()>t1.getOrderId()){
 					return 1;
 				}
+				return 0;
 			}
 		});
 	}
