@@ -128,7 +128,7 @@ public class CTMSGeoFenceReportFragment extends Fragment {
 
             ll_rootlayout=rootView.findViewById(R.id.ll_rootlayout);
 
-            ArrayList<CompanyPojo> arrCopmanyrights = GlobalVariables.userDetailsPojo.getArrCopmanyrights();
+            final ArrayList<CompanyPojo> arrCopmanyrights = GlobalVariables.userDetailsPojo.getArrCopmanyrights();
 
             final ArrayList companyNames = new ArrayList<>();
 
@@ -146,11 +146,10 @@ public class CTMSGeoFenceReportFragment extends Fragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     String selectedCompany = (String) parent.getItemAtPosition(position);
 
-                    // Reset before the lookup. If no entry matches, the id stays empty and no new
-                    // registration list is fetched.
                     selectedCompanyId = "";
 
-                    // Look up the company id for the selected company name
+                    // This is a reverse lookup by name. The id is then taken from the rights list
+                    // at the selected position, so companies sharing a name stay distinct.
                     for (Map.Entry<String, String> pair : hashMap.entrySet()) {
                         String key = pair.getKey();
                         String value = pair.getValue();
@@ -159,6 +158,7 @@ public class CTMSGeoFenceReportFragment extends Fragment {
                             selectedCompanyId = key;
                         }
                     }
+                    selectedCompanyId = arrCopmanyrights.get(position).getCompanyId();
 
                     if (selectedCompanyId.length() > 0) {
                         registerationNumberArrList=commonFunction.getRegList(selectedCompanyId);
@@ -166,6 +166,7 @@ public class CTMSGeoFenceReportFragment extends Fragment {
 
                     // A new adapter is set on every company change, so the registration spinner
                     // always shows the list fetched for the current company.
+                    selectedRegNo = null;
                     spinnerAdapterRegisterationNo = new ArrayAdapter(context, android.R.layout.simple_spinner_item, registerationNumberArrList);
                     spinnerAdapterRegisterationNo.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_RegisterationNo.setAdapter(spinnerAdapterRegisterationNo);
@@ -254,7 +255,7 @@ public class CTMSGeoFenceReportFragment extends Fragment {
                 public void onClick(View v) {
                     final Calendar calendarTime = Calendar.getInstance();
 
-                    int mHour = calendarTime.get(Calendar.HOUR);
+                    int mHour = calendarTime.get(Calendar.HOUR_OF_DAY);
                     int mMinute = calendarTime.get(Calendar.MINUTE);
 
                     timePickerDialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
@@ -314,7 +315,7 @@ public class CTMSGeoFenceReportFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     final Calendar calendarTime = Calendar.getInstance();
-                    int mHour = calendarTime.get(Calendar.HOUR);
+                    int mHour = calendarTime.get(Calendar.HOUR_OF_DAY);
                     int mMinute = calendarTime.get(Calendar.MINUTE);
 
                     timePickerDialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
