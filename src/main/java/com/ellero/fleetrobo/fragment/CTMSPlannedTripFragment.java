@@ -6,6 +6,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -180,9 +181,9 @@ public class CTMSPlannedTripFragment extends Fragment {
                     // Load the next page once the last row is visible and more data may exist
                     if (scrollState == SCROLL_STATE_IDLE) {
                         // The last visible position is compared with the last index of the list
-                        // currently shown. Loading continues only until an empty page sets
-                        // loadmoreflag.
-                        if (listView.getLastVisiblePosition() == ctmsPlannedTripPojoArr.size() - 1 && loadmoreflag == 0) {
+                        // currently shown. Loading continues only while the paged list is shown
+                        // and until an empty page sets loadmoreflag.
+                        if (ctmsPlannedTripPojoArr == ctmsPlannedTripPojoList && listView.getLastVisiblePosition() == ctmsPlannedTripPojoArr.size() - 1 && loadmoreflag == 0) {
                             // The page number is raised before the request is made, because the
                             // request reads currentPageCount when it builds its URL.
                             currentPageCount++;
@@ -415,17 +416,17 @@ public class CTMSPlannedTripFragment extends Fragment {
                 // matches are shown, and scrolling does not page through search results.
                 url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.getAllTrips
                         + "CompanyId=" + userDetailsPojo.getFk_companyid() + "&UserId=" + userDetailsPojo.getUserid() +
-                        "&RowPerpage=10&CurrentPage=1&SearchBy=TripNo&SearchValue=" + searchStr;
+                        "&RowPerpage=10&CurrentPage=1&SearchBy=TripNo&SearchValue=" + Uri.encode(searchStr);
 
             } else if (selectedTime.equals("Registration No.")) {
                 url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.getAllTrips
                         + "CompanyId=" + userDetailsPojo.getFk_companyid() + "&UserId=" + userDetailsPojo.getUserid() +
-                        "&RowPerpage=10&CurrentPage=1&SearchBy=RegistrationNo&SearchValue=" + searchStr;
+                        "&RowPerpage=10&CurrentPage=1&SearchBy=RegistrationNo&SearchValue=" + Uri.encode(searchStr);
 
             }
 
-            // Spaces in the typed search value and in the user details are turned into %20. No
-            // other characters are escaped.
+            // The typed search value is already encoded. Spaces in the user details are turned
+            // into %20, and no other characters there are escaped.
             url = url.replaceAll(" ", "%20");
 
             return UrlHit.getData(context, url);
