@@ -85,7 +85,7 @@ public class CTMSTripReportAlertFragment extends Fragment {
     String searchByArr[] = {"Select","Trip No." , "Registration No."};
     ArrayAdapter spinnerAdapterRegisterationNo;
     /**
-     * 0 means more rows may follow and 1 means the server returned an empty "Data" array. The
+     * 0 means more rows may follow and 1 means the server returned an empty "data" array. The
      * scroll listener stops paging once this is 1.
      */
     int loadmoreflag;
@@ -235,7 +235,7 @@ public class CTMSTripReportAlertFragment extends Fragment {
             String response = UrlHit.getData(context, regNo);
             try{
                 JSONObject jsonObject = new JSONObject(response);
-                JSONArray jsonArray = jsonObject.getJSONArray("Data");
+                JSONArray jsonArray = jsonObject.getJSONArray("data");
                 // This runs on the background thread and only sets the paging flag. A parse
                 // failure is printed and the raw response is still returned.
                 if(jsonArray.length()==0){
@@ -314,6 +314,7 @@ public class CTMSTripReportAlertFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to load data", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
