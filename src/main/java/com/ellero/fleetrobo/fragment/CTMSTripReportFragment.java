@@ -8,6 +8,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -157,7 +158,7 @@ public class CTMSTripReportFragment extends Fragment {
         fkCompany_id = userDetailsPojo.getFk_companyid();
         arrayAlertTypeList = new ArrayList<>();
         arrayAlertTypeList.addAll(userDetailsPojo.getAlertList());
-        ArrayList<CompanyPojo> companyPojoArrayList = userDetailsPojo.getArrCopmanyrights();
+        final ArrayList<CompanyPojo> companyPojoArrayList = userDetailsPojo.getArrCopmanyrights();
         ArrayList<String> companyNameList = new ArrayList<>();
         for (int i = 0; i < companyPojoArrayList.size(); i++) {
             // The map is keyed by company id, so a repeated id keeps only its last name, while
@@ -174,10 +175,9 @@ public class CTMSTripReportFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
                 String s = (String) parent.getItemAtPosition(i);
-                // This is a reverse lookup from the shown name to its company id. If two companies
-                // share a name, the matching entry that HashMap iteration reaches last wins, and
-                // that order is unspecified. A name with no match leaves the id empty, and both
-                // lookups below are skipped.
+                // This is a reverse lookup from the shown name to its company id. The id is then
+                // taken from the rights list at the selected position, so companies sharing a name
+                // stay distinct.
                 selectedCompanyId = "";
                 for (Map.Entry<String, String> entry : hashMap.entrySet()) {
                     String key = entry.getKey();
@@ -186,6 +186,7 @@ public class CTMSTripReportFragment extends Fragment {
                         selectedCompanyId = key;
                     }
                 }
+                selectedCompanyId = companyPojoArrayList.get(i).getCompanyId();
                 if (selectedCompanyId.length() > 0) {
                     // Posting to a Handler created on the main thread runs the client lookup on a
                     // later pass of the message queue, after this callback returns. The lookups
@@ -343,7 +344,7 @@ public class CTMSTripReportFragment extends Fragment {
             public void onClick(View v) {
 
                 final Calendar c = Calendar.getInstance();
-                int mHour = c.get(Calendar.HOUR);
+                int mHour = c.get(Calendar.HOUR_OF_DAY);
                 int mMinute = c.get(Calendar.MINUTE);
                 timePickerDialog = new TimePickerDialog(context,
                         new TimePickerDialog.OnTimeSetListener() {
@@ -399,7 +400,7 @@ public class CTMSTripReportFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 final Calendar c = Calendar.getInstance();
-                int mHour = c.get(Calendar.HOUR);
+                int mHour = c.get(Calendar.HOUR_OF_DAY);
                 int mMinute = c.get(Calendar.MINUTE);
                 timePickerDialog = new TimePickerDialog(context,
                         new TimePickerDialog.OnTimeSetListener() {
@@ -1039,18 +1040,19 @@ public class CTMSTripReportFragment extends Fragment {
         protected String doInBackground(String... strings) {
             String result = null;
             // This replaces the tripNo the submit handler just set from the checkbox. The request
-            // uses the trip spinner's choice, and its "All" entry is sent as an empty TripNo. It
-            // expects selectedTripName to have been set by the trip spinner before the task runs.
-            if (selectedTripName.equals("All")) {
+            // uses the trip spinner's choice, and its "All" entry is sent as an empty TripNo. A
+            // trip name not yet set by the trip spinner is also sent as an empty TripNo.
+            if (selectedTripName == null || selectedTripName.equals("All")) {
                 tripNo = "";
             } else {
                 tripNo = selectedTripName;
             }
              String url = GlobalVariables.COMMON_URL_FTS_SERVICE+GlobalVariables.GetCTMSTripReport+
-                    "CompanyId="+selectedCompanyId+"&userId=" + userDetailsPojo.getUserid() + "&From=" + fromDate + "&To=" + toDate + "&TripNo=" + tripNo + "&TripStatus=" + selectedReportType+"&FK_ClientId=" + selectedFK_ClientId + "&RegNo=" + (isAllRegChecked ? "" : regNo);
-            // Only spaces are escaped. Each date string has one, between date and time, so
-            // "dd/MM/yyyy HH:mm:ss" goes out as "dd/MM/yyyy%20HH:mm:ss". Slashes, colons and all
-            // other characters pass through unchanged.
+                    "CompanyId="+selectedCompanyId+"&userId=" + userDetailsPojo.getUserid() + "&From=" + fromDate + "&To=" + toDate + "&TripNo=" + tripNo + "&TripStatus=" + selectedReportType+"&FK_ClientId=" + selectedFK_ClientId + "&RegNo=" + (isAllRegChecked ? "" : Uri.encode(regNo));
+            // The registration number is already encoded. Otherwise only spaces are escaped. Each
+            // date string has one, between date and time, so "dd/MM/yyyy HH:mm:ss" goes out as
+            // "dd/MM/yyyy%20HH:mm:ss". Slashes, colons and all other characters pass through
+            // unchanged.
             url = url.replaceAll(" ", "%20");
             result = UrlHit.getData(context, url);
             return result;
@@ -1184,7 +1186,7 @@ public class CTMSTripReportFragment extends Fragment {
             // The role id is read from preferences, with 0 when the key is missing.
             roleId = sharedPreferences.getInt("roleId", 0);
             String url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.GetRegistrationNoVehicleSpecific +
-                    "RegNo=" + regNo + "&RoleId=" + roleId;
+                    "RegNo=" + Uri.encode(regNo) + "&RoleId=" + roleId;
             url = url.replaceAll(" ", "%20");
             result = UrlHit.getData(context, url);
             return result;
