@@ -178,6 +178,7 @@ public class ClientWiseVehicleAllocationDetailFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Unable to load details. Please try again.", Toast.LENGTH_SHORT).show();
         }
         return rootView;
     }
