@@ -6,6 +6,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -200,10 +201,9 @@ public class ClientWiseVehicleAllocationFragment extends Fragment{
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     if(scrollState == SCROLL_STATE_IDLE)
                     {
-                        // A new page is requested only when the last loaded row is visible and
-                        // loadmoreflag is still 0. The size check reads ctmsPlannedTripPojoArr,
-                        // which is whatever list was shown last, paged or searched.
-                        if (listView.getLastVisiblePosition() == ctmsPlannedTripPojoArr.size()-1 && loadmoreflag==0) {
+                        // A new page is requested only while the paged list is shown (not search
+                        // results), its last loaded row is visible and loadmoreflag is still 0.
+                        if (ctmsPlannedTripPojoArr == ctmsPlannedTripPojoList && listView.getLastVisiblePosition() == ctmsPlannedTripPojoArr.size()-1 && loadmoreflag==0) {
                             // The counter is bumped before execute() because doInBackground reads
                             // currentPageCount when it builds the URL.
                             currentPageCount++;
@@ -460,6 +460,9 @@ public class ClientWiseVehicleAllocationFragment extends Fragment{
             // is sent as it is.
             url = url.replaceAll(" ","%20");
             String refreshJsonString = UrlHit.getData(context, url);
+            if (refreshJsonString == null) {
+                return null;
+            }
             try {
                 // The response is parsed here only to detect an empty page. A JSONException leaves
                 // loadmoreflag unchanged, and the raw string is still passed on.
@@ -620,12 +623,12 @@ public class ClientWiseVehicleAllocationFragment extends Fragment{
                     // fetched, and paging does not continue a search.
                     url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.getAllTrips +
                             "CompanyId="+userDetailsPojo.getFk_companyid()+"&UserId=" + userDetailsPojo.getUserid() +
-                            "&RowPerpage=10&CurrentPage=1&SearchBy="+"TripNo"+"&SearchValue="+searchStr;
+                            "&RowPerpage=10&CurrentPage=1&SearchBy="+"TripNo"+"&SearchValue="+Uri.encode(searchStr);
                     break;
                 case "Registration No.":
                     url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.getAllTrips +
                             "CompanyId="+userDetailsPojo.getFk_companyid()+"&UserId=" + userDetailsPojo.getUserid() +
-                            "&RowPerpage=10&CurrentPage=1&SearchBy="+"RegistrationNo"+"&SearchValue="+searchStr;
+                            "&RowPerpage=10&CurrentPage=1&SearchBy="+"RegistrationNo"+"&SearchValue="+Uri.encode(searchStr);
 
                     break;
             }
@@ -707,9 +710,8 @@ public class ClientWiseVehicleAllocationFragment extends Fragment{
                                 ctmsPlannedTripPeovateList.add(ctmsPlannedTripPojo);
                             }
                             ll_root.setBackgroundColor(Color.parseColor(GlobalVariables.COLOR_MAIN));
-                            // From here the scroll listener measures against the search results. A
-                            // later page load through HitgetAllPlannedTrip puts the full paged
-                            // list back in their place.
+                            // From here the scroll listener sees the search results and does not
+                            // request further pages while they are shown.
                             ctmsPlannedTripPojoArr = ctmsPlannedTripPeovateList;
 
                             ClientWiseVehicleAllocationAdapter allocationAdapter = new ClientWiseVehicleAllocationAdapter(context, ctmsPlannedTripPojoArr);
