@@ -38,6 +38,8 @@ import com.ellero.fleetrobo.pojo.CompanyPojo;
 import com.ellero.fleetrobo.pojo.CompletedTripPojo;
 import com.ellero.fleetrobo.pojo.TripReportPojo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -156,25 +158,11 @@ public class CompletedTripReport extends Fragment
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
                 {
-                    String selectedItem = (String) parent.getItemAtPosition(position);
+                    // Taken by position, so companies sharing a name resolve to the one shown there.
+                    selectedCompanyId = companyPojoArrList.get(position).getCompanyId();
 
-                    selectedCompanyId = "";
-                    // This is a reverse lookup from the displayed name to its id. If two companies
-                    // share a name, whichever entry the HashMap yields last wins, and HashMap
-                    // order is unspecified.
-                    for (Map.Entry<String, String> entry : hashMap.entrySet())
-                    {
-                        String key = entry.getKey();
-                        String value = entry.getValue();
-
-                        if (value.equals(selectedItem))
-                        {
-                            selectedCompanyId = key;
-                        }
-                    }
-
-                    // The registration list is cleared only when a company id was found for the
-                    // selected name. It is then rebuilt with "All" first, followed by getRegList
+                    // The registration list is cleared only when the selected company has an id.
+                    // It is then rebuilt with "All" first, followed by getRegList
                     // for that id.
                     if (selectedCompanyId.length() > 0)
                     {
@@ -275,6 +263,8 @@ public class CompletedTripReport extends Fragment
                             // and is stored as "3". Month and day are not zero-padded.
                             strfromDate = year + "-" + (month + 1) + "-" + dayOfMonth;
                             tv_startDate.setText(strfromDate);
+                            strtodDate = null;
+                            tv_endDate.setText("");
                         }
                     }, year, month, day);
 
@@ -508,6 +498,7 @@ public class CompletedTripReport extends Fragment
                                     if (selectedRouteNAme.equalsIgnoreCase(routearrList.get(i).getValue()))
                                     {
                                         isthere_or_not = true;
+                                        selectedRouteID = routearrList.get(i).getId();
                                     }
                                 }
 
@@ -628,9 +619,9 @@ public class CompletedTripReport extends Fragment
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
-                    // Picking a suggestion records both the route id and its display value. The id
-                    // stays until another suggestion is picked or the route name is empty on
-                    // submit.
+                    // Picking a suggestion records both the route id and its display value. On
+                    // submit the id is taken again from the suggestion matching the typed name,
+                    // or set to "0" when the name is empty.
                     CompletedTripPojo pojo = (CompletedTripPojo) parent.getItemAtPosition(position);
                     selectedRouteID = pojo.getId();
                     selectedRouteNAme = pojo.getValue();
@@ -676,6 +667,17 @@ public class CompletedTripReport extends Fragment
         calendar.set(Calendar.MILLISECOND, 0);
 
         return outputformatter.format(calendar.getTime());
+    }
+
+    private String encodeParam(String value)
+    {
+        try
+        {
+            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e)
+        {
+            return value;
+        }
     }
 
     @Override
@@ -825,14 +827,14 @@ public class CompletedTripReport extends Fragment
             // range does not go into the request. The trip type is sent in lower case.
             if (TripNo.length() > 0)
             {
-                url = GlobalVariables.COMMON_URL_FTS_SERVICE + "GetTripReport?ClientId=" + ClientId + "&RegNo=" + RegNo + "&FromDate=&ToDate=&TripNo=" + TripNo + "&TripType=" + TripType.toLowerCase() + "&UserId=" + UserId + "&RouteID=" + RouteID + "&RouteName=" + RouteName;
+                url = GlobalVariables.COMMON_URL_FTS_SERVICE + "GetTripReport?ClientId=" + ClientId + "&RegNo=" + RegNo + "&FromDate=&ToDate=&TripNo=" + encodeParam(TripNo) + "&TripType=" + TripType.toLowerCase() + "&UserId=" + UserId + "&RouteID=" + RouteID + "&RouteName=" + encodeParam(RouteName);
             } else
             {
-                url = GlobalVariables.COMMON_URL_FTS_SERVICE + "GetTripReport?ClientId=" + ClientId + "&RegNo=" + RegNo + "&FromDate=" + FromDate + "&ToDate=" + ToDate + "&TripNo=" + TripNo + "&TripType=" + TripType.toLowerCase() + "&UserId=" + UserId + "&RouteID=" + RouteID + "&RouteName=" + RouteName;
+                url = GlobalVariables.COMMON_URL_FTS_SERVICE + "GetTripReport?ClientId=" + ClientId + "&RegNo=" + RegNo + "&FromDate=" + FromDate + "&ToDate=" + ToDate + "&TripNo=" + encodeParam(TripNo) + "&TripType=" + TripType.toLowerCase() + "&UserId=" + UserId + "&RouteID=" + RouteID + "&RouteName=" + encodeParam(RouteName);
             }
 
-            // Only spaces are escaped. Any other character in the values, including '&' in a route
-            // name, goes into the query string unchanged.
+            // The trip number and route name are percent-encoded. In the other values only spaces
+            // are escaped.
             return UrlHit.getData(context, url.replaceAll(" ", "%20"));
         }
 
@@ -955,7 +957,7 @@ public class CompletedTripReport extends Fragment
         @Override
         protected String doInBackground(String... strings)
         {
-            String remainingUrl = GlobalVariables.FillAutoCompleteMapTripNo + "CompanyId=" + CompanyId + "&Registration_No=" + Registration_No + "&TripNo=" + TripNo + "&TripStatus=" + TripStatus;
+            String remainingUrl = GlobalVariables.FillAutoCompleteMapTripNo + "CompanyId=" + CompanyId + "&Registration_No=" + Registration_No + "&TripNo=" + encodeParam(TripNo) + "&TripStatus=" + TripStatus;
             String url = (GlobalVariables.COMMON_URL_FTS_SERVICE + remainingUrl).replaceAll(" ", "%20");
             return UrlHit.getData(context, url);
         }
@@ -1044,7 +1046,7 @@ public class CompletedTripReport extends Fragment
         @Override
         protected String doInBackground(String... strings)
         {
-            String remainingUrl = GlobalVariables.FillAutoCompleteRouteName + "CompanyId=" + CompanyId + "&RouteName=" + RouteName + "&TripNo=" + TripNo + "&TripStatus=" + TripStatus;
+            String remainingUrl = GlobalVariables.FillAutoCompleteRouteName + "CompanyId=" + CompanyId + "&RouteName=" + encodeParam(RouteName) + "&TripNo=" + TripNo + "&TripStatus=" + TripStatus;
             String url = (GlobalVariables.COMMON_URL_FTS_SERVICE + remainingUrl).replaceAll(" ", "%20");
             return UrlHit.getData(context, url);
         }
