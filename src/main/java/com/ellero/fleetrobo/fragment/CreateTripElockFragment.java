@@ -246,12 +246,12 @@ public class CreateTripElockFragment extends Fragment {
                     selectedCompanyName = name;
                     selectedCompanyId = "";
 
-                    // The company id is found from the name, so if two companies share a name, the
-                    // last matching entry in map order wins.
+                    // The company id is taken from the company at the selected position, so
+                    // companies that share a name stay apart.
                     for (Map.Entry<String, String> entry : hashMapCompany.entrySet()) {
                         String key1 = entry.getKey();
                         String value = entry.getValue();
-                        if (value.equals(name)) {
+                        if (arrCopmanyrights.get(position).getCompanyId().equals(key1)) {
                             selectedCompanyId = key1;
                         }
                     }
@@ -261,6 +261,10 @@ public class CreateTripElockFragment extends Fragment {
                         checkPasswordProtected.setVisibility(VISIBLE);
                         checkPasswordProtected.setChecked(true);
                         checkPasswordProtected.setEnabled(false);
+                    } else if (!checkPasswordProtected.isEnabled()) {
+                        checkPasswordProtected.setChecked(false);
+                        checkPasswordProtected.setEnabled(true);
+                        checkPasswordProtected.setVisibility(checkIsUPExcise && trip.equalsIgnoreCase("ELOCK") ? VISIBLE : GONE);
                     }
                     // selectedCompanyId must be numeric, because every service call here parses
                     // it. A company name found in no map entry leaves it empty.
@@ -560,6 +564,8 @@ public class CreateTripElockFragment extends Fragment {
                 simEditTxtRegNo.setText("");
                 searchbtn.setVisibility(VISIBLE);
                 closebtn.setVisibility(GONE);
+                machineId = 0;
+                selectedDeviceId = 0;
                 if(trip.equalsIgnoreCase("Sim")){
                     EditTxtSimNo.setVisibility(VISIBLE);
                     relDevLayout.setVisibility(GONE);
@@ -780,6 +786,8 @@ public class CreateTripElockFragment extends Fragment {
                         EditTxtDeviceNo.setText("");
                         EditTxtSecDeviceNo.setText("");
                         EditTxtDeviceNo.setEnabled(true);
+                        selectedDeviceId = 0;
+                        machineId = 0;
                         trip = "ELOCK";
                         new GetMachineListDataService(Integer.parseInt(selectedCompanyId), false).execute(new String[0]);
                         new GetDeviceListDataService(Integer.parseInt(selectedCompanyId),  false).execute(new String[0]);
@@ -1821,6 +1829,7 @@ public class CreateTripElockFragment extends Fragment {
                                     new  GetTransporterListDataService (Integer.parseInt(selectedCompanyId), false).execute(new String[0]);
                                 } else {
                                     spinnerCreateTripTransporterName.setVisibility(GONE);
+                                    selectedTransporterId = 0;
                                 }
                             }else {
                                 Toast.makeText(context, jobj.getString("Message"), Toast.LENGTH_SHORT).show();
@@ -1988,7 +1997,7 @@ public class CreateTripElockFragment extends Fragment {
                                 routeList.add(jobjresult.getString("Route_Name"));
                             }
                         } else {
-                            devicePojoList.clear();
+                            routePojoList.clear();
                             routeList.clear();
                             routeList.add("Select Route Type");
                         }
