@@ -107,7 +107,7 @@ public class CustomerDashboardMonthlyReportsDetails extends Fragment {
         } else if (type.equals("restDuration")) {
         }
 
-        // hashMap maps company id to name so that the selected name can be turned back into an id.
+        // hashMap maps company id to name.
         ArrayList<CompanyPojo> arrCopmanyrights = GlobalVariables.userDetailsPojo.getArrCopmanyrights();
         ArrayList<String> arrCompanyList = new ArrayList<>();
         for (int i = 0; i < arrCopmanyrights.size(); i++) {
@@ -130,20 +130,8 @@ public class CustomerDashboardMonthlyReportsDetails extends Fragment {
         spinner_companyName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String value = (String) parent.getItemAtPosition(position);
-                // Reset first so that a name with no matching id leaves this empty. An empty id
-                // skips rebuilding the registration list.
-                selectedCompanyId = "";
-                // Reverse lookup from the displayed name to the company id. If two companies share
-                // a name, whichever entry the HashMap yields last wins, and HashMap order is
-                // unspecified.
-                for (Map.Entry<String, String> m : hashMap.entrySet()) {
-                    String key = m.getKey();
-                    String val = m.getValue();
-                    if (val.equals(value)) {
-                        selectedCompanyId = key;
-                    }
-                }
+                // Taken by position, so companies sharing a name resolve to the one shown there.
+                selectedCompanyId = arrCopmanyrights.get(position).getCompanyId();
 
                 if (selectedCompanyId.length() > 0) {
                     // "All" is always at index 0, and a selection of it is sent as registrationNo
@@ -359,6 +347,8 @@ public class CustomerDashboardMonthlyReportsDetails extends Fragment {
                                 // figure that matches the report type.
                                 vehiclewiseMonthlyReportsAdapter = new VehiclewiseMonthlyReportsAdapter(context, monthlyReportPojoArrayList, type, month, clientID);
                                 listView.setAdapter(vehiclewiseMonthlyReportsAdapter);
+                            } else if (vehiclewiseMonthlyReportsAdapter != null) {
+                                vehiclewiseMonthlyReportsAdapter.notifyDataSetChanged();
                             }
                         } else {
                             int status = jobj.optInt("status");
