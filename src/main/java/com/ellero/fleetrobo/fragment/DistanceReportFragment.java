@@ -137,20 +137,14 @@ public class DistanceReportFragment extends Fragment {
             spinner_companyName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    String item = (String) parent.getItemAtPosition(position);
-                    selectedCompanyId = "";
-                    for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-                        String key = entry.getKey();
-                        String value = entry.getValue();
-                        if (value.equals(item)) {
-                            selectedCompanyId = key;
-                        }
-                    }
-                    // When no id matches, the registration list from the previous company stays in
-                    // the spinner.
+                    // Taken by position, so companies sharing a name resolve to the one shown there.
+                    selectedCompanyId = arrCopmanyrights.get(position).getCompanyId();
+                    // When the company has no id, the registration list from the previous company
+                    // stays in the spinner.
                     if (selectedCompanyId.length() > 0) {
                         registerationNumberArrList=commonFunction.getRegList(selectedCompanyId);
                     }
+                    selectedRegNo = null;
 
                     spinnerAdapterRegisterationNo = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, registerationNumberArrList);
                     spinnerAdapterRegisterationNo.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -214,6 +208,8 @@ public class DistanceReportFragment extends Fragment {
                             strfromDate = year + "-" + (month + 1) + "-" + day;
 
                             tv_startDate.setText(strfromDate);
+                            strtodDate = null;
+                            tv_endDate.setText("");
                         }
                     }, year, month, day);
                     // start date may go back at most 45 days
