@@ -98,18 +98,8 @@ public class DistanceTravelReportFragment extends Fragment {
         spinner_companyName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String companyname = (String) parent.getItemAtPosition(position);
-                // Reset to empty so that an unmatched name skips the lookup below and the previous
-                // registration list stays in place.
-                selectedCompanyId = "";
-                // Look up the company id for the selected company name
-                for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-                    String key = entry.getKey();
-                    if(entry.getValue().equals(companyname))
-                    {
-                        selectedCompanyId = key;
-                    }
-                }
+                // Taken by position, so companies sharing a name resolve to the one shown there.
+                selectedCompanyId = arrCopmanyrights.get(position).getCompanyId();
 
                 if(selectedCompanyId.length()>0){
                     registerationNumberArrList = commonFunction.getRegList(selectedCompanyId);
@@ -274,7 +264,7 @@ public class DistanceTravelReportFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(s);
                         // This endpoint uses capitalised keys ("Result", "Data", "Description").
                         // org.json keys are case-sensitive, and getBoolean throws if the key is
-                        // missing; that exception is only printed below.
+                        // missing; that exception is reported to the user below.
                         Boolean Result = jsonObject.getBoolean("Result");
                         if (Result) {
                             JSONArray dataarray = jsonObject.getJSONArray("Data");
@@ -337,6 +327,7 @@ public class DistanceTravelReportFragment extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to load report", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
