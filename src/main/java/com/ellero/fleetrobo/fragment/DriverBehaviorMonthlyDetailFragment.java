@@ -3,6 +3,7 @@ package com.ellero.fleetrobo.fragment;
 import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -136,17 +137,14 @@ public class DriverBehaviorMonthlyDetailFragment extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 selectedCompanyIdpos = i;
                 String selectedCompanyName = (String) adapterView.getItemAtPosition(i);
-                // Stays empty when no entry matches, so the registration list is then left as it
-                // was.
+                // Stays empty when the company has no id, so the registration list is then left
+                // as it was.
                 selectedCompanyId = "";
 
-                // Reverse lookup by name. If two companies share a name, whichever matching entry
-                // the HashMap iterates last wins, not the one shown at that position.
-                for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-                    String key = entry.getKey();
-                    if (entry.getValue().equals(selectedCompanyName)) {
-                        selectedCompanyId = key;
-                    }
+                // Looked up by position, so companies sharing a name resolve to the one shown there.
+                String positionCompanyId = GlobalVariables.userDetailsPojo.getArrCopmanyrights().get(i).getCompanyId();
+                if (positionCompanyId != null) {
+                    selectedCompanyId = positionCompanyId;
                 }
                 if (selectedCompanyId.length() > 0) {
                     registerationNumberArrList.clear();
@@ -442,7 +440,7 @@ public class DriverBehaviorMonthlyDetailFragment extends Fragment {
             String url;
             // month is 1-based, "1" to "12", and year is a four-digit string from the year
             // spinner.
-            url = GlobalVariables.COMMON_URL_VTS_SERVICE + GlobalVariables.driverVehicleWiseMonthlyData + "clientId=" + clientId + "&month=" + month + "&year=" + year + "&registrationNo=" + regNo;
+            url = GlobalVariables.COMMON_URL_VTS_SERVICE + GlobalVariables.driverVehicleWiseMonthlyData + "clientId=" + clientId + "&month=" + month + "&year=" + year + "&registrationNo=" + Uri.encode(regNo);
             return UrlHit.getData(context, url);
         }
 
@@ -493,7 +491,7 @@ public class DriverBehaviorMonthlyDetailFragment extends Fragment {
 
                             // A fresh adapter is set on every successful load, so the list view
                             // always shows monthlyReportPojoArrayList as just rebuilt.
-                            driverBehaviorVehicleWiseMonthlyAdapter = new DriverBehaviorMonthlyReportAdapter(context, monthlyReportPojoArrayList, selectedMonth, clientId);
+                            driverBehaviorVehicleWiseMonthlyAdapter = new DriverBehaviorMonthlyReportAdapter(context, monthlyReportPojoArrayList, month, clientId);
                             listView.setAdapter(driverBehaviorVehicleWiseMonthlyAdapter);
 
 
