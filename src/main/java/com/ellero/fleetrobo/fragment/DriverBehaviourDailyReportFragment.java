@@ -157,6 +157,7 @@ public class DriverBehaviourDailyReportFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to load daily report", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
