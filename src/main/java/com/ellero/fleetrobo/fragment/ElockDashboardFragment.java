@@ -205,6 +205,7 @@ public class ElockDashboardFragment extends Fragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // The picked field; its values become the search suggestions.
                     selectedDataSpinner = (String) parent.getItemAtPosition(position);
+                    selectedValueSpinner = "";
                     if (selectedDataSpinner.equalsIgnoreCase("Trip No.")) {
                         new GetElockRequestTripDataService("Trip No", false).execute();
                     } else if (selectedDataSpinner.equalsIgnoreCase("Registration No.")) {
@@ -726,10 +727,10 @@ public class ElockDashboardFragment extends Fragment {
                                 objElockDasboard.setObjElockList(objSimList);
 
                                 if (objSimList != null) {
-                                    recyclerView.setLayoutManager(new LinearLayoutManager(context));
                                     recyclerView.setHasFixedSize(true);
 
                                     if (currentPage == 1) {
+                                        recyclerView.setLayoutManager(new LinearLayoutManager(context));
                                         Log.d("ContentValues", "loadFirstPage: ");
                                         progressBar.setVisibility(View.GONE);
 
@@ -771,6 +772,8 @@ public class ElockDashboardFragment extends Fragment {
                             } else {
                                 Toast.makeText(context, "No Data Found", Toast.LENGTH_SHORT).show();
                                 objSimList.clear();
+                                if (objElockTrackingAdapter1 != null)
+                                    objElockTrackingAdapter1.notifyDataSetChanged();
                             }
                         } else {
                             // Status 2 logs the user out. Other failures show the server's Message
