@@ -248,7 +248,7 @@ public class ElockDeviceMasterFragment extends Fragment {
                 if (resultCode == -1) {
                     elockEditTxtRegNo.setText("");
                     isMultiSelect = false;
-                    objSeviceMasterList = new ArrayList<>();
+                    objSeviceMasterList.clear();
                     toolbar.setVisibility(View.VISIBLE);
                     refreshAdapter();
                 }
