@@ -104,7 +104,7 @@ public class FuelDashboardFragment extends Fragment {
 
             // hashMap maps company id to name and is never cleared, so a repeated id just
             // overwrites its entry. The spinner lists names in the rights list's order.
-            ArrayList<CompanyPojo> arrCopmanyrights = GlobalVariables.userDetailsPojo.getArrCopmanyrights();
+            final ArrayList<CompanyPojo> arrCopmanyrights = GlobalVariables.userDetailsPojo.getArrCopmanyrights();
             ArrayList<String> list = new ArrayList<String>();
             for (int i = 0; i < arrCopmanyrights.size(); i++) {
                 hashMap.put(arrCopmanyrights.get(i).getCompanyId(), arrCopmanyrights.get(i).getCompanyName());
@@ -137,8 +137,8 @@ public class FuelDashboardFragment extends Fragment {
                     selectedCompanyId = "";
                     selectedCompanyIdpos = i;
 
-                    // This is a reverse lookup by name. With no match the id stays empty, and if
-                    // two companies share a name, the one HashMap iterates last wins.
+                    // This is a reverse lookup by name. The id is then taken from the rights list
+                    // at the selected position, so companies sharing a name stay distinct.
                     for (Map.Entry<String, String> entry : hashMap.entrySet()) {
 
                         String key = entry.getKey();
@@ -148,6 +148,7 @@ public class FuelDashboardFragment extends Fragment {
                             selectedCompanyId = key;
                         }
                     }
+                    selectedCompanyId = arrCopmanyrights.get(i).getCompanyId();
 
 
                     // Selections made by setAdapter or setSelection arrive without a touch and
@@ -454,8 +455,14 @@ public class FuelDashboardFragment extends Fragment {
 
                         }
                     } catch (JSONException e) {
-                        // A parse failure is only logged, and the previous figures stay.
+                        // A parse failure is logged and every total is zeroed.
                         e.printStackTrace();
+                        tv_distance_travelled.setText("0");
+                        tv_monthly_Idling.setText("0");
+                        tv_monthly_moving.setText("0");
+                        tv_no_of_vehicles.setText("0");
+                        tv_fuelConsumption.setText("0");
+                        tv_fuelTheft.setText("0");
                     }
                 }
             } else {
