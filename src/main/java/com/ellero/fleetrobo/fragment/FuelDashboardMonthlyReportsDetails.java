@@ -118,7 +118,7 @@ public class FuelDashboardMonthlyReportsDetails extends Fragment {
         /**
          * get the companies the user has rights for and setting their names into array list
          */
-        ArrayList<CompanyPojo> arrListCompany = GlobalVariables.userDetailsPojo.getArrCopmanyrights();
+        final ArrayList<CompanyPojo> arrListCompany = GlobalVariables.userDetailsPojo.getArrCopmanyrights();
 
         // arrList keeps the order of the company rights list, so selectedCompanyIdpos indexes into
         // that list.
@@ -149,9 +149,9 @@ public class FuelDashboardMonthlyReportsDetails extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String item = (String) parent.getItemAtPosition(position);
                 selectedCompanyId = "";
-                // This reverse-looks-up the company id from the displayed name. If two companies
-                // share a name, the match found last in HashMap iteration order wins. If no name
-                // matches, selectedCompanyId stays empty and the reg-no list is not rebuilt.
+                // This reverse-looks-up the company id from the displayed name. The id is then
+                // taken from the company list at the selected position, so companies sharing a
+                // name stay distinct.
                 for (Map.Entry<String, String> createCompanyMap : hashMap.entrySet()) {
                     String key = createCompanyMap.getKey();
                     String value = createCompanyMap.getValue();
@@ -160,6 +160,7 @@ public class FuelDashboardMonthlyReportsDetails extends Fragment {
                     }
 
                 }
+                selectedCompanyId = arrListCompany.get(position).getCompanyId();
                 // The list is rebuilt with "All" first so that position 0 always means every
                 // vehicle.
                 if (selectedCompanyId.length() > 0) {
@@ -171,6 +172,7 @@ public class FuelDashboardMonthlyReportsDetails extends Fragment {
                     spinnerAdapterRegisterationNo.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                     spinner_regNo.setAdapter(spinnerAdapterRegisterationNo);
+                    selectedRegNo = "0";
                 }
                 if (companyNameisTouch) {
                     // selectedRegNo can hold "All" only when HitgetRegistrationNumber has set it.
@@ -484,6 +486,8 @@ public class FuelDashboardMonthlyReportsDetails extends Fragment {
                             if (monthlyReportPojoArrayList.size() > 0) {
                                 vehiclewiseMonthlyReportsAdapter = new VehiclewiseMonthlyReportsAdapter(context, monthlyReportPojoArrayList, type, month, clientID);
                                 listView.setAdapter(vehiclewiseMonthlyReportsAdapter);
+                            } else if (vehiclewiseMonthlyReportsAdapter != null) {
+                                vehiclewiseMonthlyReportsAdapter.notifyDataSetChanged();
                             }
                         } else {
                             int status = obj.optInt("status");
