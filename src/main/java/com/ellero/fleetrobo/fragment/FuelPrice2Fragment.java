@@ -116,6 +116,7 @@ public class FuelPrice2Fragment extends Fragment {
                     spinnerState.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "No Data found", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(context, "No network", Toast.LENGTH_SHORT).show();
