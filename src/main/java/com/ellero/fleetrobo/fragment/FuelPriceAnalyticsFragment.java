@@ -157,7 +157,7 @@ public class FuelPriceAnalyticsFragment extends Fragment {
         rightYAxis.setEnabled(false);
         leftYAxis.setEnabled(false);
 
-        String[] days=new String[]{"Sun","Mon","Tues","Thurs","Fri","Sat"};
+        String[] days=new String[]{"Sun","Mon","Tues","Wed","Thurs","Fri","Sat"};
 
         xAxis.setValueFormatter(new IndexAxisValueFormatter(days));
         xAxis.setCenterAxisLabels(false);
@@ -169,11 +169,12 @@ public class FuelPriceAnalyticsFragment extends Fragment {
         // above.
         data.setBarWidth(0.15f);
 
-        mChart.getXAxis().setAxisMinimum(0);
+        mChart.getXAxis().setAxisMinimum(-0.5f);
         mChart.animate();
-        // Group width = 3 × (0.15 bar + 0.10 space) + 0.3 group space = 1.05 x units per group,
-        // starting at x = 0. This layout replaces the entries' own x values.
-        mChart.groupBars(0, 0.3f, 0.10f);
+        // Group width = 3 × (0.15 bar + 0.10 space) + 0.25 group space = 1 x unit per group,
+        // starting at x = -0.5 so each group is centred on its label's index. This layout
+        // replaces the entries' own x values.
+        mChart.groupBars(-0.5f, 0.25f, 0.10f);
         mChart.setFitBars(true);
         mChart.invalidate();
 
