@@ -28,6 +28,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,12 +103,16 @@ public class HistoryTrackingFragment extends Fragment implements OnMapReadyCallb
                     ArrayList<LatLng> directionPoint = new ArrayList<LatLng>();
                     for (int i = 0; i < arrayList.size(); i++) {
                         trackOnMapPojo = arrayList.get(i);
-                        // Coordinates are stored as strings. A malformed one throws, is caught
-                        // below, and the controls are then left without listeners.
-                        double lat = Double.parseDouble(trackOnMapPojo.getLat());
-                        double longi = Double.parseDouble(trackOnMapPojo.getLong());
-                        LatLng position = new LatLng(lat, longi);
-                        directionPoint.add(position);
+                        // Coordinates are stored as strings. A malformed one is skipped, so the
+                        // rest of the route and the controls are still set up.
+                        try {
+                            double lat = Double.parseDouble(trackOnMapPojo.getLat());
+                            double longi = Double.parseDouble(trackOnMapPojo.getLong());
+                            LatLng position = new LatLng(lat, longi);
+                            directionPoint.add(position);
+                        } catch (NumberFormatException | NullPointerException e) {
+                            e.printStackTrace();
+                        }
                     }
                     drawRoute(directionPoint);
                 }
@@ -223,7 +228,13 @@ public class HistoryTrackingFragment extends Fragment implements OnMapReadyCallb
                                 Double.parseDouble(pojo.getLat());
                                 Double.parseDouble(pojo.getLong());
 
-                                final Bitmap finalBmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                final Bitmap finalBmp;
+                                InputStream in = url.openConnection().getInputStream();
+                                try {
+                                    finalBmp = BitmapFactory.decodeStream(in);
+                                } finally {
+                                    in.close();
+                                }
                                 // getActivity() is null once the fragment is detached, and the
                                 // bitmap is then dropped.
                                 if (getActivity() != null) {
