@@ -65,6 +65,7 @@ public class ImmobilizeDashboardFragment extends Fragment {
 
     Button btn_switch;
     Boolean isTouched = false;
+    CountDownTimer countDownTimer;
 
     TextView tv_status;
 
@@ -132,14 +133,14 @@ public class ImmobilizeDashboardFragment extends Fragment {
                     Set mapSet = hashMap.entrySet();
                     Iterator mapIterator = mapSet.iterator();
 
-                    // This is a reverse lookup by name. If two companies share a name, whichever
-                    // entry the HashMap iterates last wins. If nothing matches, the id stays "".
+                    // The id is taken from the company at the selected position, so companies
+                    // that share a name stay apart. If nothing matches, the id stays "".
                     while (mapIterator.hasNext()) {
                         Map.Entry mapEntry = (Map.Entry) mapIterator.next();
                         String compID = (String) mapEntry.getKey();
                         String compName = (String) mapEntry.getValue();
 
-                        if (compName.equals(selectedItem)) {
+                        if (userDetailsPojo.getArrCopmanyrights().get(position).getCompanyId().equals(compID)) {
                             selectedCompanyId = compID;
                         }
                     }
@@ -189,6 +190,15 @@ public class ImmobilizeDashboardFragment extends Fragment {
 
         return v;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     private void showALertDialog_mob() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
@@ -321,10 +331,10 @@ public class ImmobilizeDashboardFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
 
-            // regNo is taken from the registrationNo field filled by the dashboard poll.
+            // regNo is the registration number passed in by the caller.
             // IsMobilized is sent as "true" or "false". Newlines in Reason become %20 here and
             // spaces become %20 on the next line.
-            String URL = GlobalVariables.COMMON_URL_VTS_SERVICE + GlobalVariables.Imobilize + "regNo=" + registrationNo + "&IsMobilized=" + this.isMobilized + "&Reason=" + this.Reason.replaceAll("\\n", "%20") + "&uniqueRefNo=" + uniqueRefNo + "&vehicleStopTime=10&userId=" + this.userId + "&isMobile=true&regID=" + GlobalVariables.RegID;
+            String URL = GlobalVariables.COMMON_URL_VTS_SERVICE + GlobalVariables.Imobilize + "regNo=" + this.regNo + "&IsMobilized=" + this.isMobilized + "&Reason=" + this.Reason.replaceAll("\\n", "%20") + "&uniqueRefNo=" + uniqueRefNo + "&vehicleStopTime=10&userId=" + this.userId + "&isMobile=true&regID=" + GlobalVariables.RegID;
 
             URL = URL.replaceAll(" ", "%20");
             String Result = UrlHit.getData(context, URL);
@@ -360,7 +370,7 @@ public class ImmobilizeDashboardFragment extends Fragment {
                                 // Polls every 30 s for up to 5 min. The shown minutes are
                                 // truncated, so 300000 ms reads "5 min", 270000 ms "4 min" and
                                 // 30000 ms "0 min".
-                                new CountDownTimer(300000, 30000) {
+                                countDownTimer = new CountDownTimer(300000, 30000) {
 
                                     public void onTick(long millisUntilFinished) {
                                         // The button stays disabled while the countdown is waiting
@@ -480,9 +490,9 @@ public class ImmobilizeDashboardFragment extends Fragment {
             String userID = sharedPreferences.getString("userId", "");
 
             try {
-                // The request always uses the logged-in user's company, not the spinner selection.
-                // Missing preferences are sent as "" or 0.
-                jsonObject.put("CompanyId", fkCompany_id);
+                // The request uses the selected company, or the logged-in user's company until one
+                // is picked. Missing preferences are sent as "" or 0.
+                jsonObject.put("CompanyId", companyID.length() > 0 ? companyID : fkCompany_id);
                 jsonObject.put("UserId", userID);
                 jsonObject.put("DetailType", status);
                 jsonObject.put("LoginType", loginType);
@@ -530,8 +540,8 @@ public class ImmobilizeDashboardFragment extends Fragment {
 
                                 JSONObject vehicleObj = vehicleListJSONArray.getJSONObject(i);
                                 // Overwritten for each vehicle, so after the loop it holds the
-                                // last RegistrationNo in the list. The mobilize request reads this
-                                // field.
+                                // last RegistrationNo in the list. The registration spinner is
+                                // filled from it.
                                 registrationNo = vehicleObj.getString("RegistrationNo");
 
                                 // The registration spinner is rebuilt only when a company id has
