@@ -175,18 +175,8 @@ public class InboundTripReportFragment extends Fragment {
             @Override
             public void onItemSelected(final AdapterView<?> adapter, final View view, final int pos, final long id) {
 
-                String selectedName = (String) adapter.getItemAtPosition(pos);
-                selectedCompanyId = "";
-                // This maps the chosen name back to a company id. If two companies share a name,
-                // the id kept is whichever the map reaches last, and HashMap order is unspecified.
-                // If no name matches, the id stays empty and the registration list is not
-                // reloaded.
-                for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-                    String StoreId = entry.getKey();
-                    if (entry.getValue().equals(selectedName)) {
-                        selectedCompanyId = StoreId;
-                    }
-                }
+                // Taken by position, so companies sharing a name resolve to the one shown there.
+                selectedCompanyId = arrCopmanyrights.get(pos).getCompanyId();
 
                 //spinner Register no
                 if (selectedCompanyId.length() > 0) {
@@ -286,6 +276,8 @@ public class InboundTripReportFragment extends Fragment {
                                 // accepts fewer digits than its pattern when parsing.
                                 strfromDate = cyear + "-" + (cmonthOfYear + 1) + "-" + cdayOfMonth;
                                 tv_startDate.setText(strfromDate);
+                                strtodDate = null;
+                                tv_endDate.setText("");
                             }
                         }, year, month, date);
 
@@ -555,7 +547,7 @@ public class InboundTripReportFragment extends Fragment {
                             Snackbar.make(ll_rootlayout, "All fields required", Snackbar.LENGTH_SHORT).show();
                         }
                     } else {
-                        selectedRegNo = autoCompregisteration_number.getText().toString();
+                        selectedRegNo = checkBoxAllRegN.isChecked() ? "" : autoCompregisteration_number.getText().toString();
                         if ((selectedRegNo != null) && (fromDateTime != null) && (toDateTime != null) && (selectedReportType != null)) {
 
                             new HitTripReport(selectedRegNo, fromDateTime, toDateTime).execute();
