@@ -31,6 +31,8 @@ import com.ellero.fleetrobo.common.qualityAdapter;
 import com.ellero.fleetrobo.common.qualityDatamodel;
 import com.ellero.fleetrobo.pojo.UserDetailsPojo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -110,10 +112,10 @@ public class Loadunloadtatus extends Fragment {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // The suggestion request fires only when the text reaches exactly two
-                        // characters. That prefix also becomes selectedRegNo, so Search before
-                        // picking a suggestion queries by the prefix.
+                        // characters. The typed text always becomes selectedRegNo, so Search before
+                        // picking a suggestion queries by what is in the field.
+                        selectedRegNo = s.toString();
                         if (s.toString().length() == 2) {
-                            selectedRegNo = s.toString();
                             new HitFillAutoCompleteRegNo(s.toString(), false, userDetailsPojo.getFk_companyid()).execute();
 
                         }
@@ -199,9 +201,15 @@ public class Loadunloadtatus extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-           // Both values are appended to the query as they are.
+           // The registration number is URL-encoded before it is appended to the query.
+           String regNoParam = registrationno;
+           try {
+               regNoParam = URLEncoder.encode(registrationno, "UTF-8").replace("+", "%20");
+           } catch (UnsupportedEncodingException e) {
+               e.printStackTrace();
+           }
            String urlstr=GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.LPAGetVehicleLoadUnloadStatusData
-                    + "companyId=" + companyid + "&RegNo=" + registrationno;
+                    + "companyId=" + companyid + "&RegNo=" + regNoParam;
             String response = UrlHit.getData(context, urlstr);
             return response;
         }
