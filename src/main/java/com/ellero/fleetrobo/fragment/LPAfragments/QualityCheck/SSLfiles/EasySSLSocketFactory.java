@@ -8,7 +8,9 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.ConnectTimeoutException;
@@ -97,6 +99,13 @@ public class EasySSLSocketFactory implements SocketFactory,
 		// A connection timeout of 0 makes the connect wait without limit.
 		sslsock.connect(remoteAddress, connTimeout);
 		sslsock.setSoTimeout(soTimeout);
+		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host,
+				sslsock.getSession()))
+		{
+			sslsock.close();
+			throw new SSLPeerUnverifiedException("Host name " + host
+					+ " does not match the server certificate");
+		}
 		return sslsock;
 
 	}
@@ -128,8 +137,16 @@ public class EasySSLSocketFactory implements SocketFactory,
 			boolean autoClose) throws IOException, UnknownHostException
 	{
 		Log.i(TAG, "createSocket: " + host + ":" + port);
-		return getSSLContext().getSocketFactory().createSocket(socket, host,
-				port, autoClose);
+		SSLSocket sslSocket = (SSLSocket) getSSLContext().getSocketFactory()
+				.createSocket(socket, host, port, autoClose);
+		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host,
+				sslSocket.getSession()))
+		{
+			sslSocket.close();
+			throw new SSLPeerUnverifiedException("Host name " + host
+					+ " does not match the server certificate");
+		}
+		return sslSocket;
 	}
 
 	// -------------------------------------------------------------------
