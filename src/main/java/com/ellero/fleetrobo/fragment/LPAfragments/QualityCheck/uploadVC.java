@@ -379,6 +379,11 @@ public class uploadVC extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(context, "Image upload failed", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
             return null;
@@ -411,6 +416,10 @@ public class uploadVC extends Fragment {
             try
             {
                 Bitmap bitmap = BitmapFactory.decodeFile(filePathval);
+                if (bitmap == null) {
+                    return "Error occurred! Image could not be read";
+                }
+                bitmap = rotateImageIfRequired(bitmap, filePathval);
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG,50,bos);
                 byte[] data = bos.toByteArray();
@@ -439,6 +448,10 @@ public class uploadVC extends Fragment {
             catch (IOException ex)
             {
                 responseString = ex.toString();
+            }
+            finally
+            {
+                cm.shutdown();
             }
 
             return responseString;
