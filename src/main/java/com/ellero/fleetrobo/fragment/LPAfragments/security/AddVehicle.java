@@ -187,7 +187,7 @@ public class AddVehicle extends Fragment {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         // getBoolean throws when "Result" is missing or not a boolean. The catch
-                        // below then swallows it and the form stays on screen.
+                        // below then tells the user and the form stays on screen.
                         Boolean BooleanValue = jsonObject.getBoolean("Result");
                         if (BooleanValue) {
                             Fragment fragment = new vehicleoutboundsecuritycheck();
@@ -213,6 +213,7 @@ public class AddVehicle extends Fragment {
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                        Snackbar.make(ll_rootlayout, "Unable to add vehicle. Please try again.", Snackbar.LENGTH_SHORT).show();
 
                     }
 
