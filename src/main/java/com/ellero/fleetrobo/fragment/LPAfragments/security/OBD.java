@@ -774,7 +774,7 @@ public class OBD extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            String url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.LPAGetOBDData +"RegistrationNo="+selectedRegNo+"&CompanyId="+companyidstr ;
+            String url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.LPAGetOBDData +"RegistrationNo="+android.net.Uri.encode(selectedRegNo)+"&CompanyId="+companyidstr ;
             return UrlHit.getData(context,url);
         }
 
@@ -862,9 +862,10 @@ String url = GlobalVariables.COMMON_URL_FTS_SERVICE+GlobalVariables.LPAGetRegist
                             for (int iCounter = 0; iCounter < data.length(); ++iCounter) {
                                 JSONObject pnt = (JSONObject) data.get(iCounter);
                                 String value = pnt.getString("Value");
-                                // processType keeps the Detail of the last entry in the reply, and
-                                // submit sends that value.
-                                processType = pnt.getString("Detail");
+                                // processType keeps the Detail of the entry matching the selected
+                                // registration, and submit sends that value.
+                                if (value.equals(selectedRegNo))
+                                    processType = pnt.getString("Detail");
                                 registerationNumberArrList.add(value);
 
 
