@@ -195,11 +195,11 @@ public class Assignvc extends Fragment
                         String userid=GlobalVariables.userDetailsPojo.getUserid();
                         // When the server sent no saved time, optString gives "", which these
                         // checks catch.
-                        if(expstart.equals(""))
+                        if(expstart==null || expstart.equals(""))
                         {
                             Toast.makeText(context, "Please select Expected Start time", Toast.LENGTH_SHORT).show();
                         }
-                        else if(expend.equals(""))
+                        else if(expend==null || expend.equals(""))
                         {
                             Toast.makeText(context, "Please select Expected End time", Toast.LENGTH_SHORT).show();
                         }
@@ -225,7 +225,7 @@ public class Assignvc extends Fragment
                                     meterialfinalarray=new ArrayList<>();
                                     // meterialAdapter_2 is assigned only in getdetails, and only
                                     // when the response carried a materialList.
-                                    for(int i=0;i<meterialAdapter_2.editModelArrayListassign.size();i++)
+                                    for(int i=0;meterialAdapter_2!=null && i<meterialAdapter_2.editModelArrayListassign.size();i++)
                                     {
                                         JSONObject jsonObject1 = new JSONObject();
                                         try {
@@ -353,7 +353,14 @@ public class Assignvc extends Fragment
                     catch (JSONException e)
                     {
                         e.printStackTrace();
+                        getdetails details=new getdetails(pointid,securityno);
+                        details.execute();
                     }
+                }
+                else
+                {
+                    getdetails details=new getdetails(pointid,securityno);
+                    details.execute();
                 }
             } else {
                 // Without network, getdetails is never started, so times, materials and the
@@ -505,9 +512,17 @@ public class Assignvc extends Fragment
                             }
                             else
                             {
-                                // With no hopperList in the response the spinner gets no items,
-                                // even if gethoppers loaded hoppers.
+                                // With no hopperList in the response the spinner offers the
+                                // hoppers loaded by gethoppers, none selected.
                                 List<KeyPairBoolData> listArray1 = new ArrayList<>();
+                                for (int i = 0; i < defaulthopers.size(); i++)
+                                {
+                                    KeyPairBoolData h = new KeyPairBoolData();
+                                    h.setId(i + 1);
+                                    h.setName(defaulthopers.get(i).toString());
+                                    h.setSelected(false);
+                                    listArray1.add(h);
+                                }
                                 searchMultiSpinnerUnlimited.setItems(listArray1, -1, new SpinnerListener() {
                                     @Override
                                     public void onItemsSelected(List<KeyPairBoolData> items) {
