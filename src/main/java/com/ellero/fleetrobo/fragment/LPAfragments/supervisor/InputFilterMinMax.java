@@ -22,7 +22,7 @@ public class InputFilterMinMax implements InputFilter {
         try {
             // Text as it would read after the edit is applied
             String segment1 = destination.subSequence(0, destinationStart).toString();
-            String segment2 = source.toString();
+            String segment2 = source.subSequence(start, end).toString();
             String segment3 = destination.subSequence(destinationEnd, destination.length()).toString();
 
             String finalText = segment1 + segment2 + segment3;
