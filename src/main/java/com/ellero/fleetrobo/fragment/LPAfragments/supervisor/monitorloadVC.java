@@ -3,6 +3,7 @@ package com.ellero.fleetrobo.fragment.LPAfragments.supervisor;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -123,7 +124,9 @@ public class monitorloadVC extends Fragment {
                         // whole list for the current point.
                         if (s.toString().equals("")) {
                             selectedRegNo = "";
-                            new getlistdata(pointid, selectedRegNo, true).execute();
+                            if (pointid != null) {
+                                new getlistdata(pointid, selectedRegNo, true).execute();
+                            }
                         }
                     }
 
@@ -311,6 +314,7 @@ public class monitorloadVC extends Fragment {
         String pointidstr;
         String registrationnostr;
         boolean isLoader;
+        String pointnamestr = pointname;
 
         public getlistdata(String pointid, String regno, boolean isLoader) {
             pointidstr = pointid;
@@ -320,7 +324,7 @@ public class monitorloadVC extends Fragment {
 
         @Override
         protected String doInBackground(String... urls) {
-            String getdata = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.LPAGetLoadUnloadData + "PointId=" + pointidstr + "&RegNo=" + registrationnostr;
+            String getdata = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.LPAGetLoadUnloadData + "PointId=" + pointidstr + "&RegNo=" + Uri.encode(registrationnostr);
             String data = UrlHit.getData(context, getdata);
             return data;
         }
@@ -349,15 +353,15 @@ public class monitorloadVC extends Fragment {
                             dataModels = new ArrayList<>();
                             for (int a = 0; a < jsonArray.length(); a++) {
                                 JSONObject object = (JSONObject) jsonArray.get(a);
-                                // pointname comes from the fragment field at completion time, not
-                                // from the point the request was made for.
+                                // pointnamestr is the point name captured when the request was
+                                // made.
                                 dataModels.add(new monitorDatamodel(
 
                                         object.getString("registrationNo"),
                                         object.getString("hoppers"),
                                         object.getString("status"),
                                         pointidstr,
-                                        pointname,
+                                        pointnamestr,
                                         object.getString("securityCheckId")));
                             }
                             moniteradapter = new monitorAdapter(context, dataModels);
@@ -438,7 +442,9 @@ public class monitorloadVC extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            MyProgressBar.getInstance().dismissProgressDialog();
+            if (isLoader) {
+                MyProgressBar.getInstance().dismissProgressDialog();
+            }
             if (GlobalVariables.isNetworkAvail) {
                 if (s != null) {
                     try {
