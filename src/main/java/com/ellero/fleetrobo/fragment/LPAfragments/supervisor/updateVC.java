@@ -212,9 +212,9 @@ public class updateVC extends Fragment {
                         // Expected start and end are set either by getdetails or by the pickers.
                         // They are empty when the server sent none and nothing has been picked
                         // yet. Actual start and end are optional.
-                        if (expstart.equals("")) {
+                        if (expstart == null || expstart.equals("")) {
                             Toast.makeText(context, "Please select Expected Start time", Toast.LENGTH_SHORT).show();
-                        } else if (expend.equals("")) {
+                        } else if (expend == null || expend.equals("")) {
                             Toast.makeText(context, "Please select Expected End time", Toast.LENGTH_SHORT).show();
                         } else {
 
@@ -223,7 +223,7 @@ public class updateVC extends Fragment {
                             // out. The adapter exists only after getdetails received a
                             // materialList.
                             meterialfinalarray = new ArrayList<>();
-                            for (int i = 0; i < updateadapter.editModelArrayList.size(); i++) {
+                            for (int i = 0; updateadapter != null && i < updateadapter.editModelArrayList.size(); i++) {
                                 JSONObject obj = new JSONObject();
                                 try {
                                     obj.put("actualQty", updateadapter.editModelArrayList.get(i).getEditTextValue());
@@ -335,8 +335,8 @@ public class updateVC extends Fragment {
 
                             }
 
-                            // Without a hopperList, no items are built and the spinner is given an
-                            // empty list with the same listener.
+                            // Without a hopperList, the spinner offers the hoppers loaded by
+                            // gethoppers, none selected, with the same listener.
                             final JSONArray array = dataobject.optJSONArray("hopperList");
                             List<KeyPairBoolData> listArray = new ArrayList<>();
                             if (array != null) {
@@ -408,6 +408,13 @@ public class updateVC extends Fragment {
                                     }
                                 });
                             } else {
+                                for (int i = 0; i < defaulthopers.size(); i++) {
+                                    KeyPairBoolData h = new KeyPairBoolData();
+                                    h.setId(i + 1);
+                                    h.setName(defaulthopers.get(i).toString());
+                                    h.setSelected(false);
+                                    listArray.add(h);
+                                }
                                 searchMultiSpinnerUnlimited.setItems(listArray, -1, new SpinnerListener() {
                                     @Override
                                     public void onItemsSelected(List<KeyPairBoolData> items) {
@@ -586,7 +593,7 @@ public class updateVC extends Fragment {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.getBoolean("Result")) {
                             // getJSONArray throws when Data is missing. The exception is caught
-                            // and logged, and getdetails is not started.
+                            // and logged, and getdetails is started from the catch.
                             JSONArray jsonArray = jsonObject.getJSONArray("Data");
                             for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -615,7 +622,10 @@ public class updateVC extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        new getdetails(pointid, securityno).execute();
                     }
+                } else {
+                    MyProgressBar.getInstance().dismissProgressDialog();
                 }
             } else {
                 Snackbar snackbar = Snackbar.make(ll_rootlayout, "No internet connection", Snackbar.LENGTH_SHORT);
