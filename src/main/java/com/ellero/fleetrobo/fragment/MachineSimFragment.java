@@ -111,7 +111,7 @@ public class MachineSimFragment extends Fragment {
 
             fkCompany_id=GlobalVariables.userDetailsPojo.getFk_companyid();
 
-            ArrayList<CompanyPojo> arrCopmanyrights= GlobalVariables.userDetailsPojo.getArrCopmanyrights();
+            final ArrayList<CompanyPojo> arrCopmanyrights= GlobalVariables.userDetailsPojo.getArrCopmanyrights();
             ArrayList<String> CompanyName=new ArrayList<>();
             // Spinner names follow arrCopmanyrights order, so spinner position i matches entry i.
             // A repeated company id keeps only its last name in hashMap, while both names still
@@ -130,23 +130,9 @@ public class MachineSimFragment extends Fragment {
                     String val = (String) parent.getItemAtPosition(position);
                     selectedCompanyName = val;
 
-                    // Cleared first so that a name with no entry in hashMap cannot keep the
-                    // previous company's id.
-                    selectedCompanyId = "";
-
-                    // Reverse lookup from the shown name to its company id. If several ids share a
-                    // name, the last matching entry the HashMap yields wins, and that order is not
-                    // fixed. With no match the id stays empty.
-                    for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-                        String key = entry.getKey();
-                        String value = entry.getValue();
-
-                        if (value.equals(val)) {
-                            selectedCompanyId = key;
-
-                        }
-
-                    }
+                    // The spinner position matches the entry in arrCopmanyrights, so the id is
+                    // taken from that entry even when several companies share a name.
+                    selectedCompanyId = arrCopmanyrights.get(position).getCompanyId();
                 }
 
                 @Override
