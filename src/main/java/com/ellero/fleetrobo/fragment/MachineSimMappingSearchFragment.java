@@ -125,10 +125,10 @@ public class MachineSimMappingSearchFragment extends Fragment{
                     // is left as it was.
                     ArrayList<MachineSimMappingSearchListPojo> regList=new ArrayList<>();
                     for(MachineMappingAutoCompletePojo pojo : registerationNumberAutoCompletePojoList){
-                        // The match is a substring test on the chosen suggestion, so every entry
-                        // whose field value occurs inside it is kept; choosing "MH12" also keeps
-                        // rows whose value is "MH1", and several rows can appear.
-                        if(selection.contains(pojo.getData())){
+                        // The match is an exact test on the chosen suggestion, so every entry
+                        // whose field value equals it is kept; rows sharing that value all
+                        // appear.
+                        if(selection.equals(pojo.getData())){
                             regList.add(pojo.getMachineSimMappingListPojo());
                         }
                     }
@@ -209,8 +209,8 @@ public class MachineSimMappingSearchFragment extends Fragment{
                         if (jo.getBoolean("Result") == true) {
                             JSONArray array = jo.getJSONArray("Data");
                             // The lists are cleared before parsing, and every field is read with a
-                            // getter that throws when the key is missing, so one bad row leaves
-                            // them partly filled and the adapters are not replaced.
+                            // getter that throws when the key is missing, so one bad row empties
+                            // them in the catch below.
                             objMachineSimList.clear();
                             registerationNumberAutoCompletePojoList.clear();
                             regList.clear();
@@ -321,15 +321,22 @@ public class MachineSimMappingSearchFragment extends Fragment{
                             }
                         } else {
                             // The message is read before the lists are cleared; if "Message" is
-                            // missing, the JSONException skips the clearing and the old data
-                            // stays.
+                            // missing, the catch below clears them.
                             Toast.makeText(context, jo.getString("Message"), Toast.LENGTH_SHORT).show();
                             objMachineSimList.clear();
                             regList.clear();
                             registerationNumberAutoCompletePojoList.clear();
+                            if (objMappingSimAdapter != null)
+                                objMappingSimAdapter.refresh(objMachineSimList);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        objMachineSimList.clear();
+                        regList.clear();
+                        registerationNumberAutoCompletePojoList.clear();
+                        if (objMappingSimAdapter != null)
+                            objMappingSimAdapter.refresh(objMachineSimList);
+                        Toast.makeText(context, "Unable to load data", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
