@@ -5,6 +5,7 @@ import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -103,14 +104,13 @@ public class MobilizeImmobilizeFragment extends Fragment
 				{
 					String seletedCompName=(String)parent.getItemAtPosition(position);
 					selectedCompanyId="";
-					// Reverse lookup from the shown name to its id. If two companies share a name,
-					// the one visited last wins, and HashMap iteration order decides which that
-					// is.
+					// The id is taken from the company at the selected position, so companies
+					// that share a name stay apart.
 					for (Map.Entry<String,String> entry : hashMap.entrySet()) 
 				    {
 					    String key = entry.getKey();
 				        String value = entry.getValue();
-				        if(value.equals(seletedCompName))
+				        if(arrCopmanyrights.get(position).getCompanyId().equals(key))
 				        {
 				        	selectedCompanyId=key;
 				        }
@@ -119,6 +119,7 @@ public class MobilizeImmobilizeFragment extends Fragment
 					// previous list stays in the spinner.
 					if(selectedCompanyId.length()>0)
 					{
+						selectedRegNo=null;
 						registerationNumberArrList=commonFunction.getRegList(selectedCompanyId);
 						spinnerAdapterRegisterationNo = new ArrayAdapter<String>(context,android.R.layout.simple_spinner_item, registerationNumberArrList);
 						spinnerAdapterRegisterationNo.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -252,10 +253,10 @@ public class MobilizeImmobilizeFragment extends Fragment
 		@Override
 		protected String doInBackground(String... f_url)
 		{
-			// The URL is plain concatenation. Newlines in Reason become %20 here and spaces become
-			// %20 on the next line; all other characters are sent unchanged. The Boolean is
+			// The URL is plain concatenation. Newlines in Reason become spaces and Reason is
+			// percent-encoded here; other spaces become %20 on the next line. The Boolean is
 			// written as "true" or "false", and vehicleStopTime is always 10.
-			String urlPath =GlobalVariables.COMMON_URL_VTS_SERVICE+GlobalVariables.Imobilize+"regNo="+regNo+"&IsMobilized="+isMobilized+"&Reason="+Reason.replaceAll("\\n", "%20")+"&uniqueRefNo="+uniqueRefNo+"&vehicleStopTime=10&userId="+userId+"&isMobile=true&regID="+GlobalVariables.RegID;
+			String urlPath =GlobalVariables.COMMON_URL_VTS_SERVICE+GlobalVariables.Imobilize+"regNo="+regNo+"&IsMobilized="+isMobilized+"&Reason="+Uri.encode(Reason.replaceAll("\\n", " "))+"&uniqueRefNo="+uniqueRefNo+"&vehicleStopTime=10&userId="+userId+"&isMobile=true&regID="+GlobalVariables.RegID;
 			urlPath = urlPath.replaceAll(" ", "%20");
 			String response=UrlHit.getData(context, urlPath);
 			return response;
