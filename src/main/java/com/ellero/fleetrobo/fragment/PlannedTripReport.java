@@ -152,6 +152,7 @@ public class PlannedTripReport  extends Fragment
 					catch (JSONException e) 
 					{
 						e.printStackTrace();
+						Toast.makeText(context, "Unable to load planned trips", Toast.LENGTH_SHORT).show();
 					}
 				}
 			} 
