@@ -165,6 +165,8 @@ public abstract class ReportFormFragment extends Fragment {
                     public void onDateSet(DatePicker datePicker, int y, int m, int d) {
                         strfromDate = y + "-" + (m + 1) + "-" + d;
                         tv_startDate.setText(strfromDate);
+                        strtodDate = null;
+                        tv_endDate.setText("");
                     }
                 }, cldr.get(Calendar.YEAR), cldr.get(Calendar.MONTH), cldr.get(Calendar.DAY_OF_MONTH));
                 // the start may be chosen from the last 45 days up to today
@@ -378,6 +380,7 @@ public abstract class ReportFormFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Could not read the report, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
