@@ -35,6 +35,8 @@ import com.ellero.fleetrobo.pojo.CompanyPojo;
 import com.ellero.fleetrobo.pojo.CompletedTripPojo;
 import com.ellero.fleetrobo.pojo.RouteTripSummaryPojo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -137,18 +139,8 @@ public class RouteTripSummaryReportFragment extends Fragment {
             spinner_companyName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    String companyName = (String) adapterView.getItemAtPosition(i);
-                    selectedCompanyId = "";
-                    // Reverse lookup by name. If two ids share a name, the last one iterated wins.
-                    // If none matches, the id stays "".
-                    for (HashMap.Entry<String, String> entry : hashMap.entrySet()) {
-                        String key = entry.getKey();
-                        String value = entry.getValue();
-                        if (value.equals(companyName)) {
-                            selectedCompanyId = key;
-                        }
-
-                    }
+                    // Taken by position, so companies sharing a name resolve to the one shown there.
+                    selectedCompanyId = arrCopmanyrights.get(i).getCompanyId();
 
                     // Routes belong to a company, so a company change clears the typed route and
                     // resets the id to "0", the value sent when no route is chosen.
@@ -180,14 +172,18 @@ public class RouteTripSummaryReportFragment extends Fragment {
                                 strfromDate = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                                 selectedDateFrom = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
                                 tv_startDate.setText(selectedDateFrom);
+                                strtodDate = null;
+                                selectedDateTo = "";
+                                tv_endDate.setText("");
                             }
                         }, mYear, mMonth, mDay);
 
                         DatePicker dPicker = datePickerDialog.getDatePicker();
-                        // The start date can be at most today.
+                        // The start date can be at most yesterday, so a later end date exists.
+                        c.add(Calendar.DAY_OF_MONTH, -1);
                         dPicker.setMaxDate(c.getTimeInMillis());
                         // It can be at least 45 days back, counted from the current moment.
-                        c.add(Calendar.DAY_OF_MONTH, -45);
+                        c.add(Calendar.DAY_OF_MONTH, -44);
                         dPicker.setMinDate(c.getTimeInMillis());
                         datePickerDialog.show();
                     } catch (Exception ex) {
@@ -334,10 +330,15 @@ public class RouteTripSummaryReportFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             String data = "";
+            String encodedRouteName = RouteName;
+            try {
+                encodedRouteName = URLEncoder.encode(RouteName, "UTF-8").replace("+", "%20");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
             String url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.FillAutoCompleteRouteName
-                    + "CompanyId=" + CompanyId + "&RouteName=" + RouteName + "&TripNo=" + TripNo + "&TripStatus=" + TripStatus;
-            // Only spaces are escaped. Other characters in the typed text go into the query
-            // unchanged.
+                    + "CompanyId=" + CompanyId + "&RouteName=" + encodedRouteName + "&TripNo=" + TripNo + "&TripStatus=" + TripStatus;
+            // The typed text is encoded above; remaining spaces in the query are escaped here.
             url = url.replaceAll(" ", "%20");
             data = UrlHit.getData(context, url);
             return data;
