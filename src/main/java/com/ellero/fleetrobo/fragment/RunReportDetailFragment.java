@@ -122,6 +122,8 @@ public class RunReportDetailFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ((RunReportAdapter) listView.getAdapter()).notifyDataSetChanged();
+                        Toast.makeText(context, "Unable to load report columns", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
