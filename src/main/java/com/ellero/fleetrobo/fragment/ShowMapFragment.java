@@ -41,6 +41,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -263,14 +265,23 @@ public class ShowMapFragment extends Fragment  implements OnMapReadyCallback {
                     @Override
                     public void run() {
                         final Bitmap b;
+                        InputStream in = null;
                         try {
 
-                            b = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                            in = url.openConnection().getInputStream();
+                            b = BitmapFactory.decodeStream(in);
 
                         } catch (Exception e) {
                             e.printStackTrace();
 
                             return;
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                         }
                         // Once the fragment is detached there is no activity to post to, so the
                         // decoded icon is dropped.
