@@ -134,7 +134,8 @@ public class SimMappingFragment extends Fragment {
                 public void onClick(View view) {
                     // Clearing the text puts every loaded row back in the list.
                     simEditTxtRegNo.setText("");
-                    simMappingListAdapter.refresh(objSimMappingListPojos);
+                    if (simMappingListAdapter != null)
+                        simMappingListAdapter.refresh(objSimMappingListPojos);
                     closebtn.setImageResource(R.drawable.search_icon);
                 }
             });
@@ -235,7 +236,7 @@ public class SimMappingFragment extends Fragment {
                             JSONArray Data = response.getJSONArray("Data");
                             // The three lists are cleared and refilled together so each row, its
                             // registration number and its autocomplete entry stay index-aligned; a
-                            // JSONException partway through leaves them partly filled.
+                            // JSONException partway through empties them.
                             objSimMappingListPojos.clear();
                             registerationNumberAutoCompletePojoList.clear();
                             regList.clear();
@@ -287,9 +288,17 @@ public class SimMappingFragment extends Fragment {
                             objSimMappingListPojos.clear();
                             regList.clear();
                             registerationNumberAutoCompletePojoList.clear();
+                            if (simMappingListAdapter != null)
+                                simMappingListAdapter.refresh(objSimMappingListPojos);
                         }
                     } catch (JSONException j) {
                         j.printStackTrace();
+                        objSimMappingListPojos.clear();
+                        regList.clear();
+                        registerationNumberAutoCompletePojoList.clear();
+                        if (simMappingListAdapter != null)
+                            simMappingListAdapter.refresh(objSimMappingListPojos);
+                        Toast.makeText(context, "Unable to load data", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
