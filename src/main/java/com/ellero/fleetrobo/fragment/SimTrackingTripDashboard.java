@@ -177,10 +177,9 @@ public class SimTrackingTripDashboard extends Fragment
 
                     for(SimTrackingAutoCompletePojo obj:registerationNumberAutoCompletePojoList)
                     {
-                        // This is a substring test, not an exact match. Choosing "TR-101" also
-                        // keeps any row whose value is "TR-10" or "101". Every matching row goes
+                        // This is an exact match on the chosen value. Every matching row goes
                         // into the new list.
-                        if(selectedFeature.contains(obj.getData()))
+                        if(selectedFeature.equals(obj.getData()))
                         {
                              newRegList.add(obj.getSimTrackingListPojo());
                         }
@@ -411,8 +410,7 @@ public class SimTrackingTripDashboard extends Fragment
                           JSONObject jsonObject = new JSONObject(result);
                           // Every getX call below throws JSONException if its key is missing or
                           // has the wrong type. When that happens the rest of the response is
-                          // dropped: the lists are already cleared or partly refilled, and the
-                          // adapter is not rebuilt.
+                          // dropped and the catch below empties the lists.
                           if(jsonObject.getBoolean("Result"))
                           {
                               JSONArray dataArray= jsonObject.getJSONArray("Data");
@@ -585,6 +583,13 @@ public class SimTrackingTripDashboard extends Fragment
                       } catch (JSONException e)
                       {
                           e.printStackTrace();
+                          objSimList.clear();
+                          regList.clear();
+                          registerationNumberAutoCompletePojoList.clear();
+                          if (objSimTrackingAdapter != null)
+                              objSimTrackingAdapter.refresh(objSimList);
+                          tripActive.setText("(0)");
+                          Toast.makeText(context, "Unable to load data", Toast.LENGTH_SHORT).show();
                       }
                 }
             }
