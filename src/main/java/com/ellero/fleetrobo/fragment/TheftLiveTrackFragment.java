@@ -35,6 +35,7 @@ public class TheftLiveTrackFragment extends VehicleLiveTrackingFragment {
     Marker phoneMarker;
     LatLng phonePosition;
     boolean bothShown;
+    boolean permissionAsked;
 
     final LocationListener locationListener = new LocationListener() {
         @Override
@@ -58,6 +59,7 @@ public class TheftLiveTrackFragment extends VehicleLiveTrackingFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        phoneMarker = null;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         carLocation = (Button) view.findViewById(R.id.car_location);
         phoneLocation = (Button) view.findViewById(R.id.phone_location);
@@ -103,13 +105,16 @@ public class TheftLiveTrackFragment extends VehicleLiveTrackingFragment {
     }
 
     /**
-     * Asks for the location permission first when it is not granted; the updates then start from
+     * Asks once for the location permission when it is not granted; the updates then start from
      * onRequestPermissionsResult.
      */
     void startLocationUpdates() {
         String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
         if (!ShowMapFragment.hasPermissions(context, permissions)) {
-            requestPermissions(permissions, LOCATION_PERMISSION_REQUEST);
+            if (!permissionAsked) {
+                permissionAsked = true;
+                requestPermissions(permissions, LOCATION_PERMISSION_REQUEST);
+            }
             return;
         }
         for (String provider : locationManager.getProviders(true)) {
