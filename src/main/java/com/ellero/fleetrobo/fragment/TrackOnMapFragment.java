@@ -754,7 +754,7 @@ public class TrackOnMapFragment extends Fragment
 
 			url=url.replaceAll(" ", "%20");
 			String response = UrlHit.getData(context, url);
-			Log.e(TAG, response);
+			Log.e(TAG, String.valueOf(response));
 			return response;
 		}
 
