@@ -39,6 +39,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -223,13 +225,23 @@ public class TripDashBoardFragment extends Fragment implements OnMapReadyCallbac
 								new Runnable () {
 									public void run() {
 										Bitmap finalBmp = null;
+										InputStream in = null;
 										try {
-											finalBmp = BitmapFactory.decodeStream(finalUrl.openConnection().getInputStream());
+											in = finalUrl.openConnection().getInputStream();
+											finalBmp = BitmapFactory.decodeStream(in);
 										} catch ( Exception e) {
 											e.printStackTrace();
+										} finally {
+											if (in != null) {
+												try { in.close(); } catch (IOException e) { e.printStackTrace(); }
+											}
 										}
 										final Bitmap finalBmp1 = finalBmp;
-										getActivity().runOnUiThread(
+										final Activity activity = getActivity();
+										if (activity == null) {
+											return;
+										}
+										activity.runOnUiThread(
 												new Runnable() {
 													public void run() { // This thread runs in the UI
 														// A vehicle whose icon fails to download or decode
@@ -400,6 +412,7 @@ public class TripDashBoardFragment extends Fragment implements OnMapReadyCallbac
 						// to.
 						tripDashboardPojoArrayList.clear ();
 						for (int i = 0; i < jsonArray.length(); i++) {
+							try {
 							JSONObject jb = jsonArray.getJSONObject(i);
 
 							TripDashboardPojo tripDashboardPojo = new TripDashboardPojo();
@@ -417,8 +430,8 @@ public class TripDashBoardFragment extends Fragment implements OnMapReadyCallbac
 							tripDashboardPojo.setExpectedDtofArrival(jb.getString("ExpectedDtofArrival"));
 							tripDashboardPojo.setETA(jb.getString("ETA"));
 							tripDashboardPojo.setETD(jb.getString("ETD"));
-							// getDouble and getString throw if a field is missing. The exception
-							// ends the whole loop, and setMarker is never called for any entry.
+							// getDouble and getString throw if a field is missing. Such an entry
+							// is skipped and the remaining entries are still processed.
 							tripDashboardPojo.setLat(jb.getDouble("Lat"));
 							tripDashboardPojo.setLong(jb.getDouble("Long"));
 							tripDashboardPojo.setTrip_No(jb.getString("Trip_No"));
@@ -427,6 +440,9 @@ public class TripDashBoardFragment extends Fragment implements OnMapReadyCallbac
 							tripDashboardPojo.setRoute_Name(jb.getString("Route_Name"));
 
 							tripDashboardPojoArrayList.add(tripDashboardPojo);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
 						}
 						 if(tripDashboardPojoArrayList.size ()>0)
 						 {
