@@ -60,7 +60,7 @@ public class VehicleDashboardFragment extends android.app.Fragment {
     private int currentPage = PAGE_START;
     private static int PAGE_START = 1;
     private int rowPerPage = 5;
-    String fkCompany_id, selectedCompanyId;
+    String fkCompany_id, selectedCompanyId = "";
     CoordinatorLayout ll_root;
     CheckBox autoRefreshCheckbox;
     ImageView btnrefresh, btnemap;
@@ -112,7 +112,7 @@ public class VehicleDashboardFragment extends android.app.Fragment {
         // This value is used only for vehicle-specific logins.
         fkCompany_id = GlobalVariables.userDetailsPojo.getFk_companyid();
         {
-            ArrayList<CompanyPojo> arrCopmanyrights = GlobalVariables.userDetailsPojo.getArrCopmanyrights();
+            final ArrayList<CompanyPojo> arrCopmanyrights = GlobalVariables.userDetailsPojo.getArrCopmanyrights();
             ArrayList<String> spinnerCompanyNameList = new ArrayList<>();
             // The map is keyed by company id. A repeated id overwrites the earlier name here, but
             // both names still go into the spinner list.
@@ -141,17 +141,17 @@ public class VehicleDashboardFragment extends android.app.Fragment {
             spinner_companyName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    // The spinner holds names only, so the id comes from a reverse lookup. If two
-                    // companies share a name, whichever matching entry HashMap iteration reaches
-                    // last wins. If no name matches, the id stays "" and nothing is requested.
+                    // The spinner holds names only, so the id is taken from the company at the
+                    // selected position, which keeps companies with the same name apart. If no
+                    // entry matches, the id stays "" and nothing is requested.
                     String spinnerSelectedCompanyName = (String) parent.getItemAtPosition(position);
-                    // Look up the company id for the selected company name
+                    // Look up the company id for the selected position
                     selectedCompanyId = "";
                     for (Map.Entry<String, String> entry : hashMapCompany.entrySet()) {
                         String key = entry.getKey();
                         String value = entry.getValue();
 
-                        if (value.equals(spinnerSelectedCompanyName)) {
+                        if (arrCopmanyrights.get(position).getCompanyId().equals(key)) {
                             selectedCompanyId = key;
                         }
                     }
@@ -399,7 +399,9 @@ public class VehicleDashboardFragment extends android.app.Fragment {
 
                 Log.e(TAG, "ArrayListTemp" + vehicleDashboardPojoArrayListMain.size());
                 // This restores the full last-loaded list and clears the search text.
-                vehicleInNetworkAdapter.refresh(vehicleDashboardPojoArrayListMain);
+                if (vehicleInNetworkAdapter != null) {
+                    vehicleInNetworkAdapter.refresh(vehicleDashboardPojoArrayListMain);
+                }
                 autoCompleteRegNo.setText("");
                 closebtn.setImageResource(R.drawable.search_icon);
             }
@@ -726,6 +728,12 @@ public class VehicleDashboardFragment extends android.app.Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (vehicleInNetworkAdapter != null) {
+                            vehicleInNetworkAdapter.refresh(vehicleDashboardPojoArrayListMain);
+                        }
+                        if (autoCompleteAdapter != null) {
+                            autoCompleteAdapter.refreshdata(registerationNumberAutoCompletePojoList, context);
+                        }
                     }
                 }
             } else {
