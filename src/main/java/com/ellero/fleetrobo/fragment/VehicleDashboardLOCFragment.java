@@ -149,12 +149,12 @@ public class VehicleDashboardLOCFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String item = (String) parent.getItemAtPosition(position);
                 selectedCompanyId = "";
-                // Reverse lookup from the shown name to the company id. If no name matches, the id
-                // stays empty and every fetch below is skipped. If two companies share a name, the
-                // id kept is whichever matching entry HashMap iteration reaches last.
+                // The company id is taken from the company at the selected position, so companies
+                // that share a name stay apart. If no entry matches, the id stays empty and every
+                // fetch below is skipped.
                 for (Map.Entry m : hashMapCompany.entrySet()) {
                     String key = (String) m.getKey();
-                    if (m.getValue().equals(item)) {
+                    if (arrCopmanyrights.get(position).getCompanyId().equals(key)) {
                         selectedCompanyId = key;
                     }
                 }
@@ -415,7 +415,9 @@ public class VehicleDashboardLOCFragment extends Fragment {
                 Log.e(TAG, "ArrayListTemp" + vehicleDashboardPojoArrayListMain.size());
                 // Restores the full list from the last response and clears the search text,
                 // switching the icon back to search.
-                vehicleInNetworkAdapter.refresh(vehicleDashboardPojoArrayListMain);
+                if (vehicleInNetworkAdapter != null) {
+                    vehicleInNetworkAdapter.refresh(vehicleDashboardPojoArrayListMain);
+                }
                 autoCompleteRegNo.setText("");
                 closebtn.setImageResource(R.drawable.search_icon);
 
@@ -673,6 +675,12 @@ public class VehicleDashboardLOCFragment extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (vehicleInNetworkAdapter != null) {
+                            vehicleInNetworkAdapter.refresh(vehicleDashboardPojoArrayListMain);
+                        }
+                        if (autoCompleteAdapter != null) {
+                            autoCompleteAdapter.refreshdata(registerationNumberAutoCompletePojoList, context);
+                        }
                     }
                 }
             } else {
