@@ -44,6 +44,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 
 import org.json.JSONObject;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -86,6 +87,8 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_map, null);
         context = getActivity();
+        map = null;
+        vehicleMarker = null;
 
         regNo = getArguments().getString("RegNo");
         companyId = getArguments().getString("CompanyId");
@@ -280,14 +283,19 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
                     if (!icon.equals(iconName)) {
                         try {
                             URL iconUrl = new URL(GlobalVariables.IMAGES_URL + icon.trim().replaceAll(" ", "%20"));
-                            Bitmap b = BitmapFactory.decodeStream(iconUrl.openConnection().getInputStream());
-                            if (b != null) {
-                                newIcon = Bitmap.createScaledBitmap(b, 65, 65, false);
+                            InputStream in = iconUrl.openConnection().getInputStream();
+                            try {
+                                Bitmap b = BitmapFactory.decodeStream(in);
+                                if (b != null) {
+                                    newIcon = Bitmap.createScaledBitmap(b, 65, 65, false);
+                                    newIconName = icon;
+                                }
+                            } finally {
+                                in.close();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        newIconName = icon;
                     }
                 }
                 return jsonObject;
