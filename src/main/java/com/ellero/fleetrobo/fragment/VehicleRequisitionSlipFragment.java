@@ -250,6 +250,8 @@ public class VehicleRequisitionSlipFragment extends Fragment {
                 public void onFirstDateSelected(final Calendar startDate) {
 
                     strfromDate = sdf.format(startDate.getTime());
+                    strtodDate = "";
+                    strtoTime = "";
 
                     Calendar c = Calendar.getInstance();
                     int hr = c.get(Calendar.HOUR_OF_DAY);
@@ -265,13 +267,12 @@ public class VehicleRequisitionSlipFragment extends Fragment {
                             if (hourOfDay == 0 || hourOfDay == 1 || hourOfDay == 2 || hourOfDay == 3 || hourOfDay == 4 || hourOfDay == 5 ||
                                     hourOfDay == 6 || hourOfDay == 7 || hourOfDay == 8 || hourOfDay == 9) {
                                 // The time picker runs in 24-hour mode, so hourOfDay is 0 to 23,
-                                // and only hours below 10 get a leading zero. The minute is
-                                // appended as is, so 7:05 becomes "07:5", and the "HH:mm" parse in
-                                // the Done handler still accepts that.
-                                strFromTime = "0" + hourOfDay + ":" + minute;
+                                // and only hours below 10 get a leading zero. Minutes below 10 get
+                                // one too, so 7:05 becomes "07:05".
+                                strFromTime = "0" + hourOfDay + ":" + (minute < 10 ? "0" : "") + minute;
 
                             } else {
-                                String time = hourOfDay + ":" + minute;
+                                String time = hourOfDay + ":" + (minute < 10 ? "0" : "") + minute;
                                 strFromTime = time;
                             }
 
@@ -302,10 +303,10 @@ public class VehicleRequisitionSlipFragment extends Fragment {
                         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                             if (hourOfDay == 0 || hourOfDay == 1 || hourOfDay == 2 || hourOfDay == 3 || hourOfDay == 4 || hourOfDay == 5 ||
                                     hourOfDay == 6 || hourOfDay == 7 || hourOfDay == 8 || hourOfDay == 9) {
-                                strtoTime = "0" + hourOfDay + ":" + minute;
+                                strtoTime = "0" + hourOfDay + ":" + (minute < 10 ? "0" : "") + minute;
 
                             } else {
-                                strtoTime = hourOfDay + ":" + minute;
+                                strtoTime = hourOfDay + ":" + (minute < 10 ? "0" : "") + minute;
                             }
 
                         }
@@ -498,8 +499,8 @@ public class VehicleRequisitionSlipFragment extends Fragment {
                             responseString = EntityUtils.toString(r_entity);
                         } else {
                             // A non-200 status produces plain text rather than JSON. Parsing it in
-                            // onPostExecute throws, the exception is caught there, and no message
-                            // is shown.
+                            // onPostExecute throws, the exception is caught there, and a failure
+                            // message is shown.
                             responseString = "Error occurred! Http Status Code: " + statusCode;
                         }
 
@@ -516,6 +517,8 @@ public class VehicleRequisitionSlipFragment extends Fragment {
                         responseString = e.toString();
                         GlobalVariables.isNetworkAvail = false;
 
+                    } finally {
+                        httpclient.getConnectionManager().shutdown();
                     }
                     Log.e("responseString", responseString);
                 } else {
@@ -545,7 +548,7 @@ public class VehicleRequisitionSlipFragment extends Fragment {
 
                         JSONObject jsonObject = new JSONObject(result);
                         // getBoolean throws if "Result" is missing or not a boolean. The catch
-                        // below then swallows it, and the next request is not started.
+                        // below then shows a message, and the next request is not started.
                         if (jsonObject.getBoolean("Result")) {
                             String imageURL = jsonObject.getString("Data");
                             pojo.setSignedImageUrl(imageURL);
@@ -564,6 +567,7 @@ public class VehicleRequisitionSlipFragment extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to submit requisition", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -708,6 +712,8 @@ public class VehicleRequisitionSlipFragment extends Fragment {
             strFromTime = "";
             strtodDate = "";
             strtoTime = "";
+            str_from_place = "";
+            str_to_place = "";
             from_place.setText("");
             to_place.setText("");
             from_date.setText("");

@@ -57,7 +57,7 @@ public class VehicleRequisitionTest {
         pickPlace(R.id.to_place, "19.0760,72.8777");
         assertEquals("18.5204,73.8567", text(form, R.id.from_place));
         pickRange(1, 10, 2, 18);
-        assertTrue(text(form, R.id.from_date).endsWith(" 10:0"));
+        assertTrue(text(form, R.id.from_date).endsWith(" 10:00"));
         sign();
 
         click(form, R.id.btnsubmit);
