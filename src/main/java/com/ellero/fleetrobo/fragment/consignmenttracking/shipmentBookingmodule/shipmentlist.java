@@ -216,7 +216,7 @@ public class shipmentlist extends Fragment
                 protected void loadMoreItems() {
 
                     // While isLoading is true the scroll listener does not request another page.
-                    // It is reset only when a successful response is handled.
+                    // It is reset when a successful response is handled or the request fails.
                     isLoading = true;
                     currentPage += 1;
 
@@ -431,7 +431,11 @@ public class shipmentlist extends Fragment
                         // Views and the adapter are changed only on the UI thread, so parsing and
                         // list updates are posted there. doInBackground itself always returns
                         // null.
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return null;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
@@ -468,7 +472,9 @@ public class shipmentlist extends Fragment
                                         paginationAdapter.removeLoadingFooter();
                                         isLoading = false;
                                     }
-                                    paginationAdapter.clearApplications();
+                                    if (bookingarray.length() > 0 || bookingarraymain.length() == 0) {
+                                        paginationAdapter.clearApplications();
+                                    }
 
                                     //********************************Data Array ***************************//
 
@@ -593,7 +599,11 @@ public class shipmentlist extends Fragment
                         else
                         {
 
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return null;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     MyProgressBar.getInstance().dismissProgressDialog();
@@ -614,6 +624,19 @@ public class shipmentlist extends Fragment
                 } catch (JSONException e) {
                     MyProgressBar.getInstance().dismissProgressDialog();
                     e.printStackTrace();
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isLoading) {
+                                    isLoading = false;
+                                    currentPage -= 1;
+                                }
+                                Toast.makeText(context, "Unable to load bookings", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
                 }
             }
             else
