@@ -156,7 +156,7 @@ public class shipmentDispatch extends Fragment implements PaginationAdapterdispa
                     generatepopup();
                 }
             });
-            // isLoading stays true until a successful response resets it, which keeps repeated
+            // isLoading stays true until the response resets it, which keeps repeated
             // scroll events from asking for the same page twice.
             recyclerView.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
                 @Override
@@ -352,7 +352,8 @@ public class shipmentDispatch extends Fragment implements PaginationAdapterdispa
                     // Success is recognised only by these two exact Message texts; any other text
                     // falls through to the refresh check below.
                     if (jsonObject.getString("Message").equals("Deleted Successfully.") || jsonObject.getString("Message").equals("Shipment Assignment Deleted Successfully.")){
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 JSONObject jsonObjectOne = new JSONObject();
                                 JSONObject jsonObjectTwo = new JSONObject();
@@ -395,7 +396,8 @@ public class shipmentDispatch extends Fragment implements PaginationAdapterdispa
                             // dismisses it.
                             new DeleteShipmentDispatchDetails().execute();
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity != null) activity.runOnUiThread(new Runnable() {
                                 public void run() {
                                     MyProgressBar.getInstance().dismissProgressDialog();
                                     try {
@@ -482,7 +484,8 @@ public class shipmentDispatch extends Fragment implements PaginationAdapterdispa
                     // status 2 on a failed result logs the user out. Any other failure is treated
                     // as a possible expired token.
                     if(jsonObject.getBoolean("Result")){
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             public void run() {
                                 JSONObject jsonObjectOne = new JSONObject();
                                 JSONObject jsonObjectTwo = new JSONObject();
@@ -493,7 +496,10 @@ public class shipmentDispatch extends Fragment implements PaginationAdapterdispa
                                     jsonObjectTwo = jsonObjectData.getJSONObject("BasicPagingMDL");
                                     MyProgressBar.getInstance().dismissProgressDialog();
                                     TOTAL_PAGES = jsonObjectTwo.getInt("TotalPage");
-                                    items = new ArrayList<>();
+                                    boolean keepShown = bookingarray.length() == 0 && bookingarraymain.length() > 0;
+                                    if (!keepShown) {
+                                        items = new ArrayList<>();
+                                    }
                                     ArrayList<PostItemdispatch> messageList = new ArrayList<>();
                                     // The footer is removed only when a previous response added
                                     // one. After an empty or failed response, pageadapterfailcase
@@ -510,7 +516,9 @@ public class shipmentDispatch extends Fragment implements PaginationAdapterdispa
                                     // rather than having only the new page appended. For example,
                                     // after pages 1 and 2 with 10 rows each, all 20 rows are added
                                     // again.
-                                    paginationAdapter.clearApplications();
+                                    if (!keepShown) {
+                                        paginationAdapter.clearApplications();
+                                    }
                                     if(bookingarray.length() > 0){
                                         for (int i = 0; i < bookingarray.length(); i++) {
                                             JSONObject finalObject = (JSONObject) bookingarray.get(i);
@@ -588,7 +596,9 @@ public class shipmentDispatch extends Fragment implements PaginationAdapterdispa
                             editor.commit();
                             new getshipmentdispatchbookings().execute();
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            endFailedPageLoad();
+                            Activity activity = getActivity();
+                            if (activity != null) activity.runOnUiThread(new Runnable() {
                                 public void run() {
                                     MyProgressBar.getInstance().dismissProgressDialog();
                                     try {
@@ -603,6 +613,7 @@ public class shipmentDispatch extends Fragment implements PaginationAdapterdispa
                 } catch (JSONException e) {
                     // Non-JSON failure strings from bookingdata end here, so the user gets no
                     // message and only the progress dialog closes.
+                    endFailedPageLoad();
                     MyProgressBar.getInstance().dismissProgressDialog();
                     e.printStackTrace();
                 }
@@ -668,6 +679,14 @@ public class shipmentDispatch extends Fragment implements PaginationAdapterdispa
         machineid = items.get(submenuPosition).getMachineDeviceMapId();
         MyProgressBar.getInstance().showProgressDialog(context,"","");
         new DeleteShipmentDispatchDetails().execute();
+    }
+    private void endFailedPageLoad() {
+        if (isLoading) {
+            isLoading = false;
+            if (currentPage > PAGE_START) {
+                currentPage -= 1;
+            }
+        }
     }
     /**
      * Does nothing when no view in the activity has focus.
