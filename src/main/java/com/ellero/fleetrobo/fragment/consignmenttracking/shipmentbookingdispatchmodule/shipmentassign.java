@@ -173,16 +173,16 @@ public class shipmentassign extends AppCompatActivity implements PaginationAdapt
         @Override
         protected void onPostExecute(String result) {
             MyProgressBar.getInstance().dismissProgressDialog();
+            if (currentPage > PAGE_START) {
+                paginationAdapter.removeLoadingFooter();
+                isLoading = false;
+            }
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.getBoolean("Result")) {
                     JSONObject data = jsonObject.getJSONObject("Data");
                     JSONArray bookingarray = data.getJSONArray("_CTSShipmentBookingMDL");
                     TOTAL_PAGES = data.getJSONObject("BasicPagingMDL").getInt("TotalPage");
-                    if (currentPage > PAGE_START) {
-                        paginationAdapter.removeLoadingFooter();
-                        isLoading = false;
-                    }
                     ArrayList<PostItemassign> page = new ArrayList<>();
                     for (int i = 0; i < bookingarray.length(); i++) {
                         JSONObject booking = bookingarray.getJSONObject(i);
@@ -201,9 +201,11 @@ public class shipmentassign extends AppCompatActivity implements PaginationAdapt
                         isLastPage = true;
                     }
                 } else {
+                    if (currentPage > PAGE_START) currentPage -= 1;
                     Toast.makeText(context, jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
+                if (currentPage > PAGE_START) currentPage -= 1;
                 e.printStackTrace();
             }
         }
