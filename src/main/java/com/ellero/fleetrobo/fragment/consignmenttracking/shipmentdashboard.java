@@ -224,8 +224,13 @@ public class shipmentdashboard extends Fragment {
                 try {
                     final JSONObject jsonObject = new JSONObject(resultFinal);
                     if (jsonObject.getBoolean("Result")) {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            MyProgressBar.getInstance().dismissProgressDialog();
+                            return null;
+                        }
                         // The list and adapter can only be touched on the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 JSONObject obj = new JSONObject();
@@ -282,7 +287,12 @@ public class shipmentdashboard extends Fragment {
                         // until that request ends.
                         new getshipmentdispatchbookings().execute();
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            MyProgressBar.getInstance().dismissProgressDialog();
+                            return null;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 MyProgressBar.getInstance().dismissProgressDialog();
@@ -307,9 +317,10 @@ public class shipmentdashboard extends Fragment {
         private String bookingdata() {
             String address = GlobalVariables.COMMON_URL_FTS_CTS_SERVICE
                     + GlobalVariables.CTSGetShipmentDashboardDetails;
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(address);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setReadTimeout(15000);
                 urlConnection.setConnectTimeout(15000);
                 urlConnection.setRequestMethod("POST");
@@ -331,25 +342,35 @@ public class shipmentdashboard extends Fragment {
                 mainObject.put("ShipmentStatus", tabtype);
                 OutputStream os = urlConnection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                writer.write(mainObject.toString());
-                writer.flush();
-                writer.close();
+                try {
+                    writer.write(mainObject.toString());
+                    writer.flush();
+                } finally {
+                    writer.close();
+                }
                 int responseCode = urlConnection.getResponseCode();
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                    StringBuffer sb = new StringBuffer("");
-                    String line = reader.readLine();
-                    // Only the first line of the body is kept, so the JSON must arrive on one line
-                    // to parse.
-                    if (line != null)
-                        sb.append(line);
-                    reader.close();
-                    return sb.toString();
+                    try {
+                        StringBuffer sb = new StringBuffer("");
+                        String line = reader.readLine();
+                        // Only the first line of the body is kept, so the JSON must arrive on one line
+                        // to parse.
+                        if (line != null)
+                            sb.append(line);
+                        return sb.toString();
+                    } finally {
+                        reader.close();
+                    }
                 } else {
                     return new String("false : " + responseCode);
                 }
             } catch (Exception e) {
                 return new String("Exception: " + e.getMessage());
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
         }
     }
