@@ -44,6 +44,10 @@ public class trackshipment extends Fragment {
             back_obj = (Button)rootView.findViewById(R.id.back_obj);
             tracklayout = (RelativeLayout)rootView.findViewById(R.id.tracklayout);
             back_obj.setVisibility(View.GONE);
+            if (mMapView != null) {
+                mMapView.onDestroy();
+                googleMap = null;
+            }
             mMapView = (MapView) rootView.findViewById(R.id.mapView);
             // MapView needs the host's lifecycle calls forwarded to it, starting with onCreate, or
             // the map does not render.
@@ -59,6 +63,9 @@ public class trackshipment extends Fragment {
             }
             trackmap_obj.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    if (googleMap == null) {
+                        return;
+                    }
                     tracklayout.setVisibility(View.GONE);
                     back_obj.setVisibility(View.VISIBLE);
                     mMapView.setVisibility(View.VISIBLE);
