@@ -207,13 +207,14 @@ public class PlanTripAdaapter extends RecyclerView.Adapter<PlanTripAdaapter.MyVi
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                List<TripModel> filtered = planTripList;
                 try {
                     // Case-insensitive substring match on registration number with the query
                     // trimmed. An empty query restores the full list. A whitespace-only query
                     // trims to "" and so matches every trip.
                     String searchString = charSequence.toString();
                     if (searchString.isEmpty()) {
-                        planTripList = mValues;
+                        filtered = mValues;
                     } else {
                         List<TripModel> data = new ArrayList<>();
                         for (TripModel user : mValues) {
@@ -221,14 +222,14 @@ public class PlanTripAdaapter extends RecyclerView.Adapter<PlanTripAdaapter.MyVi
                                 data.add(user);
                             }
                         }
-                        planTripList = data;
+                        filtered = data;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = planTripList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
