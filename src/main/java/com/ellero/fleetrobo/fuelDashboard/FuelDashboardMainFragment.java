@@ -42,9 +42,11 @@ public class FuelDashboardMainFragment extends Fragment {
         try {
             context = getActivity();
             FuelDashboardFragment fuelDashboardFragment = new FuelDashboardFragment();
-            // Every new view puts a fresh FuelDashboardFragment into fragment_frame and adds it to
-            // the back stack.
-            getChildFragmentManager().beginTransaction().replace(R.id.fragment_frame, fuelDashboardFragment, "Fuel Fragment").addToBackStack(null).commit();
+            // The first view puts a FuelDashboardFragment into fragment_frame as the base entry,
+            // outside the back stack; later views keep the child fragment already there.
+            if (getChildFragmentManager().findFragmentById(R.id.fragment_frame) == null) {
+                getChildFragmentManager().beginTransaction().replace(R.id.fragment_frame, fuelDashboardFragment, "Fuel Fragment").commit();
+            }
 
             // The title and filter icon belong to the hosting activity's layout, not to this
             // fragment's view. If container is null this throws and is caught, leaving them
