@@ -103,12 +103,19 @@ public class FuelDashboardMapActivity1 extends AppCompatActivity implements OnMa
 
     // Places a marker per vehicle after a short delay and fits the camera around them
     void setMarker() {
-        Handler handler = new Handler(Looper.getMainLooper());
+        final Handler handler = new Handler(Looper.getMainLooper());
         // Runs on the main thread after 1000 ms, a delay meant to let onMapReady assign map first.
-        // Nothing here waits for that.
+        // If map is still unassigned by then, the run is posted again after the same delay, until
+        // the screen is destroyed.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (map == null) {
+                    if (!isDestroyed()) {
+                        handler.postDelayed(this, 1000);
+                    }
+                    return;
+                }
                 List<Marker> markers = new ArrayList<>();
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 MarkerOptions marker;
