@@ -118,6 +118,8 @@ public class FuelDashboardFragment extends Fragment {
         regList = new ArrayList<>();
 
         // For Company Dropdown.
+        compnyIdListName.clear();
+        compnyIdList.clear();
         compnyIdListName.add("All");
 
         for (int i = 0; i < arrayListCopmanyrights.size(); i++) {
@@ -134,6 +136,9 @@ public class FuelDashboardFragment extends Fragment {
                 rvFuelList.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (alertFuelAdapter == null) {
+                            return;
+                        }
                         // Near the end of the list: jump back to the top, otherwise scroll to the bottom
                         if (lastVisiblePosition >= (alertFuelAdapter.getItemCount() - 3)) {
                             expandDataDown.setRotation(360);
@@ -317,6 +322,7 @@ public class FuelDashboardFragment extends Fragment {
         final Spinner regNo = dialog.findViewById(R.id.regNo);
         Button cancelFilter = dialog.findViewById(R.id.cancelFilter);
         Button applyFilter = dialog.findViewById(R.id.applyFilter);
+        final String previousCompanyId = selectedCompanyId;
 
         txtStartDate = dialog.findViewById(R.id.txtStartDate);
         txtEndDate = dialog.findViewById(R.id.txtEndDate);
@@ -381,12 +387,12 @@ public class FuelDashboardFragment extends Fragment {
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         company_name.setAdapter(aa);
 
-        // Preselects the company that is currently filtered. Names come from the same map that
-        // fills the spinner, so getPosition finds it.
+        // Preselects the company that is currently filtered, found by its id in compnyIdList,
+        // which follows the spinner's order after "All".
         if (!ConstantClass.nullChecker(selectedCompanyId).equals("")) {
             String companyName = hashMapCompany.get(selectedCompanyId);
             if (companyName != null) {
-                int spinnerPosition = aa.getPosition(companyName);
+                int spinnerPosition = compnyIdList.indexOf(Integer.valueOf(selectedCompanyId)) + 1;
                 company_name.setSelection(spinnerPosition);
             }
         }
@@ -413,15 +419,19 @@ public class FuelDashboardFragment extends Fragment {
                 String companyDetail = (String) parent.getItemAtPosition(position);
 
                 selectedCompanyId = "";
-                // This is a reverse lookup from the shown name to the id. If two companies share a
-                // name, the last match in HashMap iteration order wins. "All" has no entry, so it
-                // leaves selectedCompanyId empty, which means all companies.
+                // This is a reverse lookup from the shown name to the id. The id is then taken
+                // from the rights list at the selected position, so companies sharing a name stay
+                // distinct. "All" has no entry, so it leaves selectedCompanyId empty, which means
+                // all companies.
                 for (Map.Entry<String, String> entry : hashMapCompany.entrySet()) {
                     String key = entry.getKey();
                     String val = entry.getValue();
                     if (val.equals(companyDetail)) {
                         selectedCompanyId = key;
                     }
+                }
+                if (position > 0) {
+                    selectedCompanyId = arrayListCopmanyrights.get(position - 1).getCompanyId();
                 }
 
                 if (ConstantClass.nullChecker(selectedCompanyId).equals("")) {
@@ -444,6 +454,7 @@ public class FuelDashboardFragment extends Fragment {
         cancelFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selectedCompanyId = previousCompanyId;
                 dialog.dismiss();
             }
         });
