@@ -96,10 +96,11 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> implem
         holder.wayDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes the point first, then passes the activity the bound position plus the
-                // removed point's id and location.
+                // Removes the point first, then passes the activity its position before removal
+                // plus the removed point's id and location.
+                final int currentPosition = values.indexOf(obj);
                 removeItem(obj);
-                objMachineSimActivity.setSelectedData(position,obj.getWayPointsId(),obj.getWaypointLocation());
+                objMachineSimActivity.setSelectedData(currentPosition,obj.getWayPointsId(),obj.getWaypointLocation());
                 notifyDataSetChanged();
 
             }
@@ -162,8 +163,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> implem
                 if(o1.getOrderId() < o2.getOrderId())
                 {
                     return -1;
-                }else
+                }else if(o1.getOrderId() > o2.getOrderId())
                     return 1;
+                return 0;
             }
         });
 
