@@ -70,6 +70,7 @@ public class MonitorLoadUnloadFragment extends Fragment {
             btnUpdateSubmit=(Button) view.findViewById(R.id.btnUpdateSubmit);
 
            // The placeholder is the spinner's only entry, so it starts selected.
+           arrayListTemp.clear();
            arrayListTemp.add("Select");
             ArrayAdapter<String> dataAdapterpointmonitor = new ArrayAdapter<String>(context,android.R.layout.simple_spinner_item, arrayListTemp );
             dataAdapterpointmonitor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
