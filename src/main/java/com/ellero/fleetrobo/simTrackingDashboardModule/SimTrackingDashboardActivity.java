@@ -196,6 +196,7 @@ public class SimTrackingDashboardActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(context, "No network", Toast.LENGTH_SHORT).show();
