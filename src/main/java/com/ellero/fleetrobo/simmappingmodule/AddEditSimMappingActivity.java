@@ -143,6 +143,7 @@ public class AddEditSimMappingActivity extends AppCompatActivity{
                     // previous adapter is set again.
                     if (selectedCompanyId.length() > 0) {
                         spinnerAdapterRegisterationNo = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, registerationNumberArrList);
+                        new HitgetRegistrationNumber(selectedCompanyId).execute();
                     }
                     spinnerAdapterRegisterationNo.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner_RegisterationNo.setAdapter(spinnerAdapterRegisterationNo);
@@ -368,6 +369,7 @@ public class AddEditSimMappingActivity extends AppCompatActivity{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to read server response", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
