@@ -59,6 +59,7 @@ public class ObdFragment extends Fragment {
 
             // The list holds only a "Select" entry, so each spinner shows that placeholder until
             // real items are added.
+            arrayListTemp.clear();
             arrayListTemp.add("Select");
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(
