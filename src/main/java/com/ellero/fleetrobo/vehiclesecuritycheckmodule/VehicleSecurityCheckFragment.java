@@ -68,6 +68,7 @@ public class VehicleSecurityCheckFragment extends Fragment {
 
             // Only the "Select" placeholder is added, so the inbound/outbound spinner offers no
             // other choice.
+            arrayListTemp.clear();
             arrayListTemp.add("Select");
 
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(
