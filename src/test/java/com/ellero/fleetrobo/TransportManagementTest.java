@@ -320,6 +320,18 @@ public class TransportManagementTest {
         assertEquals("Already Added WayPoint Location", snackbarOnClick(editing, editing.findViewById(R.id.wayAdd)));
     }
 
+    /** J4: a typed waypoint lat-long whose part is not a number is refused with a message. */
+    @Test
+    public void waypointLatLongThatIsNotANumberIsRefused() {
+        Intent intent = new Intent(main, ElockSimMapping.class).putExtra("action", "WAYPOINT")
+                .putExtra("selectedComapnyId", "1").putExtra("selectedComapnyName", "Northwind Transport");
+        ElockSimMapping waypoints = openStarted(ElockSimMapping.class, intent);
+        click(((android.widget.RadioGroup) waypoints.findViewById(R.id.wayRadioGroup)).getChildAt(1));
+        ((TextView) waypoints.findViewById(R.id.wayTxtName)).setText("Lonavala Halt");
+        ((TextView) waypoints.findViewById(R.id.wayTxtLatLong)).setText("18.75,abc");
+        assertEquals("Please Enter Valid WayPoint Lat Long", snackbarOnClick(waypoints, waypoints.findViewById(R.id.wayAdd)));
+    }
+
     /** The row of a planned trip list (plantrip_items) showing this trip number, or null. */
     private static View listRow(ListView list, String tripNo) {
         rows(list);
