@@ -150,6 +150,13 @@ public class StartTest {
     }
 
     @Test
+    public void passwordDifferingOnlyInCaseFromTheSavedOneIsOfferedForSaving() throws Exception {
+        app.getSharedPreferences("FRLoginData", 0).edit().putString("userName", "demo").putString("password", "DEMO@123").commit();
+        logIn("demo", "demo@123", R.id.btnYes);
+        assertEquals("demo@123", app.getSharedPreferences("FRLoginData", 0).getString("password", ""));
+    }
+
+    @Test
     public void logoutAsksThenClearsTheUserAndReturnsToLogin() throws Exception {
         MainActivity main = openMain(logIn("demo", "demo@123", R.id.btnYes));
 
