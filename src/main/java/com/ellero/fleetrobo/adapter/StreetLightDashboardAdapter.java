@@ -655,7 +655,7 @@ public class StreetLightDashboardAdapter extends RecyclerView.Adapter<StreetLigh
                             // dashboard. The four animations run in order: enter, exit, pop enter,
                             // pop exit.
                             fragmentTransaction.replace(R.id.contentmain, fragment).addToBackStack(null)
-                                    .commit();
+                                    .commitAllowingStateLoss();
                         } else {
                             Toast.makeText(context, object.getString("description"), Toast.LENGTH_SHORT).show();
                         }
