@@ -137,8 +137,8 @@ public class StreetLightDashboardFragment extends Fragment implements StreetLigh
         ArrayList<CompanyPojo> arrCopmanyrights = userDetailsPojo.getArrCopmanyrights();
 
         ArrayList<String> spinnerarray = new ArrayList<String>();
-        // Ids map to names, and the spinner shows only names. onItemSelected finds the id again by
-        // name, so two companies with the same name give whichever id the HashMap iterates last.
+        // Ids map to names, and the spinner shows only names. onItemSelected takes the id of the
+        // company at the selected position, so two companies with the same name stay apart.
         for (int i = 0; i < arrCopmanyrights.size(); i++) {
             hashMapCompany.put(arrCopmanyrights.get(i).getCompanyId(), arrCopmanyrights.get(i).getCompanyName());
             spinnerarray.add(arrCopmanyrights.get(i).getCompanyName());
@@ -172,7 +172,7 @@ public class StreetLightDashboardFragment extends Fragment implements StreetLigh
                 for (Map.Entry<String, String> mapelement : hashMapCompany.entrySet()) {
                     String iD = (String) mapelement.getKey();
                     String CompanyName1 = mapelement.getValue();
-                    if (CompanyName1.equals(companyName)) {
+                    if (arrCopmanyrights.get(position).getCompanyId().equals(iD)) {
                         selectedCompanyId = iD;
                     }
                 }
@@ -804,6 +804,12 @@ public class StreetLightDashboardFragment extends Fragment implements StreetLigh
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (vehicleInNetworkAdapter != null) {
+                            vehicleInNetworkAdapter.refresh(vehicleDashboardPojoArrayListMain);
+                        }
+                        if (autoCompleteAdapter != null) {
+                            autoCompleteAdapter.refreshdata(registerationNumberAutoCompletePojoList, context);
+                        }
                     }
 
 
