@@ -83,6 +83,18 @@ public class SetupTest {
         assertEquals("Vehicle MH12AB1234 is already immobilized", toast());
     }
 
+    /** J12: a reason holding a '#' (a report number) still reaches the server with the command. */
+    @Test
+    public void immobilizeWithAReportNumberInTheReason() {
+        Fragment fragment = ScreenHost.fromDrawer(main, "Setup", "Mobilize/Immobilize");
+        View v = fragment.getView();
+        select(spinner(v, R.id.registeration_number), "MH12AB1234");
+        ((TextView) find(v, R.id.tv_reason)).setText("Stolen, FIR #4521");
+        click(find(v, R.id.radioButtonImobilize));
+        click(find(v, R.id.btnsubmit));
+        assertEquals("Immobilize command sent to MH12AB1234", toast());
+    }
+
     /**
      * J11: a vehicle-SIM mapping with a geofence source, a destination found by the place search
      * (its location type picked), a geofence and a typed waypoint, and the additional information

@@ -50,4 +50,20 @@ public class ImmobilizeDashboardTest {
         assertEquals("IMMOBILIZE", ScreenHost.text(screen, R.id.btn_switch));
         assertTrue(screen.findViewById(R.id.btn_switch).isEnabled());
     }
+
+    @Test
+    public void immobilizesAVehicleOfTheCompanyPicked() throws Exception {
+        MainActivity main = Phone.logIn("demo", "demo@123");
+        ScreenHost.fromDrawer(main, "Dashboard", "Mobilize Dashboard");
+        View screen = main.findViewById(R.id.contentmain);
+
+        DashboardHost.pick(main, R.id.company_name1, 1);
+        assertEquals("GJ01GH3456", ((Spinner) screen.findViewById(R.id.registeration_number1)).getSelectedItem());
+        assertEquals("IMMOBILIZE", ScreenHost.text(screen, R.id.btn_switch));
+
+        ScreenHost.click(screen, R.id.btn_switch);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertEquals("Immobilize command sent to GJ01GH3456", ShadowToast.getTextOfLatestToast());
+    }
 }
