@@ -6,9 +6,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -51,9 +53,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -294,6 +298,41 @@ public class LoadUnloadTest {
         }
     }
 
+    @Test
+    public void qualityCheckSearchesByTheWholeTypedNumber() {
+        View list = ScreenHost.fromDrawer(main, "Vehicle Quality Check", null).getView();
+        AutoCompleteTextView field = list.findViewById(R.id.autoCompregisteration_number);
+        for (char c : "MH12LP3004".toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+        TestSupport.settle();
+        ScreenHost.click(list, R.id.searchbtn);
+
+        assertEquals(Arrays.asList("MH12LP3004"), rows(list.findViewById(R.id.listView), R.id.qualityregistrationno));
+    }
+
+    @Test
+    public void aPortraitPhotoIsUploadedUpright() throws Exception {
+        View list = ScreenHost.fromDrawer(main, "Vehicle Quality Check", null).getView();
+        ScreenHost.click(row(list.findViewById(R.id.listView), R.id.qualityregistrationno, "MH12LP2003"), R.id.qualityActions);
+        File images = new File(new File(TestSupport.DATA_FILE).getAbsoluteFile().getParentFile(), "images");
+        List<String> kept = Arrays.asList(images.list());
+        try {
+            takePhoto((uploadVC) ScreenHost.shown(main), 64, 48, ExifInterface.ORIENTATION_ROTATE_90); // held upright
+            assertEquals("Image uploaded successfully", ShadowToast.getTextOfLatestToast());
+
+            File[] added = images.listFiles((dir, name) -> !kept.contains(name));
+            assertEquals(1, added.length);
+            BufferedImage stored = ImageIO.read(added[0]); // as the server keeps it for every viewer
+            assertEquals(48, stored.getWidth());
+            assertEquals(64, stored.getHeight());
+        } finally {
+            for (File added : images.listFiles((dir, name) -> !kept.contains(name))) {
+                added.delete();
+            }
+        }
+    }
+
     /** The photo the strip's i-th image shows, or null while it shows none. */
     private static Bitmap photo(ViewGroup strip, int i) {
         ImageView image = strip.getChildAt(i).findViewById(R.id.stripimage);
@@ -302,6 +341,15 @@ public class LoadUnloadTest {
 
     /** Upload, "Take Photo": the camera saves a width x height photo where the app asked, and the app uploads it. */
     private void takePhoto(uploadVC upload, int width, int height) throws Exception {
+        takePhoto(upload, width, height, ExifInterface.ORIENTATION_NORMAL);
+    }
+
+    /** As above, the camera noting in the photo's metadata how it was turned. */
+    private void takePhoto(uploadVC upload, int width, int height, int orientation) throws Exception {
+        // FileProvider keeps the folders of the first test that asked it: let it find this test's
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         upload.getView().findViewById(R.id.btn_upload).performClick();
         android.support.v7.app.AlertDialog chooser = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         chooser.getListView().performItemClick(null, 0, 0); // Take Photo
@@ -310,6 +358,11 @@ public class LoadUnloadTest {
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File photo = new File(Environment.getExternalStorageDirectory(), "Pictures/FleetRobo/" + out.getLastPathSegment());
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        if (orientation != ExifInterface.ORIENTATION_NORMAL) {
+            ExifInterface exif = new ExifInterface(photo.getPath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+            exif.saveAttributes();
+        }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         TestSupport.settle();
     }
