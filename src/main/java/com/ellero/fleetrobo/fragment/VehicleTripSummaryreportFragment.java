@@ -110,19 +110,8 @@ public class VehicleTripSummaryreportFragment extends Fragment {
             spinner_companyName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    String selectedCompanyName = (String) parent.getItemAtPosition(position);
-                    // The id is found by matching the name back through hashMap. If two companies
-                    // share a name, whichever matching entry the HashMap iterates last wins. An
-                    // empty id means no match, and then no request is made.
-                    selectedCompanyId = "";
-                        /* Getting key from value */
-                    Set<Map.Entry<String, String>> entries = hashMap.entrySet();
-                    for (Map.Entry<String, String> entry : entries) {
-                        String key = entry.getKey();
-                        if (entry.getValue().equals(selectedCompanyName)) {
-                            selectedCompanyId = key;
-                        }
-                    }
+                    // Taken by position, so companies sharing a name resolve to the one shown there.
+                    selectedCompanyId = arrCopmanyrights.get(position).getCompanyId();
                     if (selectedCompanyId.length() > 0) {
                        new HitgetRegistrationNumber(selectedCompanyId).execute();
                     }
@@ -173,6 +162,8 @@ public class VehicleTripSummaryreportFragment extends Fragment {
                                         // and that text is what the submit button sends as From.
                                         selectedDateFrom = dayOfMonth + "/" + (monthOfYear +1) + "/" + year;
                                         tv_startDate.setText(selectedDateFrom);
+                                        strtodDate = null;
+                                        tv_endDate.setText("");
                                     }
                                 }, mYear, mMonth, mDay);
                         DatePicker datePicker = datePickerDialog.getDatePicker();
