@@ -3,6 +3,7 @@ package com.ellero.fleetrobo.reports;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -13,6 +14,7 @@ import com.ellero.fleetrobo.fragment.CompletedTripReport;
 import com.ellero.fleetrobo.fragment.CompletedTripReportDetailFragment;
 import com.ellero.fleetrobo.fragment.InboundTripReportDetailsFragment;
 import com.ellero.fleetrobo.fragment.InboundTripReportFragment;
+import com.ellero.fleetrobo.pojo.CompletedTripPojo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +89,27 @@ public class TripReportsTest {
         assertEquals(1, rows.size());
         assertEquals("Pune - Nashik", text(rows.get(0), R.id.RouteName));
         assertEquals("15", text(rows.get(0), R.id.ArrivalDelay));
+    }
+
+    @Test
+    public void aRouteRetypedAfterPickingAnotherListsTheRetypedRoutesTrips() {
+        CompletedTripReport form = open(main, new CompletedTripReport());
+        AutoCompleteTextView route = (AutoCompleteTextView) form.getView().findViewById(R.id.routename);
+        type(form.getView(), R.id.routename, "Pune - Nashik");
+        ListView suggestions = new ListView(main);
+        suggestions.setAdapter(route.getAdapter());
+        for (int i = 0; i < route.getAdapter().getCount(); i++) {
+            if ("Pune - Nashik".equals(((CompletedTripPojo) route.getAdapter().getItem(i)).getValue())) {
+                route.getOnItemClickListener().onItemClick(suggestions, null, i, i);
+            }
+        }
+        type(form.getView(), R.id.routename, "Pune - Mumbai");
+        click(form.getView(), R.id.btnsubmit);
+
+        assertTrue(shown(main) instanceof CompletedTripReportDetailFragment);
+        List<View> rows = rows(shown(main).getView());
+        assertEquals(1, rows.size());
+        assertEquals("OT-2001", text(rows.get(0), R.id.TripNo));
     }
 
     @Test

@@ -84,6 +84,19 @@ public class VehicleRequisitionTest {
     }
 
     @Test
+    public void aSecondSlipNeedsItsOwnPlaces() {
+        aCompleteSlipIsSignedUploadedAndSubmittedAndTheFormCleared();
+        ((EditText) form.findViewById(R.id.purpose)).setText("Depot audit");
+        ((EditText) form.findViewById(R.id.demandedBy)).setText("Ravi Kumar");
+        pickRange(1, 11, 2, 17);
+        sign();
+
+        click(form, R.id.btnsubmit);
+
+        assertEquals("All fields required", toast());
+    }
+
+    @Test
     public void aRangeStartingBeforeNowIsRefused() {
         pickRange(-1, 10, 1, 18);
         assertEquals("From date time should not be before current date time", toast());
