@@ -84,6 +84,26 @@ public class CstmsTest {
     }
 
     @Test
+    public void plannedTripSearchResultsStayWhenTheScrollStopsAtTheirEnd() throws Exception {
+        CTMSPlannedTripFragment screen = (CTMSPlannedTripFragment) ScreenHost.fromDrawer(main, "CSTMS", "CTMS Planned Trips");
+        View view = screen.getView();
+        ListView list = view.findViewById(R.id.listview);
+        ((Spinner) view.findViewById(R.id.spinner_time)).setSelection(1); // Trip No.
+        TestSupport.settle();
+        ((EditText) view.findViewById(R.id.search)).setText("CT-003");
+        view.findViewById(R.id.btnsubmit).performClick();
+        TestSupport.settle();
+
+        ScreenHost.laidOut(list, 1920);
+        ShadowChoreographer.setPaused(true);
+        scrollStopped(list);
+        TestSupport.settle();
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("CT-003", cell(list, 0, R.id.trip_no));
+    }
+
+    @Test
     public void plannedTripDetailsListTheChambers() {
         CTMSPlannedTripFragment screen = (CTMSPlannedTripFragment) ScreenHost.fromDrawer(main, "CSTMS", "CTMS Planned Trips");
         ListView list = screen.getView().findViewById(R.id.listview);
