@@ -31,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import pl.pawelkleczkowski.customgauge.CustomGauge;
@@ -173,6 +175,23 @@ public class FuelDashboardTest {
         assertEquals("Vehicle Summary(1)", text(R.id.txtVehicleSummary));
         assertEquals("GJ01GH3456", rowText(list, 0, R.id.txtFuelReg));
         assertEquals("40.0", rowText(list, 0, R.id.txtFuelRefill));
+    }
+
+    @Test
+    public void theListArrowTappedWhileTheListLoadsLeavesTheListToLoad() {
+        // the list's request is held back until the tap has been handled
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ScreenHost.put(main, new FuelDashboardMainFragment());
+        view(R.id.expandDataDown).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Runnable load : loads) {
+            load.run();
+        }
+        TestSupport.settle();
+
+        assertEquals("Vehicle Summary(2)", text(R.id.txtVehicleSummary));
+        assertEquals(2, list().getAdapter().getItemCount());
     }
 
     @Test
