@@ -1,9 +1,13 @@
 package com.ellero.fleetrobo;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -42,6 +46,7 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.ellero.fleetrobo.ScreenHost.pickDate;
 import static com.ellero.fleetrobo.ScreenHost.pickTime;
@@ -181,6 +186,28 @@ public class TrackOnMapTest {
         assertEquals(23.0258, map.getCameraPosition().target.latitude, 1e-9);
         click(R.id.car_location);
         assertEquals(map.getMarkers().get(0).getPosition().latitude, map.getCameraPosition().target.latitude, 1e-9);
+    }
+
+    @Test
+    public void liveChasingAsksForTheLocationOnceWhenTheUserDeniesIt() throws Exception {
+        login("demo", "demo@123");
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ScreenHost.fromDrawer(activity, "Track on Map", "Live Chasing");
+        TmsSupport.select((Spinner) activity.findViewById(R.id.company_name), "Bluehill Carriers");
+        TmsSupport.select((Spinner) activity.findViewById(R.id.registeration_number), "GJ01GH3456");
+        click(R.id.btnsubmit);
+        assertTrue(shown() instanceof TheftLiveTrackFragment);
+
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked.getAction());
+        // the user denies; Live Chasing then resumes from behind the permission screen
+        Intent denied = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+                new String[] {Manifest.permission.ACCESS_FINE_LOCATION})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, denied);
+        ScreenHost.returnTo(activity);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
