@@ -256,4 +256,15 @@ public class SetupTest {
         assertEquals("MH14EF9012 mapped to SIM 9876500000", toast());
         assertTrue(adding.isFinishing());
     }
+
+    /** J14: a company without VTS SIM mappings shows none, not the rows of the company shown before. */
+    @Test
+    public void vtsSimMappingOfACompanyWithoutMappingsListsNone() {
+        View v = ScreenHost.fromDrawer(main, "Setup", "VTS SIM Mapping").getView();
+        RecyclerView list = recycler(v, R.id.recycleviewGetMapList);
+        assertTrue(rows(list).size() > 0);
+        select(spinner(v, R.id.company_name), "Redstone Freight");
+        assertEquals("No SIM mappings found", toast());
+        assertEquals(0, list.getChildCount());
+    }
 }
