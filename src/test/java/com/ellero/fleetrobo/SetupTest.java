@@ -30,7 +30,7 @@ import static com.ellero.fleetrobo.TmsSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Setup: the screens of jobs J11 to J14, reached from the drawer after the app's login, against the stand-in server. */
+/** Setup screens, reached from the drawer after the app's login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
 
@@ -53,7 +53,7 @@ public class SetupTest {
     }
 
     /**
-     * J12: a vehicle of the company is immobilized with a reason (the screen then starts afresh),
+     * A vehicle of the company is immobilized with a reason (the screen then starts afresh),
      * and asking again is refused; the operation and the reason must be given.
      */
     @Test
@@ -83,7 +83,7 @@ public class SetupTest {
         assertEquals("Vehicle MH12AB1234 is already immobilized", toast());
     }
 
-    /** J12: a reason holding a '#' (a report number) still reaches the server with the command. */
+    /** A reason holding a '#' (a report number) still reaches the server with the command. */
     @Test
     public void immobilizeWithAReportNumberInTheReason() {
         Fragment fragment = ScreenHost.fromDrawer(main, "Setup", "Mobilize/Immobilize");
@@ -96,7 +96,7 @@ public class SetupTest {
     }
 
     /**
-     * J11: a vehicle-SIM mapping with a geofence source, a destination found by the place search
+     * A vehicle-SIM mapping with a geofence source, a destination found by the place search
      * (its location type picked), a geofence and a typed waypoint, and the additional information
      * (a wrong mobile number refused); Save stores it, and it is then in the mapping list.
      */
@@ -178,7 +178,7 @@ public class SetupTest {
     }
 
     /**
-     * J13: the company's vehicle-SIM mappings; picking a value of the field searched by narrows the
+     * The company's vehicle-SIM mappings; picking a value of the field searched by narrows the
      * list to its mappings, X brings all back; deleting a mapping removes it.
      */
     @Test
@@ -204,7 +204,7 @@ public class SetupTest {
     }
 
     /**
-     * J14: the company's VTS SIM mappings and the search by registration; a mapping's validity is
+     * The company's VTS SIM mappings and the search by registration; a mapping's validity is
      * edited from its row (a stored SIM number of the wrong length is refused), and a new mapping is
      * added (its SIM number asked for and checked, its mobile number checked).
      */
@@ -257,7 +257,7 @@ public class SetupTest {
         assertTrue(adding.isFinishing());
     }
 
-    /** J14: a company without VTS SIM mappings shows none, not the rows of the company shown before. */
+    /** A company without VTS SIM mappings shows none, not the rows of the company shown before. */
     @Test
     public void vtsSimMappingOfACompanyWithoutMappingsListsNone() {
         View v = ScreenHost.fromDrawer(main, "Setup", "VTS SIM Mapping").getView();

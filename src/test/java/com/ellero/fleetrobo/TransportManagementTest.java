@@ -37,7 +37,7 @@ import static com.ellero.fleetrobo.TmsSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Transport Management System: the screens of jobs J1 to J6, after the app's login, against the stand-in server. */
+/** Transport Management System screens, after the app's login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TransportManagementTest {
 
@@ -48,7 +48,7 @@ public class TransportManagementTest {
         main = Phone.logIn("demo", "demo@123");
     }
 
-    /** J1: the company's e-lock devices, their count, a search by device name, and the map link. */
+    /** The company's e-lock devices, their count, a search by device name, and the map link. */
     @Test
     public void elockDeviceMasterListsSearchesAndOpensTheMap() {
         Fragment fragment = ScreenHost.fromDrawer(main, "Transport Management System", "E-Lock Device Master");
@@ -83,7 +83,7 @@ public class TransportManagementTest {
         assertEquals(4, rows(list).size());
     }
 
-    /** J1: an empty search is refused, and a search that finds nothing says so and shows the count 0. */
+    /** An empty search is refused, and a search that finds nothing says so and shows the count 0. */
     @Test
     public void elockDeviceMasterEmptyAndFruitlessSearches() {
         ElockDeviceMasterFragment fragment = new ElockDeviceMasterFragment();
@@ -110,7 +110,7 @@ public class TransportManagementTest {
     }
 
     /**
-     * J2: the planned trips, the filter by registration, ticking (refused for started and completed
+     * The planned trips, the filter by registration, ticking (refused for started and completed
      * trips) and cancelling the ticked trip, which then leaves the list.
      */
     @Test
@@ -142,7 +142,7 @@ public class TransportManagementTest {
         assertTrue(tripRow(list, "TR-0041") != null);
     }
 
-    /** J2: the challan number is edited in its dialog (an empty one is refused); the call needs the permission. */
+    /** The challan number is edited in its dialog (an empty one is refused); the call needs the permission. */
     @Test
     public void plannedTripChallanAndCall() {
         PlanTripFragment fragment = new PlanTripFragment();
@@ -171,7 +171,7 @@ public class TransportManagementTest {
     }
 
     /**
-     * J3: an e-lock trip on a fixed route. The company's fields, clients, transporters, vehicles,
+     * An e-lock trip on a fixed route. The company's fields, clients, transporters, vehicles,
      * devices and routes come from the server; the vehicle fills its device; Save creates the trip,
      * clears the form, and the trip is then among the planned trips.
      */
@@ -219,7 +219,7 @@ public class TransportManagementTest {
     }
 
     /**
-     * J3 with J4: a GPS trip on an adhoc route. The source is a geofence, the destination a typed
+     * A GPS trip on an adhoc route. The source is a geofence, the destination a typed
      * place given by lat,long (an invalid one is refused), the waypoints a geofence and a typed
      * lat,long place; each comes back from the picker to the trip, which is then saved.
      */
@@ -287,7 +287,7 @@ public class TransportManagementTest {
     }
 
     /**
-     * J4: a typed waypoint that is deleted can be added again, and one already in the list is
+     * A typed waypoint that is deleted can be added again, and one already in the list is
      * refused as a duplicate, also when the list is being edited.
      */
     @Test
@@ -320,7 +320,7 @@ public class TransportManagementTest {
         assertEquals("Already Added WayPoint Location", snackbarOnClick(editing, editing.findViewById(R.id.wayAdd)));
     }
 
-    /** J4: a typed waypoint lat-long whose part is not a number is refused with a message. */
+    /** A typed waypoint lat-long whose part is not a number is refused with a message. */
     @Test
     public void waypointLatLongThatIsNotANumberIsRefused() {
         Intent intent = new Intent(main, ElockSimMapping.class).putExtra("action", "WAYPOINT")
@@ -343,7 +343,7 @@ public class TransportManagementTest {
         return null;
     }
 
-    /** J5: the outbound planned trips, and a trip's summary in its dialog. */
+    /** The outbound planned trips, and a trip's summary in its dialog. */
     @Test
     public void outboundPlannedTripsAndTheirSummary() {
         Fragment fragment = ScreenHost.fromDrawer(main, "Transport Management System", "Outbound Planned Trips");
@@ -358,7 +358,7 @@ public class TransportManagementTest {
     }
 
     /**
-     * J6: the inbound planned trips come ten a page; scrolling to the end loads the next page until
+     * The inbound planned trips come ten a page; scrolling to the end loads the next page until
      * all are held; a trip number opens the trip's details.
      */
     @Test
@@ -384,7 +384,7 @@ public class TransportManagementTest {
     }
 
     /**
-     * J3 for the company that locks its devices (Total Energies): the trip is password protected,
+     * Create Trip for the company that locks its devices (Total Energies): the trip is password protected,
      * a device may be cleared before a route is picked, and a fixed route whose start has an
      * unlocked device is refused in a dialog with Save disabled until a device is changed.
      */

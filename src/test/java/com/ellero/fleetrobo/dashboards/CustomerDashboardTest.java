@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Customer dashboard (J20): the monthly summary of a company, the vehicle-wise monthly report and
+ * Customer dashboard: the monthly summary of a company, the vehicle-wise monthly report and
  * a vehicle's daily run report. Redstone Freight's one vehicle, KA01LM2468, ran twice today and
  * once a year ago.
  */

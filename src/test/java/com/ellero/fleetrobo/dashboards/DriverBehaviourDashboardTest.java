@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Driving-behaviour dashboard (J18) and its monthly, daily and alert reports (J19), against the
+ * Driving-behaviour dashboard and its monthly, daily and alert reports, against the
  * stand-in server. Redstone Freight, the sample user's third company, has one vehicle,
  * KA01LM2468, whose alerts are all of today.
  */

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GPS/GSM/E-lock trip dashboard (J15, J16) against the stand-in server: the sample user sees six
+ * GPS/GSM/E-lock trip dashboard against the stand-in server: the sample user sees six
  * trips on the road, five to a page; TR-5002 has ended, TR-5003's e-locks are locked and not
  * password-protected. The user transport sees TR-5003 only, with no right to edit it.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Mobilize Dashboard (J21) against the stand-in server: the dashboard's vehicle is the last one
+ * Mobilize Dashboard against the stand-in server: the dashboard's vehicle is the last one
  * within the network of the user's company, MH12CD5678, whose engine is cut (Immobilizer ON).
  */
 @RunWith(RobolectricTestRunner.class)

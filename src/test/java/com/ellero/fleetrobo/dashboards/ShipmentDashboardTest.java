@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shipment dashboard (J22): the sample user's delayed shipment, SHP0002, and its details. */
+/** Shipment dashboard: the sample user's delayed shipment, SHP0002, and its details. */
 @RunWith(RobolectricTestRunner.class)
 public class ShipmentDashboardTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * SIM-tracking trip dashboard (J13, J14) and its trip screens, against the stand-in server: the
+ * SIM-tracking trip dashboard and its trip screens, against the stand-in server: the
  * sample user sees three SIM-tracked trips on the road, ST-6001 and ST-6002 of Northwind
  * Transport and ST-6003 of Bluehill Carriers.
  */

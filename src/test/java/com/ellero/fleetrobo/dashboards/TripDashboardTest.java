@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Outbound trip dashboard (J17): the trips on the road of the user's company, as markers on the
+ * Outbound trip dashboard: the trips on the road of the user's company, as markers on the
  * map, each opening its details.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Vehicle dashboard (J6 to J10), its LOC variant (J11) and the street-light dashboard (J12),
+ * Vehicle dashboard, its LOC variant and the street-light dashboard,
  * against the stand-in server. The sample user's first company, Northwind Transport, has two
  * vehicles within the network (MH12AB1234 with a locked, trip-protected e-lock, and MH12CD5678)
  * and one out of it.
