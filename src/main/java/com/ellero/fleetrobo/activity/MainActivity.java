@@ -517,9 +517,9 @@ public class MainActivity extends AppCompatActivity {
                         Log.e(TAG, "Create Trip");
 
                         drawerLayout.closeDrawer(GravityCompat.START);
-                        CreateTripElockFragment elockDashboardFragment = new CreateTripElockFragment();
+                        CreateTripElockFragment createTripElockFragment = new CreateTripElockFragment();
                         getFragmentManager()
-                                .beginTransaction().replace(R.id.contentmain, elockDashboardFragment)
+                                .beginTransaction().replace(R.id.contentmain, createTripElockFragment)
                                 .commit();
 
                     }
@@ -568,9 +568,9 @@ public class MainActivity extends AppCompatActivity {
                         Log.e(TAG, "Create Trip");
 
                         drawerLayout.closeDrawer(GravityCompat.START);
-                        CreateTripElockFragment elockDashboardFragment = new CreateTripElockFragment();
+                        CreateTripElockFragment createTripElockFragment = new CreateTripElockFragment();
                         getFragmentManager()
-                                .beginTransaction().replace(R.id.contentmain, elockDashboardFragment)
+                                .beginTransaction().replace(R.id.contentmain, createTripElockFragment)
                                 .commit();
 
                     }
@@ -591,9 +591,9 @@ public class MainActivity extends AppCompatActivity {
                         Log.e(TAG, "Vehicle Security Check");
 
                         drawerLayout.closeDrawer(GravityCompat.START);
-                        VehicleSecurityCheck vehicleSecurityCheckFragment = new VehicleSecurityCheck();
+                        VehicleSecurityCheck vehicleSecurityCheck = new VehicleSecurityCheck();
                         getFragmentManager()
-                                .beginTransaction().replace(R.id.contentmain, vehicleSecurityCheckFragment)
+                                .beginTransaction().replace(R.id.contentmain, vehicleSecurityCheck)
                                 .commit();
 
 
@@ -603,9 +603,9 @@ public class MainActivity extends AppCompatActivity {
                         Log.e(TAG, "OBD");
 
                         drawerLayout.closeDrawer(GravityCompat.START);
-                        OBD obdFragment = new OBD();
+                        OBD obd = new OBD();
                         getFragmentManager()
-                                .beginTransaction().replace(R.id.contentmain, obdFragment)
+                                .beginTransaction().replace(R.id.contentmain, obd)
                                 .commit();
 
 
@@ -615,9 +615,9 @@ public class MainActivity extends AppCompatActivity {
                         Log.e(TAG, "Vehicle Checked-in");
 
                         drawerLayout.closeDrawer(GravityCompat.START);
-                        vehickeCheckedinVC VehicleCheckedInFragmentfragment = new vehickeCheckedinVC();
+                        vehickeCheckedinVC vehicleCheckedIn = new vehickeCheckedinVC();
                         getFragmentManager()
-                                .beginTransaction().replace(R.id.contentmain, VehicleCheckedInFragmentfragment)
+                                .beginTransaction().replace(R.id.contentmain, vehicleCheckedIn)
                                 .commit();
 
 
@@ -627,9 +627,9 @@ public class MainActivity extends AppCompatActivity {
                         Log.e(TAG, "Monitor Load/Unload");
 
                         drawerLayout.closeDrawer(GravityCompat.START);
-                        monitorloadVC monitorLoadUnloadFragment = new monitorloadVC();
+                        monitorloadVC monitorLoad = new monitorloadVC();
                         getFragmentManager()
-                                .beginTransaction().replace(R.id.contentmain, monitorLoadUnloadFragment)
+                                .beginTransaction().replace(R.id.contentmain, monitorLoad)
                                 .commit();
 
 
@@ -734,9 +734,9 @@ public class MainActivity extends AppCompatActivity {
                         Log.e(TAG, "Fuel Price Analytics 2");
 
                         drawerLayout.closeDrawer(GravityCompat.START);
-                        FuelPriceAnalytics2Fragment fuelAnalytics2Fragment = new FuelPriceAnalytics2Fragment();
+                        FuelPriceAnalytics2Fragment fuelPriceAnalytics2Fragment = new FuelPriceAnalytics2Fragment();
                         getFragmentManager()
-                                .beginTransaction().replace(R.id.contentmain, fuelAnalytics2Fragment)
+                                .beginTransaction().replace(R.id.contentmain, fuelPriceAnalytics2Fragment)
                                 .commit();
 
 
