@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
             registerGcm();
             if (Config.regID.length() == 0) {
 
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0); // 0 - for private mode
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
 
                 Config.regID = pref.getString("regId", "");
                 Log.i("regid", Config.regID);

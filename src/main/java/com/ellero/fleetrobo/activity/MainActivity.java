@@ -171,8 +171,8 @@ public class MainActivity extends AppCompatActivity {
 
             UserDetailsPojo userDetailsPojo = GlobalVariables.userDetailsPojo;
 
-            // Mode 0 is MODE_PRIVATE. If no user name was stored, the label shows "".
-            final String loginVal = getSharedPreferences("FRUser_Details", 0).getString("userName", "");
+            // If no user name was stored, the label shows "".
+            final String loginVal = getSharedPreferences("FRUser_Details", MODE_PRIVATE).getString("userName", "");
 
             tv_username.setText(userDetailsPojo.getUserCompanyName());
             tv_username.setText(loginVal);
@@ -815,7 +815,7 @@ public class MainActivity extends AppCompatActivity {
         String page;
         // The same "FRUser_Details" file that onCreate reads the user name from and that logout
         // clears.
-        sharedPreferences = context.getSharedPreferences("FRUser_Details", 0);
+        sharedPreferences = context.getSharedPreferences("FRUser_Details", MODE_PRIVATE);
         page = sharedPreferences.getString("HomePage", "");
 
         switch (page) {
@@ -896,15 +896,15 @@ public class MainActivity extends AppCompatActivity {
                         dialog.dismiss();
                         // commit() writes synchronously, so all three preference files are empty
                         // on disk before LoginActivity starts and reads them.
-                        SharedPreferences.Editor editor = context.getSharedPreferences("FRUser_Details", 0).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences("FRUser_Details", MODE_PRIVATE).edit();
                         editor.clear();
                         editor.commit();
 
-                        SharedPreferences.Editor tokenEditor = context.getSharedPreferences("FRUser_token", 0).edit();
+                        SharedPreferences.Editor tokenEditor = context.getSharedPreferences("FRUser_token", MODE_PRIVATE).edit();
                         tokenEditor.clear();
                         tokenEditor.commit();
 
-                        SharedPreferences.Editor loginEditor = context.getSharedPreferences("FRLoginData", 0).edit();
+                        SharedPreferences.Editor loginEditor = context.getSharedPreferences("FRLoginData", MODE_PRIVATE).edit();
                         loginEditor.clear();
                         loginEditor.commit();
 

@@ -22,9 +22,9 @@ public class CommonFunction {
      * drops the session and opens the login screen in place of every open screen.
      */
     public static void LogoutEvent(Context context) {
-        context.getSharedPreferences("FRUser_Details", 0).edit().clear().commit();
-        context.getSharedPreferences("FRUser_token", 0).edit().clear().commit();
-        context.getSharedPreferences("FRLoginData", 0).edit().clear().commit();
+        context.getSharedPreferences("FRUser_Details", Context.MODE_PRIVATE).edit().clear().commit();
+        context.getSharedPreferences("FRUser_token", Context.MODE_PRIVATE).edit().clear().commit();
+        context.getSharedPreferences("FRLoginData", Context.MODE_PRIVATE).edit().clear().commit();
 
         GlobalVariables.userDetailsPojo = null;
 

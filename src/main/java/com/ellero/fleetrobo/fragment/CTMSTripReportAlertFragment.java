@@ -129,7 +129,7 @@ public class CTMSTripReportAlertFragment extends Fragment {
             loadmoreflag = 0;
 
             ctmsTripReportAlertPojoList = new ArrayList<CTMSTripReportAlertPojo>();
-            sharedPreferences = context.getSharedPreferences("FRUser_Details", 0);
+            sharedPreferences = context.getSharedPreferences("FRUser_Details", Context.MODE_PRIVATE);
             sharedPreferences.getBoolean("vehicleSpecific",false);
             UserDetailsPojo userDetailsPojo = GlobalVariables.userDetailsPojo;
             arrayAlertTypeList = new ArrayList();

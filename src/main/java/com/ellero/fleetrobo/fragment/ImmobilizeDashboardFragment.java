@@ -104,7 +104,7 @@ public class ImmobilizeDashboardFragment extends Fragment {
             UserDetailsPojo userDetailsPojo = GlobalVariables.userDetailsPojo;
             fkCompany_id = userDetailsPojo.getFk_companyid();
 
-            sharedPreferences = context.getSharedPreferences("FRUser_Details", 0);
+            sharedPreferences = context.getSharedPreferences("FRUser_Details", Context.MODE_PRIVATE);
 
 
             ArrayList<CompanyPojo> arrCopmanyrights = new ArrayList<CompanyPojo>();
@@ -217,7 +217,7 @@ public class ImmobilizeDashboardFragment extends Fragment {
                 // gives "67890123". Two taps in the same millisecond give the same reference.
                 uniqueRefNo = uniqueRefNo.substring(uniqueRefNo.length() - 8);
 
-                SharedPreferences sharedPreferences = context.getSharedPreferences("FRUser_Details", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("FRUser_Details", Context.MODE_PRIVATE);
                 String userID = sharedPreferences.getString("userId", "");
 
                 // An empty selectedCompanyId still passes; only null is rejected. userID must be
@@ -261,7 +261,7 @@ public class ImmobilizeDashboardFragment extends Fragment {
                 // Last 8 digits of the epoch millis, e.g. 1234567890123 gives "67890123".
                 uniqueRefNo = uniqueRefNo.substring(uniqueRefNo.length() - 8);
 
-                SharedPreferences sharedPreferences = context.getSharedPreferences("FRUser_Details", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("FRUser_Details", Context.MODE_PRIVATE);
                 String userID = sharedPreferences.getString("userId", "");
 
                 // Same check as for mobilize: null ids are rejected, but an empty company id is

@@ -106,8 +106,7 @@ public class MachineSimFragment extends Fragment {
             wayTick=(ImageView) view.findViewById(R.id.wayTick);
             infoTick=(ImageView) view.findViewById(R.id.infoTick);
 
-            // Mode 0 is MODE_PRIVATE.
-            sharedPreferences = context.getSharedPreferences("FRUser_Details", 0);
+            sharedPreferences = context.getSharedPreferences("FRUser_Details", Context.MODE_PRIVATE);
 
             fkCompany_id=GlobalVariables.userDetailsPojo.getFk_companyid();
 

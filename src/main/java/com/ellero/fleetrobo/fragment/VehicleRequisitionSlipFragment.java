@@ -144,8 +144,7 @@ public class VehicleRequisitionSlipFragment extends Fragment {
             ll_start_date = (LinearLayout) view.findViewById(R.id.ll_start_date);
             mSignaturePad = (SignaturePad) view.findViewById(R.id.signature_pad);
 
-            // Mode 0 is MODE_PRIVATE.
-            sharedPreferences = context.getSharedPreferences("FRUser_Details", 0);
+            sharedPreferences = context.getSharedPreferences("FRUser_Details", Context.MODE_PRIVATE);
             Places.initialize(context.getApplicationContext(), "YOUR_PLACES_API_KEY");
             to_place.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -81,9 +81,9 @@ public class shipmentdashboard extends Fragment {
             twov.setVisibility(View.GONE);
             threev.setVisibility(View.GONE);
             sharedPreferences = context.getSharedPreferences(
-                    "FRUser_Details", 0);
+                    "FRUser_Details", Context.MODE_PRIVATE);
             sharedPreferencestwo = context.getSharedPreferences(
-                    "FRUser_token", 0);
+                    "FRUser_token", Context.MODE_PRIVATE);
             // An empty string is used for userId and the token when no value is stored, and the
             // request is still sent.
             Companyid = GlobalVariables.userDetailsPojo.getFk_companyid();
