@@ -1,5 +1,6 @@
 package com.ellero.fleetrobo.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -238,14 +239,14 @@ public class ElockDeviceMasterFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A request code of 101 with a result of -1 (Activity.RESULT_OK) clears the search and
+        // A request code of 101 with a result of Activity.RESULT_OK clears the search and
         // shows the toolbar again.
         Log.d("test1", "result2");
         try {
             super.onActivityResult(requestCode, resultCode, data);
 
             if (requestCode == 101) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     elockEditTxtRegNo.setText("");
                     isMultiSelect = false;
                     objSeviceMasterList.clear();

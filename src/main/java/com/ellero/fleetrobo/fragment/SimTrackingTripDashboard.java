@@ -1,5 +1,6 @@
 package com.ellero.fleetrobo.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -215,9 +216,9 @@ public class SimTrackingTripDashboard extends Fragment
             super.onActivityResult(requestCode, resultCode, data);
             // Make sure the request was successful
             if (requestCode == 101) {
-                // -1 is Activity.RESULT_OK. Only a successful cancel resets the selection, the
+                // Only a successful cancel resets the selection, the
                 // search text and the toolbar. The list itself is reloaded by onResume.
-                if(resultCode == -1){
+                if(resultCode == Activity.RESULT_OK){
                     simEditTxtRegNo.setText("");
                     mActionMode=null;
                     isMultiSelect = false;
