@@ -301,7 +301,7 @@ public class shipmentDispatch extends Fragment implements PaginationAdapterdispa
                     } else if (searchvalue_txt.getText().toString().equals("") || searchvalue_txt.getText().toString() == null) {
                         Toast.makeText(context, "Please Enter Search Value", Toast.LENGTH_SHORT).show();
                     } else {
-                        currentPage = 1;
+                        currentPage = PAGE_START;
                         searchbool = true;
                         cehckloading = true;
                         searchbystring = searchby_spinner.getSelectedItem().toString();
