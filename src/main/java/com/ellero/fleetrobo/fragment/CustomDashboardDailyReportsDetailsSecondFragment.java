@@ -117,7 +117,7 @@ public class CustomDashboardDailyReportsDetailsSecondFragment extends Fragment {
                 if (s != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
-                        ArrayList<RunReportPojo> arrrR = new ArrayList<>();
+                        ArrayList<RunReportPojo> runs = new ArrayList<>();
                         // "Result" must be present; getBoolean throws if it is missing, which
                         // lands in the catch.
                         boolean b = jsonObject.getBoolean("Result");
@@ -146,11 +146,11 @@ public class CustomDashboardDailyReportsDetailsSecondFragment extends Fragment {
                                 runReportPojo.setAcStoppingTime(jsonObject1.getString("AcStoppingTime"));
                                 runReportPojo.setIdleTimes(jsonObject1.getString("IdleTimes"));
                                 runReportPojo.setTotalIgnition_Off(jsonObject1.getString("TotalIgnition_Off"));
-                                arrrR.add(runReportPojo);
+                                runs.add(runReportPojo);
                             }
                             // Each response replaces the adapter; an empty "Data" array gives an
                             // empty list.
-                            VehiclewiseDailyReportsAdapter vehiclewiseDailyReportsAdapter = new VehiclewiseDailyReportsAdapter(context, arrrR);
+                            VehiclewiseDailyReportsAdapter vehiclewiseDailyReportsAdapter = new VehiclewiseDailyReportsAdapter(context, runs);
                             listView.setAdapter(vehiclewiseDailyReportsAdapter);
 
                         } else {

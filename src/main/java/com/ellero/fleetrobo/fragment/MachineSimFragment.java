@@ -266,7 +266,7 @@ public class MachineSimFragment extends Fragment {
                     }  else {
 
 
-                        boolean abc=false;
+                        boolean sourceClashesWithWaypoint=false;
 
                         // A source with an empty StartGeoId is a newly picked place, so it is
                         // matched by location text against new waypoints (empty WayPointsId). A
@@ -280,7 +280,7 @@ public class MachineSimFragment extends Fragment {
 
                                     if (objList.get(i).getWayPointsId().equalsIgnoreCase("")){
                                         Snackbar.make(ll_rootlayout, "Source And Waypoints is Never Be Same", Snackbar.LENGTH_SHORT).show();
-                                        abc=true;
+                                        sourceClashesWithWaypoint=true;
                                         break;
                                     }
                                 }
@@ -293,17 +293,17 @@ public class MachineSimFragment extends Fragment {
                                 if (objSource.getStartGeoId().equalsIgnoreCase(objList.get(i).getWayPointsId())) {
                                     if (objList.get(i).getWaypointLocation().equalsIgnoreCase("")) {
                                         Snackbar.make(ll_rootlayout, "Source And Waypoints is Never Be Same", Snackbar.LENGTH_SHORT).show();
-                                        abc = true;
+                                        sourceClashesWithWaypoint = true;
                                         break;
                                     }
                                 }
                             }
                         }
 
-                        boolean zxc=false;
+                        boolean destinationClashesWithWaypoint=false;
 
                         // the destination is only checked when the source passed
-                        if (!abc) {
+                        if (!sourceClashesWithWaypoint) {
                             if (objDes.getEndGeoId().equalsIgnoreCase("")){
                                 for (int i = 0; i < objList.size(); i++) {
 
@@ -311,7 +311,7 @@ public class MachineSimFragment extends Fragment {
 
                                         if (objList.get(i).getWayPointsId().equalsIgnoreCase("")){
                                             Snackbar.make(ll_rootlayout, "Destination And Waypoints is Never Be Same", Snackbar.LENGTH_SHORT).show();
-                                            zxc=true;
+                                            destinationClashesWithWaypoint=true;
                                             break;
                                         }
                                     }
@@ -325,7 +325,7 @@ public class MachineSimFragment extends Fragment {
                                     if (objDes.getEndGeoId().equalsIgnoreCase(objList.get(i).getWayPointsId())) {
                                         if (objList.get(i).getWaypointLocation().equalsIgnoreCase("")) {
                                             Snackbar.make(ll_rootlayout, "Destination And Waypoints is Never Be Same", Snackbar.LENGTH_SHORT).show();
-                                            zxc = true;
+                                            destinationClashesWithWaypoint = true;
                                             break;
                                         }
                                     }
@@ -335,8 +335,8 @@ public class MachineSimFragment extends Fragment {
 
                         // Save runs only when neither check found a clash. Each check shows its
                         // own message and stops at the first match.
-                        if (!abc) {
-                            if (!zxc) {
+                        if (!sourceClashesWithWaypoint) {
+                            if (!destinationClashesWithWaypoint) {
 
                                 SaveInboundMachineSimMapping saveData = new SaveInboundMachineSimMapping(true);
                                 saveData.execute();

@@ -253,9 +253,9 @@ public class VehicleRequisitionSlipFragment extends Fragment {
                     strtoTime = "";
 
                     Calendar c = Calendar.getInstance();
-                    int hr = c.get(Calendar.HOUR_OF_DAY);
-                    int mine = c.get(Calendar.MINUTE);
-                    Log.e("hr", String.valueOf(hr));
+                    int currentHour = c.get(Calendar.HOUR_OF_DAY);
+                    int currentMinute = c.get(Calendar.MINUTE);
+                    Log.e("hr", String.valueOf(currentHour));
                     // A time picker opens after each date tap, prefilled with the current hour and
                     // minute. Until a time is set, the matching time string stays empty and Done
                     // treats the range as incomplete.
@@ -279,7 +279,7 @@ public class VehicleRequisitionSlipFragment extends Fragment {
                         }
 
 
-                    }, hr, mine, true);
+                    }, currentHour, currentMinute, true);
 
                     timePickerDialog.show();
                 }
@@ -293,8 +293,8 @@ public class VehicleRequisitionSlipFragment extends Fragment {
                     strtodDate = sdf.format(endDate.getTime());
 
                     Calendar c = Calendar.getInstance();
-                    int hr = c.get(Calendar.HOUR_OF_DAY);
-                    int mine = c.get(Calendar.MINUTE);
+                    int currentHour = c.get(Calendar.HOUR_OF_DAY);
+                    int currentMinute = c.get(Calendar.MINUTE);
 
                     timePickerDialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
 
@@ -311,7 +311,7 @@ public class VehicleRequisitionSlipFragment extends Fragment {
                         }
 
 
-                    }, hr, mine, true);
+                    }, currentHour, currentMinute, true);
 
                     timePickerDialog.show();
 

@@ -71,11 +71,11 @@ public class trackshipment extends Fragment {
                     mMapView.setVisibility(View.VISIBLE);
                     trackmap_obj.setVisibility(View.GONE);
                     // Fixed marker position; the camera is centred on it at zoom 12.
-                    LatLng sydney = new LatLng(16.91504, 80.35795);
+                    LatLng shipmentPosition = new LatLng(16.91504, 80.35795);
                     // googleMap is null until onMapReady has run.
-                    googleMap.addMarker(new MarkerOptions().position(sydney).title("Title")
+                    googleMap.addMarker(new MarkerOptions().position(shipmentPosition).title("Title")
                             .snippet("Marker Description")).setIcon(BitmapDescriptorFactory.fromResource(R.drawable.caric));
-                    CameraPosition cameraPosition = new CameraPosition.Builder().target(sydney).zoom(12).build();
+                    CameraPosition cameraPosition = new CameraPosition.Builder().target(shipmentPosition).zoom(12).build();
                     googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 }
             });

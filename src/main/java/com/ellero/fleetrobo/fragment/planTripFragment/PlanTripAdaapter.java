@@ -68,12 +68,12 @@ public class PlanTripAdaapter extends RecyclerView.Adapter<PlanTripAdaapter.MyVi
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final TripModel trazmLVDTO = planTripList.get(position);
-        holder.textView.setText(trazmLVDTO.getRegistrationNo());
-        holder.plannedtrip_id.setText(trazmLVDTO.getTripId() + "");
+        final TripModel trip = planTripList.get(position);
+        holder.textView.setText(trip.getRegistrationNo());
+        holder.plannedtrip_id.setText(trip.getTripId() + "");
         // This is set on every bind because holders are recycled. The checked state lives in
         // TripModel, not in the view.
-        holder.imageView.setVisibility(trazmLVDTO.isChecked() ? View.VISIBLE : View.GONE);
+        holder.imageView.setVisibility(trip.isChecked() ? View.VISIBLE : View.GONE);
 
         holder.plantrip_detail.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,25 +87,25 @@ public class PlanTripAdaapter extends RecyclerView.Adapter<PlanTripAdaapter.MyVi
             }
         });
 
-        holder.planntrip_atd.setText(trazmLVDTO.getATD());
-        holder.planntrip_deviceno.setText(trazmLVDTO.getDevice_No());
-        holder.planntrip_routename.setText(trazmLVDTO.getRoute_Name());
-        holder.planntrip_travelldate.setText(trazmLVDTO.getTravel_Date());
-        holder.planntrip_etd.setText(trazmLVDTO.getETD());
-        holder.planntrip_rta.setText(trazmLVDTO.getRTA());
-        holder.planntrip_chauffeurname.setText(trazmLVDTO.getChauffeurName());
-        holder.planntrip_chauffeurnumber.setText(trazmLVDTO.getChauffeurMob());
-        holder.planntrip_tripstatus.setText(trazmLVDTO.getTrip_Status());
-        holder.planntrip_delaytime.setText(trazmLVDTO.getDelayTime());
-        holder.planntrip_currentstatus.setText(trazmLVDTO.getLocation());
-        holder.planntrip_startlocation.setText(trazmLVDTO.getStartGeoLocation());
-        holder.planntrip_endlocation.setText(trazmLVDTO.getEndGeoLocation());
+        holder.planntrip_atd.setText(trip.getATD());
+        holder.planntrip_deviceno.setText(trip.getDevice_No());
+        holder.planntrip_routename.setText(trip.getRoute_Name());
+        holder.planntrip_travelldate.setText(trip.getTravel_Date());
+        holder.planntrip_etd.setText(trip.getETD());
+        holder.planntrip_rta.setText(trip.getRTA());
+        holder.planntrip_chauffeurname.setText(trip.getChauffeurName());
+        holder.planntrip_chauffeurnumber.setText(trip.getChauffeurMob());
+        holder.planntrip_tripstatus.setText(trip.getTrip_Status());
+        holder.planntrip_delaytime.setText(trip.getDelayTime());
+        holder.planntrip_currentstatus.setText(trip.getLocation());
+        holder.planntrip_startlocation.setText(trip.getStartGeoLocation());
+        holder.planntrip_endlocation.setText(trip.getEndGeoLocation());
         // This replaces the getTripId() text set above, so the label ends up showing Trip_No.
-        holder.plannedtrip_id.setText(trazmLVDTO.getTrip_No());
+        holder.plannedtrip_id.setText(trip.getTrip_No());
         holder.callBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent callStart = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + trazmLVDTO.getChauffeurMob()));
+                Intent callStart = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + trip.getChauffeurMob()));
                 // CALL_PHONE is a runtime permission. Without it the call is not placed;
                 // permission is requested with code 143 and the user must tap again. context must
                 // be an Activity.
@@ -133,7 +133,7 @@ public class PlanTripAdaapter extends RecyclerView.Adapter<PlanTripAdaapter.MyVi
                 final ImageView btnDialogClose = (ImageView) dialogView.findViewById(R.id.img_cross);
                 final Button btnSubmit = (Button) dialogView.findViewById(R.id.btnsubmit);
                 final EditText challanNo = (EditText) dialogView.findViewById(R.id.challanNo);
-                challanNo.setText(trazmLVDTO.getChallanNo());
+                challanNo.setText(trip.getChallanNo());
 
                 btnDialogClose.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -148,7 +148,7 @@ public class PlanTripAdaapter extends RecyclerView.Adapter<PlanTripAdaapter.MyVi
                         // Only empty text is rejected; whitespace-only input is submitted. The
                         // request uses getTripId(), not the Trip_No shown on the row.
                         if (challanNo.getText().toString().length() != 0) {
-                            String tripNo = trazmLVDTO.getTripId() + "";
+                            String tripNo = trip.getTripId() + "";
                             String challan = challanNo.getText().toString();
                             new SubmitChallan(tripNo, challan, true).execute();
                             alertDialog.dismiss();
@@ -167,15 +167,15 @@ public class PlanTripAdaapter extends RecyclerView.Adapter<PlanTripAdaapter.MyVi
             public void onClick(View v) {
                 // The toggle is stored on the model so it survives recycling and filtering. The
                 // listener receives every checked trip in the current list.
-                trazmLVDTO.setChecked(!trazmLVDTO.isChecked());
-                holder.imageView.setVisibility(trazmLVDTO.isChecked() ? View.VISIBLE : View.GONE);
+                trip.setChecked(!trip.isChecked());
+                holder.imageView.setVisibility(trip.isChecked() ? View.VISIBLE : View.GONE);
                 mListener.onCheckBoxClick(getSelected());
             }
         });
 
         // Trips with status TS or TC (any case) cannot be selected. INVISIBLE keeps the row's
         // layout space. getTrip_Status() must be non-null.
-        if (trazmLVDTO.getTrip_Status().equalsIgnoreCase("TS") || trazmLVDTO.getTrip_Status().equalsIgnoreCase("TC")) {
+        if (trip.getTrip_Status().equalsIgnoreCase("TS") || trip.getTrip_Status().equalsIgnoreCase("TC")) {
             holder.plantrip_select.setVisibility(View.INVISIBLE);
         } else {
             holder.plantrip_select.setVisibility(View.VISIBLE);

@@ -462,7 +462,7 @@ public class shipmentlist extends Fragment
 
 
 
-                                    ArrayList<PostItem> family = new ArrayList<>();
+                                    ArrayList<PostItem> bookings = new ArrayList<>();
 
                                     // Drops the footer added for the previous page and clears
                                     // isLoading, so the scroll listener can trigger the next page.
@@ -501,20 +501,20 @@ public class shipmentlist extends Fragment
                                             JSONObject jasonobeject = (JSONObject) bookingarraymain.get(j);
 
 
-                                            PostItem ca =new PostItem();
+                                            PostItem booking =new PostItem();
 
-                                            ca.setShipmentno(jasonobeject.getString("ShipmentNumber"));
-                                            ca.setShipmenttype(jasonobeject.getString("ShipmentType"));
-                                            ca.setCustomername(jasonobeject.getString("CustomerName"));
-                                            ca.setSource(jasonobeject.getString("PickupHub"));
-                                            ca.setDrop(jasonobeject.getString("DropHub"));
+                                            booking.setShipmentno(jasonobeject.getString("ShipmentNumber"));
+                                            booking.setShipmenttype(jasonobeject.getString("ShipmentType"));
+                                            booking.setCustomername(jasonobeject.getString("CustomerName"));
+                                            booking.setSource(jasonobeject.getString("PickupHub"));
+                                            booking.setDrop(jasonobeject.getString("DropHub"));
 
-                                            family.add(ca);
+                                            bookings.add(booking);
                                         }
 
 
 
-                                        paginationAdapter.addAll(family);
+                                        paginationAdapter.addAll(bookings);
 
 
                                         // The footer stays while pages remain. With TotalPage 3,
