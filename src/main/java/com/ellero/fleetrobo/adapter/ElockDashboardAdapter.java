@@ -92,15 +92,15 @@ public class ElockDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     }
 
-    public ArrayList<ElockDashboardListData> getMovies() {
+    public ArrayList<ElockDashboardListData> getTrips() {
         return simMappingListPojos;
     }
 
     /**
      * The list is swapped without any notify call, so the caller must notify the adapter itself.
      */
-    public void setMovies(ArrayList<ElockDashboardListData> simMappingListPojos) {
-        this.simMappingListPojos = simMappingListPojos;
+    public void setTrips(ArrayList<ElockDashboardListData> trips) {
+        this.simMappingListPojos = trips;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class shipmentassign extends AppCompatActivity implements PaginationAdapt
         }
 
         paginationAdapter = new PaginationAdapterassign(context, this);
-        paginationAdapter.setMovieList(items);
+        paginationAdapter.setBookingList(items);
         linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -56,8 +56,8 @@ public class PaginationAdapterassign extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    public void setMovieList(List<PostItemassign> movieList) {
-        this.bookingslist = movieList;
+    public void setBookingList(List<PostItemassign> bookings) {
+        this.bookingslist = bookings;
     }
 
 

@@ -55,8 +55,8 @@ public class PaginationAdapterdispatch extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    public void setMovieList(List<PostItemdispatch> movieList) {
-        this.bookingslist = movieList;
+    public void setBookingList(List<PostItemdispatch> bookings) {
+        this.bookingslist = bookings;
     }
 
 
