@@ -151,7 +151,7 @@ public class MachineSimFragment extends Fragment {
                     intent.putExtra("selectedComapnyId",selectedCompanyId);
                     // The editor gets the current source as a Serializable under "data", the same
                     // key the result comes back under.
-                    intent.putExtra("data", (SourcePojo) objSource);
+                    intent.putExtra("data", objSource);
                     startActivityForResult(intent, 101);
                 }
             });
@@ -163,7 +163,7 @@ public class MachineSimFragment extends Fragment {
                     intent.putExtra("action","DESTINATION");
                     intent.putExtra("desEditData","true");
                     intent.putExtra("selectedComapnyId",selectedCompanyId);
-                    intent.putExtra("data", (DestinationPojo) objDes);
+                    intent.putExtra("data", objDes);
                     startActivityForResult(intent, 102);
                 }
             });
@@ -187,7 +187,7 @@ public class MachineSimFragment extends Fragment {
                     intent.putExtra("action","INFORMATION");
                     intent.putExtra("infoEditData","true");
                     intent.putExtra("selectedComapnyId",selectedCompanyId);
-                    intent.putExtra("data", (InformationPojo) objInfo);
+                    intent.putExtra("data", objInfo);
                     startActivityForResult(intent, 104);
                 }
             });

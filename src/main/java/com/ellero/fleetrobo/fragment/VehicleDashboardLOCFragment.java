@@ -607,15 +607,13 @@ public class VehicleDashboardLOCFragment extends Fragment {
                             // the single list holds just the last tab's data.
                             if (status.equalsIgnoreCase("Polling")) {
                                 Log.e(TAG, "sizeeee" + vehicleDashboardPojoArrayListMain.size());
-                                String gg = "Within Network (" + vehicleDashboardPojoArrayListMain.size() + ")";
-                                tab1.setText(gg);
+                                tab1.setText("Within Network (" + vehicleDashboardPojoArrayListMain.size() + ")");
                             } else {
                                 tab1.setText("Within Network");
                             }
 
                             if (status.equalsIgnoreCase("NotPolling")) {
-                                String ggg = "OUT OF NETWORK (" + vehicleDashboardPojoArrayListMain.size() + ")";
-                                tab2.setText(ggg);
+                                tab2.setText("OUT OF NETWORK (" + vehicleDashboardPojoArrayListMain.size() + ")");
                             } else {
                                 tab2.setText("OUT OF NETWORK");
                             }
@@ -646,15 +644,13 @@ public class VehicleDashboardLOCFragment extends Fragment {
                                 registerationNumberAutoCompletePojoList.clear();
 
                                 if (status.equalsIgnoreCase("Polling")) {
-                                    String gg = "Within Network (" + vehicleDashboardPojoArrayListMain.size() + ")";
-                                    tab1.setText(gg);
+                                    tab1.setText("Within Network (" + vehicleDashboardPojoArrayListMain.size() + ")");
                                 } else {
                                     tab1.setText("Within Network");
                                 }
 
                                 if (status.equalsIgnoreCase("NotPolling")) {
-                                    String ggg = "OUT OF NETWORK (" + vehicleDashboardPojoArrayListMain.size() + ")";
-                                    tab2.setText(ggg);
+                                    tab2.setText("OUT OF NETWORK (" + vehicleDashboardPojoArrayListMain.size() + ")");
                                 } else {
                                     tab2.setText("OUT OF NETWORK");
                                 }

@@ -271,8 +271,7 @@ public class VehicleRequisitionSlipFragment extends Fragment {
                                 strFromTime = "0" + hourOfDay + ":" + (minute < 10 ? "0" : "") + minute;
 
                             } else {
-                                String time = hourOfDay + ":" + (minute < 10 ? "0" : "") + minute;
-                                strFromTime = time;
+                                strFromTime = hourOfDay + ":" + (minute < 10 ? "0" : "") + minute;
                             }
 
 
