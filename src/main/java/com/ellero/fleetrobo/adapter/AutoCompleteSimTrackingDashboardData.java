@@ -28,7 +28,6 @@ public class AutoCompleteSimTrackingDashboardData extends ArrayAdapter {
     ArrayList<String> tempItems;
     Context context;
     String TAG = "AutoCompleteSimTrackingDashboardData";
-    ArrayList<String> suggestions;
 
     /**
      * The constructor is used to initialize the data
@@ -49,7 +48,6 @@ public class AutoCompleteSimTrackingDashboardData extends ArrayAdapter {
         // This is the full copy of the reg numbers. It stays as built, since refreshdata does not
         // change it.
         tempItems = new ArrayList<>(regList);
-        suggestions = new ArrayList<>();
     }
 
     @Override
