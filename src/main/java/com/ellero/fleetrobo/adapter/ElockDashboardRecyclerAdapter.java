@@ -765,8 +765,8 @@ public class ElockDashboardRecyclerAdapter extends RecyclerView.Adapter<ElockDas
                                 objSimList.add(objSimMappingDataPojo);
                             }
 
-                            int pos = holder.getAdapterPosition();
-                            if (pos == RecyclerView.NO_POSITION || simMappingListPojos.get(pos).getPK_Trans_Trip_ID() != tripID) {
+                            // A holder rebound to another trip meanwhile is left alone.
+                            if (holder.tripId != tripID) {
                                 return;
                             }
                             for (int i = 0; i < objSimList.size(); i++) {
