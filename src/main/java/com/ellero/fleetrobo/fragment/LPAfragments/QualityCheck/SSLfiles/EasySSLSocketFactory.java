@@ -99,13 +99,7 @@ public class EasySSLSocketFactory implements SocketFactory,
 		// A connection timeout of 0 makes the connect wait without limit.
 		sslsock.connect(remoteAddress, connTimeout);
 		sslsock.setSoTimeout(soTimeout);
-		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host,
-				sslsock.getSession()))
-		{
-			sslsock.close();
-			throw new SSLPeerUnverifiedException("Host name " + host
-					+ " does not match the server certificate");
-		}
+		verifyHostName(sslsock, host);
 		return sslsock;
 
 	}
@@ -139,6 +133,15 @@ public class EasySSLSocketFactory implements SocketFactory,
 		Log.i(TAG, "createSocket: " + host + ":" + port);
 		SSLSocket sslSocket = (SSLSocket) getSSLContext().getSocketFactory()
 				.createSocket(socket, host, port, autoClose);
+		verifyHostName(sslSocket, host);
+		return sslSocket;
+	}
+
+	/**
+	 * Closes the socket and throws when the server's certificate is not for the host connected to.
+	 */
+	private static void verifyHostName(SSLSocket sslSocket, String host) throws IOException
+	{
 		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host,
 				sslSocket.getSession()))
 		{
@@ -146,7 +149,6 @@ public class EasySSLSocketFactory implements SocketFactory,
 			throw new SSLPeerUnverifiedException("Host name " + host
 					+ " does not match the server certificate");
 		}
-		return sslSocket;
 	}
 
 	// -------------------------------------------------------------------
