@@ -7,6 +7,7 @@ import android.app.FragmentTransaction;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -38,15 +39,12 @@ import com.ellero.fleetrobo.pojo.CompanyPojo;
 import com.ellero.fleetrobo.pojo.CompletedTripPojo;
 import com.ellero.fleetrobo.pojo.TripReportPojo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -669,17 +667,6 @@ public class CompletedTripReport extends Fragment
         return outputformatter.format(calendar.getTime());
     }
 
-    private String encodeParam(String value)
-    {
-        try
-        {
-            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e)
-        {
-            return value;
-        }
-    }
-
     @Override
     public void onResume()
     {
@@ -827,10 +814,10 @@ public class CompletedTripReport extends Fragment
             // range does not go into the request. The trip type is sent in lower case.
             if (TripNo.length() > 0)
             {
-                url = GlobalVariables.COMMON_URL_FTS_SERVICE + "GetTripReport?ClientId=" + ClientId + "&RegNo=" + RegNo + "&FromDate=&ToDate=&TripNo=" + encodeParam(TripNo) + "&TripType=" + TripType.toLowerCase() + "&UserId=" + UserId + "&RouteID=" + RouteID + "&RouteName=" + encodeParam(RouteName);
+                url = GlobalVariables.COMMON_URL_FTS_SERVICE + "GetTripReport?ClientId=" + ClientId + "&RegNo=" + RegNo + "&FromDate=&ToDate=&TripNo=" + Uri.encode(TripNo) + "&TripType=" + TripType.toLowerCase() + "&UserId=" + UserId + "&RouteID=" + RouteID + "&RouteName=" + Uri.encode(RouteName);
             } else
             {
-                url = GlobalVariables.COMMON_URL_FTS_SERVICE + "GetTripReport?ClientId=" + ClientId + "&RegNo=" + RegNo + "&FromDate=" + FromDate + "&ToDate=" + ToDate + "&TripNo=" + encodeParam(TripNo) + "&TripType=" + TripType.toLowerCase() + "&UserId=" + UserId + "&RouteID=" + RouteID + "&RouteName=" + encodeParam(RouteName);
+                url = GlobalVariables.COMMON_URL_FTS_SERVICE + "GetTripReport?ClientId=" + ClientId + "&RegNo=" + RegNo + "&FromDate=" + FromDate + "&ToDate=" + ToDate + "&TripNo=" + Uri.encode(TripNo) + "&TripType=" + TripType.toLowerCase() + "&UserId=" + UserId + "&RouteID=" + RouteID + "&RouteName=" + Uri.encode(RouteName);
             }
 
             // The trip number and route name are percent-encoded. In the other values only spaces
@@ -957,7 +944,7 @@ public class CompletedTripReport extends Fragment
         @Override
         protected String doInBackground(String... strings)
         {
-            String remainingUrl = GlobalVariables.FillAutoCompleteMapTripNo + "CompanyId=" + CompanyId + "&Registration_No=" + Registration_No + "&TripNo=" + encodeParam(TripNo) + "&TripStatus=" + TripStatus;
+            String remainingUrl = GlobalVariables.FillAutoCompleteMapTripNo + "CompanyId=" + CompanyId + "&Registration_No=" + Registration_No + "&TripNo=" + Uri.encode(TripNo) + "&TripStatus=" + TripStatus;
             String url = (GlobalVariables.COMMON_URL_FTS_SERVICE + remainingUrl).replaceAll(" ", "%20");
             return UrlHit.getData(context, url);
         }
@@ -1046,7 +1033,7 @@ public class CompletedTripReport extends Fragment
         @Override
         protected String doInBackground(String... strings)
         {
-            String remainingUrl = GlobalVariables.FillAutoCompleteRouteName + "CompanyId=" + CompanyId + "&RouteName=" + encodeParam(RouteName) + "&TripNo=" + TripNo + "&TripStatus=" + TripStatus;
+            String remainingUrl = GlobalVariables.FillAutoCompleteRouteName + "CompanyId=" + CompanyId + "&RouteName=" + Uri.encode(RouteName) + "&TripNo=" + TripNo + "&TripStatus=" + TripStatus;
             String url = (GlobalVariables.COMMON_URL_FTS_SERVICE + remainingUrl).replaceAll(" ", "%20");
             return UrlHit.getData(context, url);
         }

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -35,8 +36,6 @@ import com.ellero.fleetrobo.pojo.CompanyPojo;
 import com.ellero.fleetrobo.pojo.CompletedTripPojo;
 import com.ellero.fleetrobo.pojo.RouteTripSummaryPojo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -330,15 +329,9 @@ public class RouteTripSummaryReportFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             String data = "";
-            String encodedRouteName = RouteName;
-            try {
-                encodedRouteName = URLEncoder.encode(RouteName, "UTF-8").replace("+", "%20");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
             String url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.FillAutoCompleteRouteName
-                    + "CompanyId=" + CompanyId + "&RouteName=" + encodedRouteName + "&TripNo=" + TripNo + "&TripStatus=" + TripStatus;
-            // The typed text is encoded above; remaining spaces in the query are escaped here.
+                    + "CompanyId=" + CompanyId + "&RouteName=" + Uri.encode(RouteName) + "&TripNo=" + TripNo + "&TripStatus=" + TripStatus;
+            // The typed text is encoded; remaining spaces in the query are escaped here.
             url = url.replaceAll(" ", "%20");
             data = UrlHit.getData(context, url);
             return data;

@@ -3,6 +3,7 @@ package com.ellero.fleetrobo.fragment.LPAfragments.QualityCheck;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -31,8 +32,6 @@ import com.ellero.fleetrobo.common.qualityAdapter;
 import com.ellero.fleetrobo.common.qualityDatamodel;
 import com.ellero.fleetrobo.pojo.UserDetailsPojo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -202,14 +201,8 @@ public class Loadunloadtatus extends Fragment {
         @Override
         protected String doInBackground(String... params) {
            // The registration number is URL-encoded before it is appended to the query.
-           String regNoParam = registrationno;
-           try {
-               regNoParam = URLEncoder.encode(registrationno, "UTF-8").replace("+", "%20");
-           } catch (UnsupportedEncodingException e) {
-               e.printStackTrace();
-           }
            String urlstr=GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.LPAGetVehicleLoadUnloadStatusData
-                    + "companyId=" + companyid + "&RegNo=" + regNoParam;
+                    + "companyId=" + companyid + "&RegNo=" + Uri.encode(registrationno);
             String response = UrlHit.getData(context, urlstr);
             return response;
         }
