@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -144,20 +143,7 @@ public class CTMSGeoFenceReportFragment extends Fragment {
             spinner_companyName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    String selectedCompany = (String) parent.getItemAtPosition(position);
-
-                    selectedCompanyId = "";
-
-                    // This is a reverse lookup by name. The id is then taken from the rights list
-                    // at the selected position, so companies sharing a name stay distinct.
-                    for (Map.Entry<String, String> pair : hashMap.entrySet()) {
-                        String key = pair.getKey();
-                        String value = pair.getValue();
-
-                        if (value.equals(selectedCompany)) {
-                            selectedCompanyId = key;
-                        }
-                    }
+                    // Taken by position, so companies sharing a name resolve to the one shown there.
                     selectedCompanyId = arrCopmanyrights.get(position).getCompanyId();
 
                     if (selectedCompanyId.length() > 0) {

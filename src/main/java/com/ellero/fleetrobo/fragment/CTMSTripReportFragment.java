@@ -54,7 +54,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -174,18 +173,7 @@ public class CTMSTripReportFragment extends Fragment {
         spinner_companyName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
-                String s = (String) parent.getItemAtPosition(i);
-                // This is a reverse lookup from the shown name to its company id. The id is then
-                // taken from the rights list at the selected position, so companies sharing a name
-                // stay distinct.
-                selectedCompanyId = "";
-                for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-                    String key = entry.getKey();
-                    String value = entry.getValue();
-                    if (value.equals(s)) {
-                        selectedCompanyId = key;
-                    }
-                }
+                // Taken by position, so companies sharing a name resolve to the one shown there.
                 selectedCompanyId = companyPojoArrayList.get(i).getCompanyId();
                 if (selectedCompanyId.length() > 0) {
                     // Posting to a Handler created on the main thread runs the client lookup on a

@@ -244,17 +244,10 @@ public class CreateTripElockFragment extends Fragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     String name = (String) parent.getItemAtPosition(position);
                     selectedCompanyName = name;
-                    selectedCompanyId = "";
 
                     // The company id is taken from the company at the selected position, so
                     // companies that share a name stay apart.
-                    for (Map.Entry<String, String> entry : hashMapCompany.entrySet()) {
-                        String key1 = entry.getKey();
-                        String value = entry.getValue();
-                        if (arrCopmanyrights.get(position).getCompanyId().equals(key1)) {
-                            selectedCompanyId = key1;
-                        }
-                    }
+                    selectedCompanyId = arrCopmanyrights.get(position).getCompanyId();
                     // For this one company the password checkbox is shown, ticked and locked. The
                     // trip type spinner applies the same rule again on every type change.
                     if (selectedCompanyName.equalsIgnoreCase("Total Energies")) {

@@ -31,7 +31,6 @@ import com.ellero.fleetrobo.pojo.VehicleMonthlyReportPojo;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;

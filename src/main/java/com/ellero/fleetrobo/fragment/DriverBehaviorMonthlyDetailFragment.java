@@ -32,7 +32,6 @@ import com.ellero.fleetrobo.pojo.DriverBehaviourMonthlyReportPojo;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -132,22 +131,9 @@ public class FuelDashboardFragment extends Fragment {
             spinner_companyName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    String selectedCompanyName = (String) adapterView.getItemAtPosition(i);
-
-                    selectedCompanyId = "";
                     selectedCompanyIdpos = i;
 
-                    // This is a reverse lookup by name. The id is then taken from the rights list
-                    // at the selected position, so companies sharing a name stay distinct.
-                    for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-
-                        String key = entry.getKey();
-                        String value = entry.getValue();
-
-                        if (value.equals(selectedCompanyName)) {
-                            selectedCompanyId = key;
-                        }
-                    }
+                    // Taken by position, so companies sharing a name resolve to the one shown there.
                     selectedCompanyId = arrCopmanyrights.get(i).getCompanyId();
 
 

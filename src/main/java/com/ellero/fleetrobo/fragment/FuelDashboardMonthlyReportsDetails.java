@@ -31,7 +31,6 @@ import com.ellero.fleetrobo.pojo.VehicleMonthlyReportPojo;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -147,19 +146,7 @@ public class FuelDashboardMonthlyReportsDetails extends Fragment {
         spinner_companyName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String item = (String) parent.getItemAtPosition(position);
-                selectedCompanyId = "";
-                // This reverse-looks-up the company id from the displayed name. The id is then
-                // taken from the company list at the selected position, so companies sharing a
-                // name stay distinct.
-                for (Map.Entry<String, String> createCompanyMap : hashMap.entrySet()) {
-                    String key = createCompanyMap.getKey();
-                    String value = createCompanyMap.getValue();
-                    if (value.equals(item)) {
-                        selectedCompanyId = key;
-                    }
-
-                }
+                // Taken by position, so companies sharing a name resolve to the one shown there.
                 selectedCompanyId = arrListCompany.get(position).getCompanyId();
                 // The list is rebuilt with "All" first so that position 0 always means every
                 // vehicle.

@@ -33,9 +33,6 @@ import com.ellero.fleetrobo.pojo.VehicleDashboardPojo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -127,23 +124,9 @@ public class ImmobilizeDashboardFragment extends Fragment {
             spinner_companyName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-                    String selectedItem = (String) arg0.getItemAtPosition(position);
-
-                    selectedCompanyId = "";
-                    Set mapSet = hashMap.entrySet();
-                    Iterator mapIterator = mapSet.iterator();
-
                     // The id is taken from the company at the selected position, so companies
-                    // that share a name stay apart. If nothing matches, the id stays "".
-                    while (mapIterator.hasNext()) {
-                        Map.Entry mapEntry = (Map.Entry) mapIterator.next();
-                        String compID = (String) mapEntry.getKey();
-                        String compName = (String) mapEntry.getValue();
-
-                        if (userDetailsPojo.getArrCopmanyrights().get(position).getCompanyId().equals(compID)) {
-                            selectedCompanyId = compID;
-                        }
-                    }
+                    // that share a name stay apart.
+                    selectedCompanyId = userDetailsPojo.getArrCopmanyrights().get(position).getCompanyId();
                     new HitVehicleDashBoardService("Polling", selectedCompanyId, true, selectedRegNo).execute();
                 }
 

@@ -40,7 +40,6 @@ import com.ellero.fleetrobo.pojo.WayPointListDataPojo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;

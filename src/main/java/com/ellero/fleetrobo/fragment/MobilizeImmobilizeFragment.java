@@ -31,7 +31,6 @@ import com.ellero.fleetrobo.pojo.CompanyPojo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,19 +101,9 @@ public class MobilizeImmobilizeFragment extends Fragment
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 				{
-					String seletedCompName=(String)parent.getItemAtPosition(position);
-					selectedCompanyId="";
 					// The id is taken from the company at the selected position, so companies
 					// that share a name stay apart.
-					for (Map.Entry<String,String> entry : hashMap.entrySet()) 
-				    {
-					    String key = entry.getKey();
-				        String value = entry.getValue();
-				        if(arrCopmanyrights.get(position).getCompanyId().equals(key))
-				        {
-				        	selectedCompanyId=key;
-				        }
-				    }
+					selectedCompanyId=arrCopmanyrights.get(position).getCompanyId();
 					// The registration list is reloaded only when an id was found. Otherwise the
 					// previous list stays in the spinner.
 					if(selectedCompanyId.length()>0)

@@ -46,7 +46,6 @@ import com.ellero.fleetrobo.pojo.VehicleDashboardPojo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -165,17 +164,8 @@ public class StreetLightDashboardFragment extends Fragment implements StreetLigh
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String companyName = (String) parent.getItemAtPosition(position);
 
-                // Cleared first so an id from an earlier selection is not reused when no name
-                // matches. An empty id blocks every request below.
-                selectedCompanyId = "";
-
-                for (Map.Entry<String, String> mapelement : hashMapCompany.entrySet()) {
-                    String iD = (String) mapelement.getKey();
-                    String CompanyName1 = mapelement.getValue();
-                    if (arrCopmanyrights.get(position).getCompanyId().equals(iD)) {
-                        selectedCompanyId = iD;
-                    }
-                }
+                // Taken by position, so companies sharing a name resolve to the one shown there.
+                selectedCompanyId = arrCopmanyrights.get(position).getCompanyId();
 
                 Log.e("selectedCompany & id", companyName + " " + selectedCompanyId);
 

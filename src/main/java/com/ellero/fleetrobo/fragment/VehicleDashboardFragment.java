@@ -43,7 +43,6 @@ import com.ellero.fleetrobo.pojo.VehicleDashboardPojo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -142,19 +141,9 @@ public class VehicleDashboardFragment extends android.app.Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // The spinner holds names only, so the id is taken from the company at the
-                    // selected position, which keeps companies with the same name apart. If no
-                    // entry matches, the id stays "" and nothing is requested.
+                    // selected position, which keeps companies with the same name apart.
                     String spinnerSelectedCompanyName = (String) parent.getItemAtPosition(position);
-                    // Look up the company id for the selected position
-                    selectedCompanyId = "";
-                    for (Map.Entry<String, String> entry : hashMapCompany.entrySet()) {
-                        String key = entry.getKey();
-                        String value = entry.getValue();
-
-                        if (arrCopmanyrights.get(position).getCompanyId().equals(key)) {
-                            selectedCompanyId = key;
-                        }
-                    }
+                    selectedCompanyId = arrCopmanyrights.get(position).getCompanyId();
                     Log.e("selectedCompany & id", spinnerSelectedCompanyName + " " + selectedCompanyId);
                     // allTabs is assigned further down in onCreateView. This read depends on
                     // selection callbacks arriving after onCreateView has returned.

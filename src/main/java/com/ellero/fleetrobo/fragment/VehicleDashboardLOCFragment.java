@@ -45,7 +45,6 @@ import com.ellero.fleetrobo.pojo.VehicleDashboardPojo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -148,16 +147,9 @@ public class VehicleDashboardLOCFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String item = (String) parent.getItemAtPosition(position);
-                selectedCompanyId = "";
                 // The company id is taken from the company at the selected position, so companies
-                // that share a name stay apart. If no entry matches, the id stays empty and every
-                // fetch below is skipped.
-                for (Map.Entry m : hashMapCompany.entrySet()) {
-                    String key = (String) m.getKey();
-                    if (arrCopmanyrights.get(position).getCompanyId().equals(key)) {
-                        selectedCompanyId = key;
-                    }
-                }
+                // that share a name stay apart.
+                selectedCompanyId = arrCopmanyrights.get(position).getCompanyId();
                 Log.e("selectedCompany & id", item + " " + selectedCompanyId);
                 // allTabs is assigned later in onCreateView. This is fine because the callback
                 // runs only after the view is created, by which time allTabs is set.
