@@ -68,8 +68,8 @@ public class RouteTripSummaryReportFragment extends Fragment {
     AutoCompleteTextView autocmp_routename;
     ArrayAdapter spinnerAdapterRegisterationNo;
     /**
-     * Maps company id to company name. The company spinner shows only names, so the id is found
-     * again by reverse lookup on selection.
+     * Maps company id to company name. The company spinner shows only names; the id of the one
+     * picked is taken from the rights list at its position.
      */
     HashMap<String, String> hashMap = new HashMap();
     /**

@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -416,20 +415,10 @@ public class FuelDashboardFragment extends Fragment {
         company_name.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String companyDetail = (String) parent.getItemAtPosition(position);
-
+                // The id is taken from the rights list at the selected position after "All", so
+                // companies sharing a name stay distinct. "All" leaves selectedCompanyId empty,
+                // which means all companies.
                 selectedCompanyId = "";
-                // This is a reverse lookup from the shown name to the id. The id is then taken
-                // from the rights list at the selected position, so companies sharing a name stay
-                // distinct. "All" has no entry, so it leaves selectedCompanyId empty, which means
-                // all companies.
-                for (Map.Entry<String, String> entry : hashMapCompany.entrySet()) {
-                    String key = entry.getKey();
-                    String val = entry.getValue();
-                    if (val.equals(companyDetail)) {
-                        selectedCompanyId = key;
-                    }
-                }
                 if (position > 0) {
                     selectedCompanyId = arrayListCopmanyrights.get(position - 1).getCompanyId();
                 }
