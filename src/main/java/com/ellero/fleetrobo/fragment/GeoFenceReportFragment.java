@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -130,18 +129,8 @@ public class GeoFenceReportFragment extends Fragment {
             spinner_companyName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    String itemAtPosition = (String) parent.getItemAtPosition(position);
-                    // This is a reverse lookup by display name. If two companies share a name, the
-                    // id kept depends on HashMap iteration order. If no name matches, the id stays
-                    // empty.
-                    selectedCompanyId = "";
-                    for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-                        String key = entry.getKey();
-                        String value = entry.getValue();
-                        if (value.equals(itemAtPosition)) {
-                            selectedCompanyId = key;
-                        }
-                    }
+                    // Taken by position, so companies sharing a name resolve to the one shown there.
+                    selectedCompanyId = arrCopmanyrights.get(position).getCompanyId();
                     // With an empty id the registration list is not reloaded, and the spinner is
                     // rebuilt from whatever list it held before.
                     if (selectedCompanyId.length() > 0) {

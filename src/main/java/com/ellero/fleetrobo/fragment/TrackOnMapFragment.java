@@ -48,7 +48,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -212,23 +211,9 @@ public class TrackOnMapFragment extends Fragment
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) 
 				{
-					String selectedName = (String) parent.getItemAtPosition(position);
-
-					selectedCompanyId ="";
-
-					// The company id is found by reverse lookup on the name. If two companies
-					// share a name, the HashMap iteration order decides which id wins. If no name
-					// matches, the id stays "" and the registration list keeps its previous
-					// contents.
-					for (Map.Entry<String, String> entry : hashMap.entrySet())
-					{
-						String key = entry.getKey();
-						String value = entry.getValue();
-						if(value.equals(selectedName ))
-						{
-							selectedCompanyId = key;
-						}
-					}
+					// Taken by position, so companies sharing a name resolve to the one shown
+					// there.
+					selectedCompanyId = arrCopmanyrights.get(position).getCompanyId();
 
 
 					if(selectedCompanyId.length()>0)

@@ -38,7 +38,6 @@ import com.ellero.fleetrobo.registrationnumbermodule.RegisternumberBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -140,21 +139,12 @@ public class VehicleTrackingFragment extends Fragment{
                 @Override
                 public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-                    String selectedCmp = (String)arg0.getItemAtPosition(arg2);
-                    // Both selections are reset first, so a number chosen under the previous
-                    // company is never submitted with the new one.
-                    selectedCompanyId="";
+                    // The registration number is reset first, so a number chosen under the
+                    // previous company is never submitted with the new one.
                     selectedRegNo="";
 
-                    // Reverse lookup from display name to id. If two companies share a name, the
-                    // winner depends on HashMap iteration order, which is unspecified.
-                    for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-                        String key = entry.getKey();
-                        String value = entry.getValue();
-                        if(value.equals(selectedCmp)){
-                            selectedCompanyId=key;
-                        }
-                    }
+                    // Taken by position, so companies sharing a name resolve to the one shown there.
+                    selectedCompanyId=arrCopmanyrights.get(arg2).getCompanyId();
 
                     // When no id matches, the registration widgets keep the previous company's
                     // adapter, and submit is refused because the id is empty.

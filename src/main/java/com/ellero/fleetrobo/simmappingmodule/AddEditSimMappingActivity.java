@@ -126,19 +126,8 @@ public class AddEditSimMappingActivity extends AppCompatActivity{
             spinner_companyName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    String itemClicked = (String) parent.getItemAtPosition(position);
-                    // The id is reset before the lookup, so a name with no match leaves
-                    // selectedCompanyId empty. Submit then stops at "Please Select Company".
-                    selectedCompanyId = "";
-                    // This is a reverse lookup from name to id. If two companies share a name, the
-                    // id that is kept depends on HashMap iteration order.
-                    for (Map.Entry<String, String> stringStringEntry : hashMap.entrySet()) {
-                        Map.Entry pair = (Map.Entry) stringStringEntry;
-                        String Key = (String) pair.getKey();
-                        String Value = (String) pair.getValue();
-                        if (Value.equals(itemClicked))
-                            selectedCompanyId = Key;
-                    }
+                    // Taken by position, so companies sharing a name resolve to the one shown there.
+                    selectedCompanyId = arrCopmanyrights.get(position).getCompanyId();
                     // A new adapter is built only when a company id was found. Otherwise the
                     // previous adapter is set again.
                     if (selectedCompanyId.length() > 0) {

@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -475,12 +474,12 @@ public class GraphDashbaordFragment extends Fragment {
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, compnyIdListName);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         company_name.setAdapter(dataAdapter);
-        // Pre-selects the current company by its name. A name not in the list leaves the spinner
-        // on "All".
+        // Pre-selects the current company by its id in compnyIdList, which follows the spinner's
+        // order after "All". An id not in the list leaves the spinner on "All".
         if (!ConstantClass.nullChecker(selectedCompanyId).equals("")) {
             String companyName = hashMapCompany.get(selectedCompanyId);
             if (companyName != null) {
-                int spinnerPosition = dataAdapter.getPosition(companyName);
+                int spinnerPosition = compnyIdList.indexOf(Integer.valueOf(selectedCompanyId)) + 1;
                 company_name.setSelection(spinnerPosition);
             }
         }
@@ -503,18 +502,13 @@ public class GraphDashbaordFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                String selectedCompanyName = (String) parent.getItemAtPosition(position);
-                // Reverse lookup from name to id. "All" is not a map value, so selectedCompanyId
-                // stays "" and means every company. If two companies share a name, the last match
-                // in HashMap iteration wins. The field changes here, not on Apply, so Cancel keeps
-                // the new company for later fetches.
+                // The id is taken from the rights list at the selected position after "All", so
+                // companies sharing a name stay distinct. "All" leaves selectedCompanyId "", which
+                // means every company. The field changes here, not on Apply, so Cancel keeps the
+                // new company for later fetches.
                 selectedCompanyId = "";
-                for (Map.Entry<String, String> entry : hashMapCompany.entrySet()) {
-                    String key = entry.getKey();
-                    String value = entry.getValue();
-                    if (value.equals(selectedCompanyName)) {
-                        selectedCompanyId = key;
-                    }
+                if (position > 0) {
+                    selectedCompanyId = arrayListCopmanyrights.get(position - 1).getCompanyId();
                 }
 
                 // Passing true marks that all companies are selected, which disables the
