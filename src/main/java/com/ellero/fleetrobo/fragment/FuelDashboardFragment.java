@@ -429,12 +429,7 @@ public class FuelDashboardFragment extends Fragment {
                             // A false result zeroes every total before showing the server's
                             // description, so figures from an earlier selection are not left on
                             // screen.
-                            tv_distance_travelled.setText("0");
-                            tv_monthly_Idling.setText("0");
-                            tv_monthly_moving.setText("0");
-                            tv_no_of_vehicles.setText("0");
-                            tv_fuelConsumption.setText("0");
-                            tv_fuelTheft.setText("0");
+                            zeroTotals();
 
                             Toast.makeText(context, responseobject.getString("description"), Toast.LENGTH_SHORT).show();
 
@@ -443,12 +438,7 @@ public class FuelDashboardFragment extends Fragment {
                     } catch (JSONException e) {
                         // A parse failure is logged and every total is zeroed.
                         e.printStackTrace();
-                        tv_distance_travelled.setText("0");
-                        tv_monthly_Idling.setText("0");
-                        tv_monthly_moving.setText("0");
-                        tv_no_of_vehicles.setText("0");
-                        tv_fuelConsumption.setText("0");
-                        tv_fuelTheft.setText("0");
+                        zeroTotals();
                     }
                 }
             } else {
@@ -457,5 +447,15 @@ public class FuelDashboardFragment extends Fragment {
 
         }
 
+    }
+
+    /** Shows 0 in every total, so figures from an earlier selection are not left on screen. */
+    private void zeroTotals() {
+        tv_distance_travelled.setText("0");
+        tv_monthly_Idling.setText("0");
+        tv_monthly_moving.setText("0");
+        tv_no_of_vehicles.setText("0");
+        tv_fuelConsumption.setText("0");
+        tv_fuelTheft.setText("0");
     }
 }
