@@ -90,6 +90,13 @@ public class TrackOnMapTest {
         return ScreenHost.snackbarOnClick(activity, activity.findViewById(id));
     }
 
+    /** Taps submit and opens another screen before the reply comes; then the reply is handled. */
+    private void submitThenLeave() {
+        activity.findViewById(R.id.btnsubmit).performClick();
+        ScreenHost.put(activity, new Fragment());
+        TestSupport.settle();
+    }
+
     @Test
     public void liveTrackingFollowsTheVehicleAsItMoves() throws Exception {
         login("demo", "demo@123");
@@ -154,6 +161,14 @@ public class TrackOnMapTest {
         click(R.id.btnsubmit);
         assertEquals("No live data found for this vehicle", ShadowToast.getTextOfLatestToast());
         assertTrue(shown() instanceof VehicleTrackingFragment);
+    }
+
+    @Test
+    public void liveTrackingReplyAfterTheUserLeftDoesNotCrash() throws Exception {
+        login("demo", "demo@123");
+        open(new VehicleTrackingFragment());
+        submitThenLeave();
+        assertEquals(Fragment.class, shown().getClass());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -257,9 +258,8 @@ public class VehicleTrackingFragment extends Fragment{
 
         @Override
         protected String doInBackground(String... strings) {
-            // The values go into the query string as they stand, with no encoding. Only the
-            // suggestion request escapes spaces.
-            String url = GlobalVariables.COMMON_URL_VTS_SERVICE + GlobalVariables.vehicleLiveTracking + "registrationNo=" + selectedRegNo + "&clientID=" + selectedCompanyId;
+            // The registration number is percent-encoded; the company id goes in as it stands.
+            String url = GlobalVariables.COMMON_URL_VTS_SERVICE + GlobalVariables.vehicleLiveTracking + "registrationNo=" + Uri.encode(selectedRegNo) + "&clientID=" + selectedCompanyId;
             String jsonresp = UrlHit.getData(context, url);
             return jsonresp;
         }
@@ -268,6 +268,9 @@ public class VehicleTrackingFragment extends Fragment{
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             MyProgressBar.getInstance().dismissProgressDialog();
+            if (getActivity() == null) {
+                return;
+            }
             // The global flag is read here, after the request has returned, and is not set in this
             // class.
             if (GlobalVariables.isNetworkAvail) {
@@ -290,7 +293,7 @@ public class VehicleTrackingFragment extends Fragment{
                                     R.animator.fragment_slide_right_enter,
                                     R.animator.fragment_slide_right_exit);
                             // Added to the back stack so Back returns to this form.
-                            transaction.replace(R.id.contentmain, fragmentm).addToBackStack(null).commit();
+                            transaction.replace(R.id.contentmain, fragmentm).addToBackStack(null).commitAllowingStateLoss();
                         } else {
                             String description = jsonObject.getString("description");
                             Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
@@ -330,9 +333,8 @@ public class VehicleTrackingFragment extends Fragment{
         protected String doInBackground(String... strings) {
             // A roleId of 0 is sent when none is stored.
             roleId = sharedPreferences.getInt("roleId", 0);
-            String url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.GetRegistrationNoVehicleSpecific + "RegNo=" + regNo + "&RoleId=" + roleId;
-            // Only spaces are escaped, for example "KA 01" becomes "KA%2001". Other characters are
-            // left unchanged.
+            String url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.GetRegistrationNoVehicleSpecific + "RegNo=" + Uri.encode(regNo) + "&RoleId=" + roleId;
+            // The typed characters are percent-encoded, for example "KA 01" becomes "KA%2001".
             url = url.replaceAll(" ", "%20");
             String response = UrlHit.getData(context, url);
             Log.e(TAG, response);
