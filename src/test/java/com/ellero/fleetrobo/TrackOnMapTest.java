@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ellero.fleetrobo.activity.MainActivity;
+import com.ellero.fleetrobo.common.GlobalVariables;
 import com.ellero.fleetrobo.fragment.HistoryTrackingFragment;
 import com.ellero.fleetrobo.fragment.ShowMapFragment;
 import com.ellero.fleetrobo.fragment.TheftLiveTrackFragment;
@@ -223,6 +224,27 @@ public class TrackOnMapTest {
         ScreenHost.returnTo(activity);
 
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void liveChasingReplyAfterTheUserLeftDoesNotCrash() throws Exception {
+        login("demo", "demo@123");
+        open(new TheftTrackingFragment());
+        submitThenLeave();
+        assertEquals(Fragment.class, shown().getClass());
+    }
+
+    @Test
+    public void liveChasingOffersTheVehiclesOfThePickedCompanyWhenTwoShareItsName() throws Exception {
+        login("demo", "demo@123");
+        GlobalVariables.userDetailsPojo.getArrCopmanyrights().get(1).setCompanyName("Northwind Transport");
+        open(new TheftTrackingFragment());
+        Spinner numbers = (Spinner) activity.findViewById(R.id.registeration_number);
+        assertEquals("MH12AB1234", numbers.getSelectedItem());
+
+        ((Spinner) activity.findViewById(R.id.company_name)).setSelection(1);
+        TestSupport.settle();
+        assertEquals("GJ01GH3456", numbers.getSelectedItem());
     }
 
     @Test

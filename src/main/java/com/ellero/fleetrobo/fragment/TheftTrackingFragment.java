@@ -5,6 +5,7 @@ import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -53,8 +54,8 @@ public class TheftTrackingFragment extends Fragment {
     Spinner spinner_companyName, spinner_RegisterationNo;
     Context context;
     /**
-     * Maps company id to company name. The spinner shows names, so the id is found by scanning
-     * values. If two companies share a name, the entry iterated last sets the id.
+     * Maps company id to company name. The picked company's id is taken from the rights list at
+     * the spinner position, so companies sharing a name resolve to the one shown there.
      */
     HashMap<String, String> hashMap = new HashMap<>();
     ArrayList<String> registerationNumberArrList = new ArrayList<>();
@@ -140,19 +141,11 @@ public class TheftTrackingFragment extends Fragment {
             spinner_companyName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    String selectedCompany = (String) parent.getItemAtPosition(position);
-                    // Both values are reset first so an id or number from the previous company is
-                    // never reused. If no name matches, the id stays empty, the lists are not
-                    // reloaded, and submit is refused.
-                    selectedCompanyId = "";
+                    // The number is reset first so a number from the previous company is never
+                    // reused. An empty id leaves the lists unreloaded, and submit is refused.
                     selectedRegNo = "";
-                    for (HashMap.Entry<String, String> entry : hashMap.entrySet()) {
-                        String key = entry.getKey();
-                        String value = entry.getValue();
-                        if (value.equals(selectedCompany)) {
-                            selectedCompanyId = key;
-                        }
-                    }
+                    // Taken by position, so companies sharing a name resolve to the one shown there.
+                    selectedCompanyId = arrCopmanyrights.get(position).getCompanyId();
                     if (selectedCompanyId.length() > 0) {
                         registerationNumberArrList = commonFunction.getRegList(selectedCompanyId);
                         spinnerAdapterRegisterationNo = new ArrayAdapter(context, android.R.layout.simple_spinner_item, registerationNumberArrList);
@@ -266,7 +259,7 @@ public class TheftTrackingFragment extends Fragment {
             String res;
             final String url = GlobalVariables.COMMON_URL_VTS_SERVICE + GlobalVariables.vehicleLiveTracking
                     + "registrationNo=" +
-                    selectedRegNo + "&clientID=" + selectedCompanyId;
+                    Uri.encode(selectedRegNo) + "&clientID=" + selectedCompanyId;
             res = UrlHit.getData
                     (context, url);
             return res;
@@ -278,6 +271,9 @@ public class TheftTrackingFragment extends Fragment {
             // Dismissed before any check so the dialog never stays up on failure. A null result
             // with the network flag set shows nothing.
             MyProgressBar.getInstance().dismissProgressDialog();
+            if (getActivity() == null) {
+                return;
+            }
             if (GlobalVariables.isNetworkAvail) {
                 if (result != null) {
                     JSONObject objResult;
@@ -298,7 +294,7 @@ public class TheftTrackingFragment extends Fragment {
                             FragmentTransaction fm = getFragmentManager().beginTransaction();
                             fm.setCustomAnimations(R.animator.fragment_slide_left_enter, R.animator.fragment_slide_left_exit,
                                     R.animator.fragment_slide_right_enter, R.animator.fragment_slide_right_exit);
-                            fm.replace(R.id.contentmain, fragment).addToBackStack(null).commit();
+                            fm.replace(R.id.contentmain, fragment).addToBackStack(null).commitAllowingStateLoss();
                         } else {
                             // Status 2 forces logout; any other failure shows the server's
                             // description.
@@ -346,9 +342,9 @@ public class TheftTrackingFragment extends Fragment {
             String url;
             // A missing roleId is sent as 0.
             roleId = sharedPreferences.getInt("roleId", 0);
-            // Every space in the full URL, including in the typed number, becomes %20.
+            // The typed number is percent-encoded; any other space in the URL becomes %20.
             url = (GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.GetRegistrationNoVehicleSpecific +
-                    "RegNo=" + regNo + "&RoleId=" + roleId).replaceAll(" ", "%20");
+                    "RegNo=" + Uri.encode(regNo) + "&RoleId=" + roleId).replaceAll(" ", "%20");
             res = UrlHit.getData(context, url);
             Log.e(TAG, String.valueOf(res));
             return res;
