@@ -107,7 +107,7 @@ public class VehicleLiveTrackingFragment extends Fragment implements OnMapReadyC
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         MapFragment mapFragment = new MapFragment();
         transaction.replace(R.id.routeMap, mapFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         mapFragment.getMapAsync(this);
 
         return view;
