@@ -129,6 +129,14 @@ public class LoadUnloadTest {
     }
 
     @Test
+    public void aTypedNumberWithAHashIsLookedUpWhole() {
+        lookUp("TR#4521");
+
+        assertEquals("Vehicle TR#4521 is not registered. Please add the vehicle.", ShadowToast.getTextOfLatestToast());
+        assertEquals("TR#4521", ScreenHost.text(ScreenHost.shown(main).getView(), R.id.RegisterationNo));
+    }
+
+    @Test
     public void inboundCheckListsOnlyTheDocuments() {
         View entry = ScreenHost.fromDrawer(main, "Vehicle Security Check", null).getView();
         ((Spinner) entry.findViewById(R.id.inoutbound)).setSelection(1); // Inbound
@@ -365,6 +373,16 @@ public class LoadUnloadTest {
         }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         TestSupport.settle();
+    }
+
+    /** Opens Vehicle Security Check, picks Outbound, types the registration number and submits; returns the screen then shown. */
+    private View lookUp(String regNo) {
+        View entry = ScreenHost.fromDrawer(main, "Vehicle Security Check", null).getView();
+        ((Spinner) entry.findViewById(R.id.inoutbound)).setSelection(2); // Outbound
+        TestSupport.settle();
+        ((EditText) entry.findViewById(R.id.registeration_number)).setText(regNo);
+        ScreenHost.click(entry, R.id.btnsubmit);
+        return ScreenHost.shown(main).getView();
     }
 
     private static List<String> rows(ListView list, int id) {

@@ -6,6 +6,7 @@ import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -188,7 +189,7 @@ public class VehicleSecurityCheck extends Fragment {
             String url = "";
             // The parameters are appended directly after GetSecurityCheckDetails. That constant
             // must therefore end where the query string begins, for example with "?".
-            url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.GetSecurityCheckDetails + "RegistrationNO=" + selectedRegNo + "&CompanyId=" + selectedCompanyId+"&Category="+categoryname;
+            url = GlobalVariables.COMMON_URL_FTS_SERVICE + GlobalVariables.GetSecurityCheckDetails + "RegistrationNO=" + Uri.encode(selectedRegNo) + "&CompanyId=" + selectedCompanyId+"&Category="+categoryname;
 
 
             String resultFinal = UrlHit.getData(context, url);
@@ -199,6 +200,9 @@ public class VehicleSecurityCheck extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             MyProgressBar.getInstance().dismissProgressDialog();
+            if (getActivity() == null) {
+                return;
+            }
 
             if (GlobalVariables.isNetworkAvail) {
 
@@ -223,7 +227,7 @@ public class VehicleSecurityCheck extends Fragment {
                             fragment.setArguments(bundle);
                             FragmentTransaction transaction = getFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.animator.fragment_slide_left_enter, R.animator.fragment_slide_left_exit, R.animator.fragment_slide_right_enter, R.animator.fragment_slide_right_exit);
-                            transaction.replace(R.id.contentmain, fragment).addToBackStack(null).commit();
+                            transaction.replace(R.id.contentmain, fragment).addToBackStack(null).commitAllowingStateLoss();
                         } else {
                             // A false Result shows the server message and then opens AddVehicle
                             // for the same vehicle. Back returns here because the transaction is
@@ -240,7 +244,7 @@ public class VehicleSecurityCheck extends Fragment {
                             fragment.setArguments(bundle);
                             FragmentTransaction transaction = getFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.animator.fragment_slide_left_enter, R.animator.fragment_slide_left_exit, R.animator.fragment_slide_right_enter, R.animator.fragment_slide_right_exit);
-                            transaction.replace(R.id.contentmain, fragment).addToBackStack(null).commit();
+                            transaction.replace(R.id.contentmain, fragment).addToBackStack(null).commitAllowingStateLoss();
                         }
 
                     } catch (JSONException e) {
