@@ -2,12 +2,14 @@ package com.ellero.fleetrobo.ctslpa;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -22,6 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
@@ -63,6 +67,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +139,45 @@ public class LoadUnloadTest {
 
         assertEquals("Vehicle TR#4521 is not registered. Please add the vehicle.", ShadowToast.getTextOfLatestToast());
         assertEquals("TR#4521", ScreenHost.text(ScreenHost.shown(main).getView(), R.id.RegisterationNo));
+    }
+
+    @Test
+    public void aCheckUntickedAfterGoingBackIsNotSaved() {
+        View checks = lookUp("MH12LP1002");
+        ((LinearLayout) checks.findViewById(R.id.layouttwo)).getChildAt(2).performClick(); // Pollution Certificate
+        ScreenHost.click(checks, R.id.btnsubmit);
+        main.getFragmentManager().popBackStackImmediate(); // Back, to the checks just saved
+        TestSupport.settle();
+        checks = ScreenHost.shown(main).getView();
+        CheckBox pollution = (CheckBox) ((LinearLayout) checks.findViewById(R.id.layouttwo)).getChildAt(2);
+        assertTrue(pollution.isChecked());
+        pollution.performClick();
+        ScreenHost.click(checks, R.id.btnsubmit);
+
+        checks = lookUp("MH12LP1002");
+        assertFalse(((CheckBox) ((LinearLayout) checks.findViewById(R.id.layouttwo)).getChildAt(2)).isChecked());
+    }
+
+    @Test
+    public void repliesComingWhileTheAppIsAwayOrAfterThePhoneTurnedDoNotCrashIt() {
+        View entry = ScreenHost.fromDrawer(main, "Vehicle Security Check", null).getView();
+        ((Spinner) entry.findViewById(R.id.inoutbound)).setSelection(2); // Outbound
+        TestSupport.settle();
+        ((EditText) entry.findViewById(R.id.registeration_number)).setText("MH12LP1002");
+        entry.findViewById(R.id.btnsubmit).performClick();
+        // Home while the lookup runs; the user comes back once it has answered
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, new Bundle());
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        TestSupport.settle();
+        ScreenHost.returnTo(main);
+        Fragment checks = ScreenHost.shown(main);
+        assertEquals("MH12LP1002", ScreenHost.text(checks.getView(), R.id.registrationlbl));
+
+        checks.getView().findViewById(R.id.btnsubmit).performClick();
+        main.recreate(); // the phone turned while the save runs
+        TestSupport.settle();
+        assertNull(checks.getActivity()); // the save answered a screen no longer shown
     }
 
     @Test

@@ -44,8 +44,9 @@ public class vehicleoutboundsecuritycheck extends Fragment {
     TextView registrationlbl;
     Context context;
     /**
-     * Holds the SecurityCheckId of each box ticked in this view. It changes only through the check
-     * listener, which also runs for the shown items whose SecurityValue is true.
+     * Holds the SecurityCheckId of each box ticked in this view. It is emptied when the boxes are
+     * built and otherwise changes only through the check listener, which also runs for the shown
+     * items whose SecurityValue is true.
      */
     ArrayList<Integer> arrlist = new ArrayList<>();
     ArrayList<JSONObject> vehiclehealtharray;
@@ -89,6 +90,7 @@ public class vehicleoutboundsecuritycheck extends Fragment {
                 if (detailsarray != null) {
                     vehiclehealtharray = new ArrayList<>();
                     vehicledocumentarray = new ArrayList<>();
+                    arrlist.clear();
                     final float scale = getResources().getDisplayMetrics().density;
                     for (int i = 0; i < detailsarray.length(); i++) {
                         final CheckBox checkBoxes = new CheckBox(context);
@@ -262,6 +264,9 @@ public class vehicleoutboundsecuritycheck extends Fragment {
         protected void onPostExecute(String responseData) {
             super.onPostExecute(responseData);
             MyProgressBar.getInstance().dismissProgressDialog();
+            if (getActivity() == null) {
+                return;
+            }
             if (GlobalVariables.isNetworkAvail) {
                 if (responseData != null) {
                     try {
@@ -274,7 +279,7 @@ public class vehicleoutboundsecuritycheck extends Fragment {
                             VehicleSecurityCheck asset = new VehicleSecurityCheck();
                             FragmentTransaction transaction = getFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.animator.fragment_slide_left_enter, R.animator.fragment_slide_left_exit, R.animator.fragment_slide_right_enter,R.animator.fragment_slide_right_exit);
-                            transaction.replace(R.id.contentmain, asset).addToBackStack(null).commit();
+                            transaction.replace(R.id.contentmain, asset).addToBackStack(null).commitAllowingStateLoss();
 
                         } else {
                             Toast.makeText(context, responsedataobj.getString("Message"), Toast.LENGTH_SHORT).show();
