@@ -557,6 +557,9 @@ public class GeoFenceReportFragment extends Fragment {
             // The progress dialog is dismissed before any branch runs, so it closes on every
             // outcome, including no network and a null response.
             MyProgressBar.getInstance().dismissProgressDialog();
+            if (getActivity() == null) {
+                return;
+            }
             if (GlobalVariables.isNetworkAvail) {
 
                 if (s != null) {
@@ -595,7 +598,7 @@ public class GeoFenceReportFragment extends Fragment {
                                     R.animator.fragment_slide_right_exit);
                             // Adding the transaction to the back stack lets Back return to this
                             // form with its selections.
-                            ft.replace(R.id.contentmain, fragment).addToBackStack(null).commit();
+                            ft.replace(R.id.contentmain, fragment).addToBackStack(null).commitAllowingStateLoss();
                         } else {
                             // Status 2 in a failed result triggers logout instead of showing the
                             // description.

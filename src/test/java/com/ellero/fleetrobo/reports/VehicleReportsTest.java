@@ -81,6 +81,16 @@ public class VehicleReportsTest {
     }
 
     @Test
+    public void aGeofenceReportArrivingAfterThePhoneWasTurnedIsDropped() {
+        Fragment form = fromDrawer(main, "Reports", "Geofence Report");
+        form.getView().findViewById(R.id.btnsubmit).performClick();
+        main.recreate(); // the user turns the phone while the report loads
+        TestSupport.settle();
+
+        assertNull(form.getActivity());
+    }
+
+    @Test
     public void anIncompleteUserDefinedRangeAsksForAllFieldsAndSendsNothing() {
         GeoFenceReportFragment form = open(main, new GeoFenceReportFragment());
         select(form.getView(), R.id.spinner_time, "User defined");
