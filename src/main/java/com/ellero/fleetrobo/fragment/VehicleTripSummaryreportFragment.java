@@ -285,9 +285,10 @@ public class VehicleTripSummaryreportFragment extends Fragment {
                         // This service uses lowercase keys ("result", "data", "description"),
                         // while the report service below uses capitalised ones.
                         JSONObject jsonObject = new JSONObject(s);
-                        // The list is cleared before the result is checked, so the old numbers are
-                        // gone on every parsed response.
+                        // The list and the picked number are cleared before the result is checked,
+                        // so the old company's numbers are gone on every parsed response.
                         registerationNumberArrList.clear();
+                        selectedRegNo = null;
                         if (jsonObject.getBoolean("result")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             if (jsonArray.length() > 0) {
@@ -376,6 +377,9 @@ public class VehicleTripSummaryreportFragment extends Fragment {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             MyProgressBar.getInstance().dismissProgressDialog();
+            if (getActivity() == null) {
+                return;
+            }
             if (GlobalVariables.isNetworkAvail) {
                 if (s != null) {
                     try {
@@ -421,7 +425,7 @@ public class VehicleTripSummaryreportFragment extends Fragment {
                                 // addToBackStack lets Back return to this form with its selections
                                 // still in place.
                                 fragmentTransaction.replace(R.id.contentmain, vehicleTripSummaryreportDetailFragment)
-                                        .addToBackStack(null).commit();
+                                        .addToBackStack(null).commitAllowingStateLoss();
                             }
                             else {
                                 Toast.makeText(context, "No Data found", Toast.LENGTH_SHORT).show();

@@ -5,12 +5,17 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
+import com.ellero.fleetrobo.TestSupport;
 import com.ellero.fleetrobo.activity.MainActivity;
+import com.ellero.fleetrobo.common.GlobalVariables;
 import com.ellero.fleetrobo.fragment.RouteTripSummaryReportDetailFragment;
 import com.ellero.fleetrobo.fragment.RouteTripSummaryReportFragment;
 import com.ellero.fleetrobo.fragment.VehicleTripSummaryreportDetailFragment;
+import com.ellero.fleetrobo.pojo.CompanyPojo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +27,7 @@ import java.util.List;
 import static com.ellero.fleetrobo.ScreenHost.click;
 import static com.ellero.fleetrobo.ScreenHost.fromDrawer;
 import static com.ellero.fleetrobo.ScreenHost.open;
+import static com.ellero.fleetrobo.ScreenHost.returnTo;
 import static com.ellero.fleetrobo.ScreenHost.rows;
 import static com.ellero.fleetrobo.ScreenHost.shown;
 import static com.ellero.fleetrobo.ScreenHost.text;
@@ -59,6 +65,36 @@ public class TripSummaryReportsTest {
         assertEquals("19:00", text(rows.get(0), R.id.TotalTime));
         assertEquals("15:00", text(rows.get(0), R.id.InRoute));
         assertEquals("05:00", text(rows.get(1), R.id.TotalTime));
+    }
+
+    /** A company with no vehicles leaves no number of the company picked before to be sent with it. */
+    @Test
+    public void aCompanyWithoutVehiclesKeepsNoNumberOfTheCompanyBefore() {
+        CompanyPojo empty = new CompanyPojo();
+        empty.setCompanyId("4");
+        empty.setCompanyName("Greenfield Logistics");
+        GlobalVariables.userDetailsPojo.getArrCopmanyrights().add(empty);
+        Fragment form = fromDrawer(main, "Reports", "Vehicle Trip Summary Report");
+        pickDate(form.getView(), R.id.ll_start_date, -2);
+        pickDate(form.getView(), R.id.ll_end_date, 0);
+        select(form.getView(), R.id.company_name, "Greenfield Logistics");
+        clickNow(form.getView(), R.id.btnsubmit);
+        assertEquals("Select from date & to date", snackbar(main));
+    }
+
+    /** The summary asked for just before the app goes to the background opens when the user comes back. */
+    @Test
+    public void aVehicleSummaryThatArrivesWhileTheAppIsInTheBackgroundOpensOnReturn() {
+        Fragment form = fromDrawer(main, "Reports", "Vehicle Trip Summary Report");
+        pickDate(form.getView(), R.id.ll_start_date, -2);
+        pickDate(form.getView(), R.id.ll_end_date, 0);
+        form.getView().findViewById(R.id.btnsubmit).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, new Bundle());
+        TestSupport.settle();
+
+        returnTo(main);
+        assertTrue(shown(main) instanceof VehicleTripSummaryreportDetailFragment);
     }
 
     @Test
