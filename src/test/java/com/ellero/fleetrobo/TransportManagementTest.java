@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.ellero.fleetrobo.activity.MainActivity;
+import com.ellero.fleetrobo.common.CommonFunction;
 import com.ellero.fleetrobo.common.GlobalVariables;
 import com.ellero.fleetrobo.elockMapping.ElockSimMapping;
 import com.ellero.fleetrobo.fragment.CreateTripElockFragment;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +37,7 @@ import static com.ellero.fleetrobo.ScreenHost.open;
 import static com.ellero.fleetrobo.ScreenHost.snackbarOnClick;
 import static com.ellero.fleetrobo.TmsSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Transport Management System screens, after the app's login, against the stand-in server. */
@@ -381,6 +384,21 @@ public class TransportManagementTest {
         List<String> leg = rows(legs).get(0);
         assertTrue(leg.toString(), leg.containsAll(java.util.Arrays.asList("Mumbai Port", "Pune Plant",
                 "Ballard Estate, Mumbai", "117.0 km", "4:00", "00:35")));
+    }
+
+    /**
+     * A vehicle-specific transporter sees only its own inbound trips on the first page, even when
+     * the phone runs the request before the screen has gone on (the request run at once here).
+     */
+    @Test
+    public void inboundPlannedTripsOfAVehicleSpecificUserAreOnlyItsOwn() throws Exception {
+        CommonFunction.LogoutEvent(main);
+        main = Phone.logIn("transport", "trans@123");
+        GlobalVariables.userDetailsPojo.setFk_companyid("1");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        InboundPlannedTripFragment fragment = open(main, new InboundPlannedTripFragment());
+        assertEquals("No planned trips found", toast());
+        assertNull(listView(fragment.getView(), R.id.listview).getAdapter());
     }
 
     /**

@@ -80,15 +80,14 @@ public class InboundPlannedTripFragment extends Fragment {
         ll_root=(LinearLayout)view.findViewById(R.id.ll_root);
         loadItemsLayout=(LinearLayout)view.findViewById(R.id.loadItemsLayout);
         ll_root.setBackgroundColor(Color.parseColor(GlobalVariables.COLOR_MAIN));
-        // The request starts before arrayList and the preference fields are assigned.
-        // onPostExecute runs on the main thread only after onCreateView returns, so arrayList
-        // exists by then.
-        new HitGetPlannedTrips().execute(page+"");
+        // The request starts after arrayList and the preference fields are assigned, so the
+        // first page is asked for with the user's role and vehicle-specific flag.
         arrayList=new ArrayList<>();
         sharedPreferences = context.getSharedPreferences("FRUser_Details", Context.MODE_PRIVATE);
         isvehiclSpecific = sharedPreferences.getBoolean("vehicleSpecific", false);
         roleId = sharedPreferences.getInt("roleId", 0);
         fkCompany_id = GlobalVariables.userDetailsPojo.getFk_companyid();
+        new HitGetPlannedTrips().execute(page+"");
 
 
         // onScroll also fires when the list is laid out or its adapter changes. Requiring
