@@ -481,6 +481,9 @@ public class FuelPriceAnalytics2Fragment<GetMachineListLoginType> extends Fragme
             if(showProgress){
                 MyProgressBar.getInstance().dismissProgressDialog();
             }
+            if(getActivity()==null){
+                return;
+            }
 
             if(GlobalVariables.isNetworkAvail){
                 if(response != null){

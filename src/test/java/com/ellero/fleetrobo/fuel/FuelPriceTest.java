@@ -131,6 +131,18 @@ public class FuelPriceTest {
         assertEquals(2, chart.getData().getDataSetByIndex(0).getEntryCount());
     }
 
+    /** Prices that arrive after the user has moved on to another screen are dropped. */
+    @Test
+    public void priceAnalytics2PricesArrivingAfterTheUserLeftAreDropped() {
+        ScreenHost.fromDrawer(main, "Fuel Price Analytics 2", null);
+        select(R.id.spinnerState, 2);
+        select(R.id.spinnerCity, 3);
+        view(R.id.saveBtnSubmit).performClick();
+        ScreenHost.put(main, new FuelPriceFragment());
+        TestSupport.settle();
+        assertTrue(ScreenHost.shown(main) instanceof FuelPriceFragment);
+    }
+
     @Test
     public void fuelPrice2ShowsEveryCityOfTheChosenState() {
         ScreenHost.fromDrawer(main, "Fuel Price 2", null);
