@@ -114,14 +114,15 @@ public class AutoCompleteVehicleDashboard extends ArrayAdapter {
     };
 
     /**
-     * This replaces list and the filter source with copies of the new data. Entries the adapter
-     * already holds stay until the next publishResults.
+     * The filter source becomes a copy of the new data, and the adapter's own entries (list) are
+     * replaced by it. The copy is taken before clear(), because the list given may be list itself.
      */
     public void refreshdata(ArrayList<VehicleDashboardAutoCompletePojo> list, Context context) {
 
-        this.list = new ArrayList<VehicleDashboardAutoCompletePojo>(list);
         tempItems = new ArrayList< >(list);
         suggestions = new ArrayList< >();
+        clear();
+        addAll(tempItems);
         Log.e(TAG, "refreshdata " + this.list.size());
         notifyDataSetChanged();
 
