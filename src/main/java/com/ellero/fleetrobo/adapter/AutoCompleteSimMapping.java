@@ -109,15 +109,15 @@ public class AutoCompleteSimMapping extends ArrayAdapter {
     };
 
     /**
-     * This replaces list and the filter source with copies. Entries the adapter already holds stay
-     * until the next publishResults, and after this call list is no longer the adapter's own
-     * storage.
+     * The filter source becomes a copy of the new data, and the adapter's own entries (list) are
+     * replaced by it. The copy is taken before clear(), because the list given may be list itself.
      */
     public void refreshdata(ArrayList<String> list, Context context) {
 
-        this.list = new ArrayList<String>(list);
         tempItems = new ArrayList<>(list);
         suggestions = new ArrayList<>();
+        clear();
+        addAll(tempItems);
         Log.e(TAG, "refreshdata " + this.list.size());
         notifyDataSetChanged();
 
