@@ -112,14 +112,15 @@ public class AutoCompleteSimMappingData extends ArrayAdapter {
     };
 
     /**
-     * list and the filter source become copies of the new data. The adapter's own entries are left
-     * unchanged until the next publishResults.
+     * The filter source becomes a copy of the new data, and the adapter's own entries (list) are
+     * replaced by it. The copy is taken before clear(), because the list given may be list itself.
      */
     public void refreshdata(ArrayList<SimMappingAutoCompletePojo> list, Context context) {
 
-        this.list = new ArrayList<SimMappingAutoCompletePojo>(list);
         tempItems = new ArrayList<>(list);
         suggestions = new ArrayList<>();
+        clear();
+        addAll(tempItems);
         Log.e(TAG, "refreshdata " + this.list.size());
         notifyDataSetChanged();
 
