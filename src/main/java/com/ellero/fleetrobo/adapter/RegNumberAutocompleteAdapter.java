@@ -101,9 +101,11 @@ public class RegNumberAutocompleteAdapter extends ArrayAdapter {
     };
 
     public void refreshdata(ArrayList<String> newAllFuelReportPojo, Context context) {
-        this.items = new ArrayList<>(newAllFuelReportPojo);
+        // Copied before clear(), which empties items, and the list given may be items itself.
         this.tempItems = new ArrayList<>(newAllFuelReportPojo);
         this.suggestions = new ArrayList<>();
+        clear();
+        addAll(tempItems);
         Log.e(TAG, "refreshdata " + this.items.size());
         notifyDataSetChanged();
     }
