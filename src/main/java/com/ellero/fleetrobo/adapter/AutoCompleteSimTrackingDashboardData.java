@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class AutoCompleteSimTrackingDashboardData extends ArrayAdapter {
     /**
-     * refreshdata only stores and replaces this list. Rows and suggestions come from regList and
-     * tempItems.
+     * Rows and suggestions come from regList and tempItems, which refreshdata rebuilds from this
+     * list's data.
      */
     ArrayList<SimTrackingAutoCompletePojo> list;
     ArrayList<String> regList;
@@ -45,8 +45,7 @@ public class AutoCompleteSimTrackingDashboardData extends ArrayAdapter {
         this.list = list;
         this.regList = regList;
         this.context = context;
-        // This is the full copy of the reg numbers. It stays as built, since refreshdata does not
-        // change it.
+        // This is the full copy of the reg numbers. refreshdata replaces it with the new data's.
         tempItems = new ArrayList<>(regList);
     }
 
@@ -136,9 +135,14 @@ public class AutoCompleteSimTrackingDashboardData extends ArrayAdapter {
      */
     public void refreshdata(ArrayList<SimTrackingAutoCompletePojo> list, Context context) {
 
-        // Only list changes here. regList and tempItems stay the same, so the rows and suggestions
-        // are unchanged after this call.
+        // The rows (regList, the adapter's storage) and the filter source take the new data.
         this.list = new ArrayList<>(list);
+        tempItems = new ArrayList<>();
+        for (SimTrackingAutoCompletePojo item : this.list) {
+            tempItems.add(item.getData());
+        }
+        clear();
+        addAll(tempItems);
         Log.e(TAG, "refreshdata " + this.list.size());
         notifyDataSetChanged();
     }
