@@ -155,10 +155,14 @@ public class ElockDashboardRecyclerAdapter extends RecyclerView.Adapter<ElockDas
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (holder.toggleButton1.isChecked()) {
-                    // unlock the elock: check the trip status first, then ask for the password
+                    // unlock the elock: check the trip status first, then ask for the password.
+                    // The toggle shows locked until a sent unlock reloads the list.
+                    holder.toggleButton1.setChecked(false);
                     commandType = "UnLock";
                     new GetElockStatusDashboardService(objSimMappingPojo.getPK_Trans_Trip_ID(), objSimMappingPojo.getDevice_No(), String.valueOf(objSimMappingPojo.getFK_CompanyId()), commandType, false).execute();
                 } else {
+                    // No lock command is sent, so the toggle goes back to unlocked.
+                    holder.toggleButton1.setChecked(true);
                     commandType = "Lock";
                 }
             }
@@ -466,7 +470,7 @@ public class ElockDashboardRecyclerAdapter extends RecyclerView.Adapter<ElockDas
                         // A true Result only opens the password dialog. The unlock command itself
                         // is sent later, from showDialog's save button.
                         if (jo.getBoolean("Result")) {
-                            showDialog(tripID, deviceNo, comapanyId, "Unlock lock");
+                            showDialog(tripID, deviceNo, comapanyId, commandType);
                         } else {
                             // optInt yields 0 when "status" is absent, so only an explicit 2 logs
                             // the user out. Any other failure shows the server's Message.
@@ -587,9 +591,9 @@ public class ElockDashboardRecyclerAdapter extends RecyclerView.Adapter<ElockDas
                 if (s != null) {
                     try {
                         JSONObject jo = new JSONObject(s);
-                        // This endpoint answers with lowercase keys ("result", "description",
-                        // "message"). The other services in this class read "Result" and
-                        // "Message", so the casing must match each endpoint.
+                        // This endpoint answers with lowercase keys ("result", "description").
+                        // The other services in this class read "Result" and "Message", so the
+                        // casing must match each endpoint.
                         if (jo.getBoolean("result")) {
                             Toast.makeText(context, jo.getString("description"), Toast.LENGTH_SHORT).show();
                             fragment.refreshAll();
@@ -597,7 +601,7 @@ public class ElockDashboardRecyclerAdapter extends RecyclerView.Adapter<ElockDas
                             if (jo.optInt("status") == 2) {
                                 CommonFunction.LogoutEvent(context);
                             } else
-                                Toast.makeText(context, jo.getString("message"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, jo.getString("description"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
