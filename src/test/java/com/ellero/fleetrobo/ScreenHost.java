@@ -7,6 +7,7 @@ import android.app.Fragment;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Point;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
@@ -87,6 +88,13 @@ public final class ScreenHost {
                 ? adapter.getChildView(group, ExpandableListView.getPackedPositionChild(packed), false, null, drawer)
                 : adapter.getGroupView(group, false, null, drawer);
         drawer.performItemClick(row, flat, drawer.getItemIdAtPosition(flat));
+    }
+
+    /** Home pressed: the system pauses MainActivity, saves its state and stops it; {@link #returnTo} brings it back. */
+    public static void toBackground(Activity main) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, new Bundle());
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
     }
 
     /** The return to MainActivity from a screen it started: the system pauses and resumes it, its fragments with it. */

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
-import android.app.Instrumentation;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -28,8 +27,6 @@ import com.ellero.fleetrobo.fragment.TrackOnMapFragment;
 import com.ellero.fleetrobo.fragment.VehicleLiveTrackingFragment;
 import com.ellero.fleetrobo.fragment.VehicleTrackingFragment;
 import com.ellero.fleetrobo.pojo.VehicleDashboardPojo;
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -180,15 +177,9 @@ public class TrackOnMapTest {
         login("demo", "demo@123");
         open(new VehicleTrackingFragment());
         activity.findViewById(R.id.btnsubmit).performClick();
-        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
-        phone.callActivityOnPause(activity);
-        phone.callActivityOnSaveInstanceState(activity, new Bundle());
-        phone.callActivityOnStop(activity);
+        ScreenHost.toBackground(activity);
         TestSupport.settle();
-        phone.callActivityOnRestart(activity);
-        phone.callActivityOnStart(activity);
-        phone.callActivityOnResume(activity);
-        TestSupport.settle();
+        ScreenHost.returnTo(activity);
         assertTrue(shown() instanceof VehicleLiveTrackingFragment);
     }
 

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -24,8 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
@@ -166,9 +163,7 @@ public class LoadUnloadTest {
         ((EditText) entry.findViewById(R.id.registeration_number)).setText("MH12LP1002");
         entry.findViewById(R.id.btnsubmit).performClick();
         // Home while the lookup runs; the user comes back once it has answered
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, new Bundle());
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        ScreenHost.toBackground(main);
         TestSupport.settle();
         ScreenHost.returnTo(main);
         Fragment checks = ScreenHost.shown(main);

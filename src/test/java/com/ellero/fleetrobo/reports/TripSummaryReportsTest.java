@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.ellero.fleetrobo.Phone;
 import com.ellero.fleetrobo.R;
 import com.ellero.fleetrobo.TestSupport;
@@ -31,6 +29,7 @@ import static com.ellero.fleetrobo.ScreenHost.returnTo;
 import static com.ellero.fleetrobo.ScreenHost.rows;
 import static com.ellero.fleetrobo.ScreenHost.shown;
 import static com.ellero.fleetrobo.ScreenHost.text;
+import static com.ellero.fleetrobo.ScreenHost.toBackground;
 import static com.ellero.fleetrobo.reports.ReportsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -89,8 +88,7 @@ public class TripSummaryReportsTest {
         pickDate(form.getView(), R.id.ll_start_date, -2);
         pickDate(form.getView(), R.id.ll_end_date, 0);
         form.getView().findViewById(R.id.btnsubmit).performClick();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, new Bundle());
+        toBackground(main);
         TestSupport.settle();
 
         returnTo(main);
